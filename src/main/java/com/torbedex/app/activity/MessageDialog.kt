@@ -1,0 +1,66 @@
+package com.torbedex.app.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.jetthai.library.common.utils.LocaleUtil
+import com.jetthai.library.model.ErrorBean
+import com.torbedex.app.R
+import com.torbedex.app.base.BasicDialogFragment
+import com.torbedex.app.base.Size
+import com.torbedex.app.common.setOnSafeClickListener
+import timber.log.Timber
+
+/**
+ * A null error still opens the dialog: the message is set to null, the code line stays as the
+ * layout leaves it, and the log prints "null".
+ */
+class MessageDialog(private val error: ErrorBean? = null) : BasicDialogFragment() {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        afterViewCreated(view)
+    }
+
+    override fun getLayoutId(): Int = com.th1games.tyboi.R.layout.dialog_message
+    override fun getSize(): Size = Size.small
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun afterViewCreated(view: View) {
+        (view.findViewById<RelativeLayout>(R.id.rl_dialog)).apply {
+            this@MessageDialog.addCloseButton(this)
+        }
+        view.findViewById<Button>(R.id.btnConfirm).setOnSafeClickListener {
+            dismissSafely()
+        }
+        Timber.tag("ERROR").d(
+            "${'\u274C'} error ${
+                error?.code
+            } message:${error?.message}  i18:${error?.i18n?.enUS}"
+        )
+        view.findViewById<TextView>(R.id.tvTitle)
+            .setText(getIndexActivity()?.getString(com.th1games.tyboi.R.string.message_notice))
+        view.findViewById<TextView>(R.id.tvMessage).apply {
+            // Prefer the localized text for the current app language and fall back to the raw
+            // message only when no i18n data exists.
+            if (error?.i18n != null) {
+                this.setText(error?.getI18nMessage(LocaleUtil.getAppLanguage()))
+            } else {
+                this.setText(error?.message)
+            }
+        }
+        // The code line is made visible only when a code exists.
+        error?.code?.run {
+            view.findViewById<TextView>(R.id.tvExtend).apply {
+                visibility = View.VISIBLE
+                // this@run is the code string; a bare "this" would be the TextView.
+                text = this@run
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.torbedex.app.common.state
+
+import android.content.Context
+import android.content.Intent
+import com.torbedex.app.module.account.view.LoginActivity
+import com.torbedex.app.module.index.view.IndexActivity
+import com.torbedex.jetthailibrary.common.state.UserState
+
+/**
+ * Logged-in state: login opens IndexActivity and logout opens LoginActivity.
+ */
+class LoginState : UserState {
+    override fun onLogin(context: Context) {
+        context.startActivity(Intent(context, IndexActivity::class.java))
+    }
+
+    override fun onLogout(context: Context) {
+        context.startActivity(Intent(context, LoginActivity::class.java))
+    }
+}

@@ -1,0 +1,51 @@
+package com.torbedex.app.module.activities.view
+
+import com.torbedex.app.base.BaseApplication
+import com.torbedex.app.base.BaseViewBindingFragment
+import com.torbedex.app.constants.ActivityType
+import com.torbedex.app.databinding.FragmentPromocodeBinding
+import com.torbedex.app.module.activities.ActivitiesDialog
+import com.torbedex.app.module.promocode.viewModel.PromoCodeModel
+import com.th1games.tyboi.R
+
+/**
+ * Entering a promo code leads on to the reward dialog once a result arrives.
+ */
+class PromoCodeFragment : BaseViewBindingFragment<PromoCodeModel, FragmentPromocodeBinding>() {
+    override fun initData() {
+        super.initData()
+    }
+
+    public override fun initView() {
+        super.initView()
+        viewModel.setNavigator(this)
+        showSuccess()
+    }
+
+    override fun initData4() {
+        // Only a non-null result acts. With no parent dialog nothing happens; otherwise the parent
+        // is dismissed and a reward dialog is shown through its fragment manager.
+        viewModel.mResultData.observe(this) {
+            val model = it
+            if (model != null) {
+                parentDialogFragment?.run {
+                    dismiss()
+                    ActivitiesDialog(BaseApplication.instance.indexActivity, ActivityType.REWARD)
+                        .show(parentFragmentManager, "reward")
+                }
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_promocode
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun getBindingVariable(): Int {
+        return 2
+    }
+}

@@ -1,0 +1,8 @@
+package com.torbedex.app.module.gamelist.adapter
+
+/**
+ * Callback that receives the code of the clicked game.
+ */
+interface ItemClickListener  {
+    fun onItemClick(gameCode: String)
+}

@@ -1,0 +1,54 @@
+package com.torbedex.app.module.payment.view
+
+import android.view.ViewGroup
+import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.jetthailibrary.adapter.CommonViewHolder
+import com.torbedex.jetthailibrary.ext.TimeUtil
+import com.torbedex.jetthailibrary.ext.formatKilo
+import com.torbedex.jetthailibrary.model.history
+import com.th1games.tyboi.R
+import kotlinx.android.synthetic.main.view_holder_history_item.view.*
+
+class HistoryViewHolder(
+    parent: ViewGroup,
+    private val onItemClick: ((history) -> Unit)? = null
+) : CommonViewHolder<history>(parent, R.layout.view_holder_history_item) {
+
+    override fun bind(data: history?, position: Int?) {
+        // Null data leaves the row exactly as it was last bound.
+        data?.let {
+
+            itemView.bank.text = it.paymentMethod?.resolveTitle()
+            // Only the exact value "DEPOSIT" fills the deposit column. Any other type, including
+            // null, is shown as a withdrawal.
+            if (data.transferType == "DEPOSIT") {
+                itemView.depositAmonut.text = it.amount?.formatKilo()
+                itemView.withdrawmonut.text = "-"
+            } else {
+                itemView.depositAmonut.text = "-"
+                itemView.withdrawmonut.text = it.amount?.formatKilo()
+            }
+
+            itemView.time.text = TimeUtil.formatNetDate(it.createTime)
+
+            itemView.status.setImageResource(data.status.getStatusIcon())
+
+
+            position?.let {
+                // Odd rows are light and even rows are dark. With a null position, the recycled
+                // background is kept.
+                itemView.setBackgroundResource(if (it % 2 == 1) R.drawable.bg_view_light else R.drawable.bg_view_dark
+                )
+            }
+
+            val safeOnItemClick = onItemClick
+            if (safeOnItemClick != null) {
+                // The listener is reset on every bind so a click reports the item currently bound.
+                itemView.applyid.setOnClickDebounced {
+                    safeOnItemClick.invoke(data)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,208 @@
+package com.torbedex.app.module.payment.view
+
+import com.torbedex.app.base.BaseViewBindingFragment
+import com.torbedex.app.common.constant.LoadCardProvider
+import com.torbedex.app.common.constant.PaymentProvider
+import com.torbedex.app.databinding.FragmentLoadcardPayBinding
+import com.torbedex.app.module.payment.PaymentDialog
+import com.torbedex.app.module.payment.adapter.CreditAdapter
+import com.torbedex.app.module.payment.adapter.PaymentAdapter
+import com.torbedex.app.module.payment.viewModel.PayViewModel
+import com.torbedex.app.module.payment.viewModel.QRCodeViewModel
+import com.torbedex.app.utils.DataReportUtils
+import com.torbedex.jetthailibrary.ext.showToast
+import com.torbedex.jetthailibrary.model.PaymentDetail
+import com.torbedex.jetthailibrary.model.loadCardBean
+import com.th1games.tyboi.R
+import java.util.Date
+
+class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
+    BaseViewBindingFragment<QRCodeViewModel, FragmentLoadcardPayBinding>(),
+    QRCodePayNavigator, ItemClickListener {
+    override val bindingVariable: Int
+        get() = 2
+    override val layoutId: Int
+        get() = R.layout.fragment_loadcard_pay
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private var payViewModel: PayViewModel? = null
+
+    fun setPayViewModel(payViewModel: PayViewModel) {
+        this.payViewModel = payViewModel
+    }
+
+    private var selectedDetail: PaymentDetail? = null
+    private var selectedOptionalIds = mutableListOf<Int>()
+    /**
+     * This order sets the order of the provider list, and index 0 is the default selection.
+     */
+    private val loadCardProviders = listOf(
+        LoadCardProvider.MOBICARD,
+        LoadCardProvider.VIETTELCARD,
+        LoadCardProvider.VINACARD
+    )
+    private var paymentDetails = mutableListOf<PaymentDetail>()
+
+    private val paymentProviderAdapter: PaymentAdapter by lazy {
+        PaymentAdapter(this)
+    }
+
+    private val creditAdapter: CreditAdapter by lazy {
+        CreditAdapter(this, "loadcard")
+    }
+
+    private var selectedCreditId: Int? = 0
+
+    /**
+     * A null credit leaves totalCredit as it was but still clears the stored id.
+     */
+    private fun setSelectedCredit(credit: Int?) {
+        if (null != credit) {
+            viewModel.totalCredit.value = credit
+        }
+        this.selectedCreditId = credit
+    }
+
+    private fun setSelectedDetail(detail: PaymentDetail?) {
+        // Amounts and dialog title update only when a dialog is present; the detail is stored
+        // either way.
+        if (null != detail && paymentDialog != null) {
+            // Credit clicks index into these amounts.
+            selectedOptionalIds = detail.optional as MutableList<Int>
+            creditAdapter.setAmountsAndSelect(selectedOptionalIds, 99)
+            // The dialog title comes from the provider matched by locdCardMethod, else from the
+            // uppercased channel.
+            var provider = PaymentProvider.findByNameContaining(detail.locdCardMethod)
+            if (null != provider) paymentDialog.setTitle(getString(provider.title))
+            else paymentDialog.setTitle(detail.channel.uppercase())
+        }
+        this.selectedDetail = detail
+    }
+
+    private fun selectPaymentAt(index: Int) {
+        setSelectedDetail(paymentDetails[index])
+        paymentProviderAdapter.updateItems(paymentDetails, index)
+    }
+
+    override fun requestPayment() {
+        // The bonus is requested only when credit is positive and a detail is selected.
+        viewModel.totalCredit.value?.takeIf { it > 0 }?.let { credit ->
+            selectedDetail?.let { detail ->
+                viewModel.loadExpectedBonus(detail.method, credit)
+            }
+        }
+    }
+
+    override fun submitLoadCard() {
+        if (selectedDetail == null || viewModel.totalCredit.value == 0) {
+            context?.showToast("Error")
+            return
+        }
+        // Check if the input fields are valid; every field is checked so each shows its error
+        val allValid = listOf(
+            mViewDataBinding.loadcardInfo.cardCode,
+            mViewDataBinding.loadcardInfo.cardSeri,
+        ).fold(true) { valid, field -> field.testValidity() && valid }
+        if (!allValid) return
+
+        // Call the deposit method on the view model
+        selectedDetail?.let {
+            viewModel.depositLoadCard2(
+                loadCardBean(
+                    selectedCreditId!!,
+                    mViewDataBinding.loadcardInfo.cardCode.text.toString(),
+                    mViewDataBinding.loadcardInfo.cardSeri.text.toString(),
+                    it.locdCardType,
+                    "DEPOSIT",
+                    selectedDetail!!.method
+                )
+            )
+            paymentDialog?.reportDeposit("qrcode")
+        }
+    }
+
+    override fun notImplemented() {
+        TODO("Not yet implemented")
+    }
+
+    /**
+     * Status 0 or 1 resets credit to 0 and selects the provider at position, or the first if
+     * position is null.
+     */
+    override fun onStatusChanged(status: Int, position: Int?) {
+        viewModel.currentType.value = status
+        if (status == 0 || status == 1) {
+            viewModel.totalCredit.value = 0
+            selectPaymentAt(position ?: 0)
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        payViewModel?.loadDepositDetail()
+    }
+
+    override fun initView() {
+        super.initView()
+        viewModel.setNavigator(this)
+        mViewDataBinding.setVariable(1, payViewModel)
+        // This is the same status that a provider click sets.
+        viewModel.currentType.value = 1
+        viewModel.setPaymentType("loadcard")
+        DataReportUtils.getInstance().startDate=Date()
+        mViewDataBinding.rvProvider.adapter = paymentProviderAdapter
+        mViewDataBinding.rvCredit.adapter = creditAdapter
+        showSuccess()
+    }
+
+    override fun onItemClick(action: StepAction, position: Int) {
+        when (action) {
+            StepAction.CardProvider -> {
+                onStatusChanged(1, position)
+            }
+
+            StepAction.Credit -> {
+                // position indexes the current detail's optional amounts.
+                setSelectedCredit(selectedOptionalIds[position])
+                creditAdapter.setAmountsAndSelect(selectedOptionalIds, position)
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun initData4() {
+        viewModel.payResult.observe(this) {
+            if (it != null) {
+                // Any non-null result moves to status 4, which keeps the current selection.
+                onStatusChanged(4)
+            }
+        }
+        payViewModel?.paymentDetails?.observe(this) { list ->
+            if (null == list) return@observe
+            // The list is rebuilt from scratch so repeated emissions don't duplicate providers.
+            paymentDetails.clear()
+            // One entry per load-card provider, copied from the load-card payment detail
+            list.firstOrNull { it.isLoadCardPay }?.let { rebuildDetail ->
+                loadCardProviders.forEach { provider ->
+                    val detail = rebuildDetail.deepCopy()
+                    detail.locdCardMethod = provider.locdCardMethod
+                    detail.locdCardType = provider.type
+                    paymentDetails.add(detail)
+                }
+            }
+            // Every new list reselects the first provider.
+            selectPaymentAt(0)
+        }
+        viewModel.totalCredit.observe(this) {
+            // A credit change makes the previous bonus stale.
+            viewModel.bonusDetail.value = null
+        }
+        payViewModel?.mPaymentInfo?.observe(this) {
+            // Changed payment info also invalidates the shown bonus.
+            viewModel.bonusDetail.value = null
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.torbedex.app.module.view
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.RelativeLayout
+import com.torbedex.app.R
+import com.torbedex.app.base.BasicDialogFragment
+import com.torbedex.app.base.Size
+import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.state.UserInfo
+
+class LogoutDialog : BasicDialogFragment() {
+
+    private fun onContentViewReady(view: View) {
+        val rlDialogBase = requireView().findViewById<RelativeLayout>(R.id.rl_dialog)
+        addCloseButton(rlDialogBase)
+
+        requireView().findViewById<Button>(R.id.btnConfirm).setOnClickDebounced {
+            // Logout is skipped when the fragment has no context. Unlike cancel, confirm never
+            // calls dismiss here.
+            context?.let { UserInfo.getInstance().logout(it) }
+        }
+        requireView().findViewById<Button>(R.id.btnCancel).setOnClickDebounced {
+            dismiss()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onContentViewReady(view)
+    }
+
+    override val dialogSize: Size
+        get() = Size.small
+
+    override val layoutId: Int
+        get() = com.th1games.tyboi.R.layout.dialog_logout
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,82 @@
+package com.torbedex.app.module.view
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.RelativeLayout
+import com.torbedex.app.R
+import com.torbedex.app.base.BasicDialogFragment
+import com.torbedex.app.base.Size
+import com.torbedex.app.common.extension.setThrottledClick
+
+/**
+ * Large dialog with four minigame buttons. All of them go through onMinigameButtonClick, so one
+ * dispatcher handles every choice.
+ */
+class MinigameDialogFragment : BasicDialogFragment() {
+
+    override fun getLayoutId(): Int {
+        return com.th1games.tyboi.R.layout.dialog_minigame
+    }
+
+    override fun getDialogSize(): Size {
+        return Size.large
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onContentViewReady(view)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun onContentViewReady(view: View) {
+        val rlDialog: RelativeLayout = view.findViewById(R.id.rl_dialog)
+        addCloseButton(rlDialog)
+
+        val btnMission: Button = view.findViewById(R.id.bt_mission)
+        btnMission.setThrottledClick {
+            onMinigameButtonClick(it)
+        }
+
+        val bt_diamond: Button = view.findViewById(R.id.bt_diamond)
+        bt_diamond.setThrottledClick {
+            onMinigameButtonClick(it)
+        }
+        val bt_shared: Button = view.findViewById(R.id.bt_share)
+        bt_shared.setThrottledClick {
+            onMinigameButtonClick(it)
+        }
+        val bt_wheel: Button = view.findViewById(R.id.bt_wheel)
+        bt_wheel.setThrottledClick {
+            onMinigameButtonClick(it)
+        }
+    }
+
+    /**
+     * Picks a branch by the clicked view's id. A null view or an id not listed here matches
+     * nothing and does nothing. Each branch only prints the button name.
+     */
+    fun onMinigameButtonClick(view:View?) {
+        when (view?.id) {
+
+            com.th1games.tyboi.R.id.bt_diamond -> {
+                println("bt_diamond")
+            }
+            com.th1games.tyboi.R.id.bt_mission -> {
+                println("bt_mission")
+            }
+            com.th1games.tyboi.R.id.bt_wheel -> {
+                println("bt_wheel")
+            }
+            com.th1games.tyboi.R.id.bt_share -> {
+                println("bt_share")
+            }
+
+
+        }
+
+    }
+}

@@ -1,0 +1,52 @@
+package com.torbedex.app.utils
+
+import com.jetthai.library.model.ConfigBean
+import com.torbedex.app.tool.AppTool
+import java.util.regex.Pattern
+
+object UpdateUtils {
+
+    /**
+     * checkUpdate passes the remote version first. Example: "1.10.0" vs "1.9.5" gives 10 vs 9,
+     * positive. "1.2" vs "1.2.1" ties per segment, then the string order makes it negative.
+     */
+    private fun compareVersions(locateVersion: String, news: String): Int {
+        val pattern = Pattern.compile("[^0-9]")
+        val localData = news.split(pattern)
+        val newData = locateVersion.split(pattern)
+        // The return inside this inline lambda exits compareVersions at the first differing
+        // segment.
+        newData.mapIndexed { index, s ->
+            s.toIntOrNull()?.let {
+                val n1 = localData.getOrNull(index)?.toIntOrNull() ?: 0
+                val diff = it.compareTo(n1)
+
+                if (diff != 0) {
+                    return diff
+                }
+            }
+        }
+
+        return locateVersion.compareTo(news)
+    }
+
+    private fun isNeedUpdate(locateVersion: String, news: String): Boolean {
+        val diff = compareVersions(locateVersion, news)
+        val isNeedUpdateVersion = diff > 0
+        print("\uD83D\uDD3AlocalVersion::" + news + " newVersion:: " + locateVersion + " diff: " + diff + " isNeedUpdateVersion: "+isNeedUpdateVersion)
+        return isNeedUpdateVersion
+
+    }
+
+    fun checkUpdate(data: ConfigBean):Boolean{
+        var isNeedUpdate = false
+        // No version data means no update.
+        data.version?.let {
+            it.android?.let {
+                isNeedUpdate = isNeedUpdate(it,AppTool.getVersion())
+            }
+        }
+
+        return isNeedUpdate
+    }
+}

@@ -1,0 +1,8 @@
+package com.torbedex.app.utils
+
+import android.widget.EditText
+
+/**
+ * validate returns true when the field is valid; errorText is shown when it returns false.
+ */
+open class Validator(val errorText: String, val validate: (EditText) -> Boolean)

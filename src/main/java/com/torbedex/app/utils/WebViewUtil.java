@@ -1,0 +1,36 @@
+package com.torbedex.app.utils;
+
+import android.content.Context;
+import android.os.Build;
+import android.webkit.WebResourceResponse;
+
+import com.torbedex.jetthailibrary.cache.H5CacheManager;
+
+import java.util.Hashtable;
+import java.util.Map;
+
+public class WebViewUtil {
+    /**
+     * 从缓存中获取WebResourceResponse
+     */
+    public static WebResourceResponse getCachedResponse(Context context, String url,String numVersion,String pr) {
+        // A missing version or pr skips the cache and returns null, so the WebView loads from the
+        // network.
+        if (EmptyUtils.isEmpty2(numVersion)) return null;
+        if (EmptyUtils.isEmpty2(pr)) return null;
+
+        WebResourceResponse response = H5CacheManager.getCachedResponse(context, url, "TYBOI", numVersion,pr);
+        if (response == null) { // 没有找到对应的缓存资源
+            return null;
+        }
+        // 允许跨域访问
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Hashtable rejects null keys and values.
+            Map<String, String> headers = new Hashtable<String, String>();
+            headers.put("access-control-allow-methods", "GET, POST, OPTIONS");
+            headers.put("access-control-allow-origin", "*");
+            response.setResponseHeaders(headers);
+        }
+        return response;
+    }
+}

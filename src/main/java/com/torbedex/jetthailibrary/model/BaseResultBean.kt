@@ -1,0 +1,25 @@
+package com.torbedex.jetthailibrary.model
+
+import com.google.gson.annotations.SerializedName
+
+class BaseResultBean {
+    /**
+     * Any listed key fills resultValue; the JSON value there must be a string.
+     */
+    @SerializedName(
+        value = "name",
+        alternate = ["config", "token", "redirect_url", "error", "data", "message", "balance", "mid"]
+    )
+    private var resultValue: String? = null
+
+    /**
+     * Null reads back as an empty string, so callers never see null.
+     */
+    fun getResultValue(): String = resultValue ?: ""
+
+    fun setResultValue(resultValue: String?) {
+        this.resultValue = resultValue
+    }
+
+    fun isSuccess(): Boolean = resultValue?.lowercase() == "success"
+}

@@ -1,0 +1,6 @@
+package com.torbedex.jetthailibrary.model
+
+data class CollectData(
+    val exchangeAmount: Int,
+    val exchangePrize: List<String>
+)

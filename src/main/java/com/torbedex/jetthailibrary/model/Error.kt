@@ -1,0 +1,8 @@
+package com.torbedex.jetthailibrary.model
+
+/**
+ * Implementers only need to expose an ErrorBean.
+ */
+interface Error {
+    val errorBean: ErrorBean
+}

@@ -1,0 +1,5 @@
+package com.torbedex.jetthailibrary.model
+
+data class Picture(
+    val data: Data
+)
