@@ -99,19 +99,19 @@ public class FragmentActivityBaseGameBindingImpl extends FragmentActivityBaseGam
         // matching dirty bit.
         switch (localFieldId) {
             case 0 :
-                return onChangeActivityDetail((androidx.lifecycle.u<com.torbedex.jetthailibrary.model.BaseData<com.torbedex.jetthailibrary.model.ActivityDetailData>>) object, fieldId);
+                return onChangeActivityDetail((androidx.lifecycle.MutableLiveData<com.torbedex.jetthailibrary.model.BaseData<com.torbedex.jetthailibrary.model.ActivityDetailData>>) object, fieldId);
             case 1 :
-                return onChangeTemplate((androidx.lifecycle.u<com.torbedex.app.constants.TemplateEnum>) object, fieldId);
+                return onChangeTemplate((androidx.lifecycle.MutableLiveData<com.torbedex.app.constants.TemplateEnum>) object, fieldId);
             case 2 :
-                return onChangeSubtitle((androidx.lifecycle.u<java.lang.String>) object, fieldId);
+                return onChangeSubtitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeTitle((androidx.lifecycle.u<java.lang.String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeImageResource((androidx.lifecycle.u<java.lang.Integer>) object, fieldId);
+                return onChangeImageResource((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeActivityDetail(androidx.lifecycle.u<com.torbedex.jetthailibrary.model.BaseData<com.torbedex.jetthailibrary.model.ActivityDetailData>> ViewModelHomeDetail, int fieldId) {
+    private boolean onChangeActivityDetail(androidx.lifecycle.MutableLiveData<com.torbedex.jetthailibrary.model.BaseData<com.torbedex.jetthailibrary.model.ActivityDetailData>> ViewModelHomeDetail, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks homeDetail dirty; returning true
         // requests a rebind.
         if (fieldId == 0) {
@@ -122,7 +122,7 @@ public class FragmentActivityBaseGameBindingImpl extends FragmentActivityBaseGam
         }
         return false;
     }
-    private boolean onChangeTemplate(androidx.lifecycle.u<com.torbedex.app.constants.TemplateEnum> ViewModelTemplate, int fieldId) {
+    private boolean onChangeTemplate(androidx.lifecycle.MutableLiveData<com.torbedex.app.constants.TemplateEnum> ViewModelTemplate, int fieldId) {
         // Marks the template bit, which drives all four gradient colours.
         if (fieldId == 0) {
             synchronized(this) {
@@ -132,7 +132,7 @@ public class FragmentActivityBaseGameBindingImpl extends FragmentActivityBaseGam
         }
         return false;
     }
-    private boolean onChangeSubtitle(androidx.lifecycle.u<java.lang.String> ViewModelSubtitle, int fieldId) {
+    private boolean onChangeSubtitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelSubtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -141,7 +141,7 @@ public class FragmentActivityBaseGameBindingImpl extends FragmentActivityBaseGam
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.u<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -150,7 +150,7 @@ public class FragmentActivityBaseGameBindingImpl extends FragmentActivityBaseGam
         }
         return false;
     }
-    private boolean onChangeImageResource(androidx.lifecycle.u<java.lang.Integer> ViewModelImageResource, int fieldId) {
+    private boolean onChangeImageResource(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelImageResource, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -355,8 +355,8 @@ public class FragmentActivityBaseGameBindingImpl extends FragmentActivityBaseGam
         // in this pass.
         if ((dirtyFlags & 0x61L) != 0) {
 
-            // bindReceiveStatus gets the raw status, not the comparison result.
-            com.torbedex.app.common.view.BindingAdaptersKt.bindReceiveStatus(this.confirmButton, viewModelHomeDetailGetReceiveStatus);
+            // setRewardState gets the raw status, not the comparison result.
+            com.torbedex.app.common.view.BindingAdaptersKt.setRewardState(this.confirmButton, viewModelHomeDetailGetReceiveStatus);
             // Status 0, or missing data, gives 8 (View.GONE) for the content layout; any other
             // status gives 0 (View.VISIBLE).
             this.contentLayout.setVisibility(viewModelHomeDetailGetReceiveStatus2);

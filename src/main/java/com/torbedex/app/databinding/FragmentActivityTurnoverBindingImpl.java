@@ -77,11 +77,11 @@ public class FragmentActivityTurnoverBindingImpl extends FragmentActivityTurnove
         // Only slot 0 is observed; any other id reports no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeActivityDetail((androidx.lifecycle.u<com.torbedex.jetthailibrary.model.BaseData<com.torbedex.jetthailibrary.model.ActivityDetailData>>) object, fieldId);
+                return onChangeActivityDetail((androidx.lifecycle.MutableLiveData<com.torbedex.jetthailibrary.model.BaseData<com.torbedex.jetthailibrary.model.ActivityDetailData>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeActivityDetail(androidx.lifecycle.u<com.torbedex.jetthailibrary.model.BaseData<com.torbedex.jetthailibrary.model.ActivityDetailData>> ViewModelHomeDetail, int fieldId) {
+    private boolean onChangeActivityDetail(androidx.lifecycle.MutableLiveData<com.torbedex.jetthailibrary.model.BaseData<com.torbedex.jetthailibrary.model.ActivityDetailData>> ViewModelHomeDetail, int fieldId) {
         // fieldId 0 is a change of the whole value; it marks bit 0x1 and asks for a rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -159,10 +159,10 @@ public class FragmentActivityTurnoverBindingImpl extends FragmentActivityTurnove
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // Example: status 1 passes false to bindReceivable; status 0, 2 or missing data passes
-            // true. bindActivityDetail may receive null data.
-            com.torbedex.app.common.view.BindingAdaptersKt.bindReceivable(this.confirmButton, viewModelHomeDetailGetReceiveStatusInverse);
-            com.torbedex.app.common.view.BindingAdaptersKt.bindActivityDetail(this.confirmButton, viewModelHomeDetailGetData);
+            // Example: status 1 passes false to setViewVisible; status 0, 2 or missing data passes
+            // true. setButtonStatus may receive null data.
+            com.torbedex.app.common.view.BindingAdaptersKt.setViewVisible(this.confirmButton, viewModelHomeDetailGetReceiveStatusInverse);
+            com.torbedex.app.common.view.BindingAdaptersKt.setButtonStatus(this.confirmButton, viewModelHomeDetailGetData);
         }
     }
     // dirty flag

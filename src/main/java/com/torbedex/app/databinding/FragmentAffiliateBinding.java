@@ -17,7 +17,7 @@ import com.th1games.tyboi.R;
  * passed in as email.
  */
 public abstract class FragmentAffiliateBinding extends ViewDataBinding {
-  protected AffiliateViewModel mViewModel;
+  protected AffiliateViewModel viewModel;
 
   public final Button submitButton;
 
@@ -43,4 +43,8 @@ public abstract class FragmentAffiliateBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(AffiliateViewModel viewModel);
+
+  public AffiliateViewModel getViewModel() {
+    return viewModel;
+  }
 }

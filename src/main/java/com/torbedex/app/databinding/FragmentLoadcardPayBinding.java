@@ -21,26 +21,26 @@ public abstract class FragmentLoadcardPayBinding extends ViewDataBinding {
     public final Button submitButton;
     public final ConstraintLayout qrCodeLayout;
     public final ConstraintLayout rootLayout;
-    public final RecyclerView payMethodsRecycler;
-    public final RecyclerView bankListRecycler;
+    public final RecyclerView rvCredit;
+    public final RecyclerView rvProvider;
     protected QRCodeViewModel qrCodeViewModel;
     protected PayViewModel payViewModel;
-    public final IncludeLoadCardBinding includeLoadCard;
+    public final IncludeLoadCardBinding loadcardInfo;
     /**
      * The root layout field is filled from the root argument, not from the root view; the icon,
      * the right-hand layout and the result text are not stored.
      */
-    protected FragmentLoadcardPayBinding(Object _bindingComponent, View _root, int _localFieldCount,final Button submitButton, final ConstraintLayout qrCodeLayout, final ConstraintLayout root, final ImageView imageIcon, final IncludeLoadCardBinding includeLoadCard, final RelativeLayout rlRight, final RecyclerView payMethodsRecycler, final RecyclerView bankListRecycler, final TextView tvDepositResult) {
+    protected FragmentLoadcardPayBinding(Object _bindingComponent, View _root, int _localFieldCount,final Button submitButton, final ConstraintLayout qrCodeLayout, final ConstraintLayout root, final ImageView imageIcon, final IncludeLoadCardBinding loadcardInfo, final RelativeLayout rlRight, final RecyclerView rvCredit, final RecyclerView rvProvider, final TextView tvDepositResult) {
         super(_bindingComponent, _root, _localFieldCount
         );
         this.submitButton = submitButton;
         this.qrCodeLayout = qrCodeLayout;
         this.rootLayout = root;
-        this.includeLoadCard = includeLoadCard;
+        this.loadcardInfo = loadcardInfo;
         // Registers the include as a child binding, so its rebinds go through this one.
-        setContainedBinding(this.includeLoadCard);
-        this.payMethodsRecycler = payMethodsRecycler;
-        this.bankListRecycler = bankListRecycler;
+        setContainedBinding(this.loadcardInfo);
+        this.rvCredit = rvCredit;
+        this.rvProvider = rvProvider;
     }
 
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torbedex.app.generated.callback.OnClickListener;
@@ -68,11 +68,11 @@ public class FragmentLoadcardPayBindingImpl extends FragmentLoadcardPayBinding i
         this.rootLayout.setTag(null);
         this.includeBonusDetail = (IncludeBonusDetailBinding) bindings[5];
         setContainedBinding(this.includeBonusDetail);
-        this.payMethodsRecycler.setTag(null);
-        this.bankListRecycler.setTag(null);
+        this.rvCredit.setTag(null);
+        this.rvProvider.setTag(null);
 
         setRootTag(root);
-        // Id 1 is passed back as sourceId to onCallbackClick when the submit button is clicked.
+        // Id 1 is passed back as sourceId to onItemClick when the submit button is clicked.
         this.qrCodeClickListener = new OnClickListener(this, 1);
         // Invalidate all, since we now have a reference to the views
         invalidateAll();
@@ -87,7 +87,7 @@ public class FragmentLoadcardPayBindingImpl extends FragmentLoadcardPayBinding i
         }
         // The includes are invalidated too, so a full rebind reaches their own bindings.
         includeBonusDetail.invalidateAll();
-        includeLoadCard.invalidateAll();
+        loadcardInfo.invalidateAll();
         requestRebind();
     }
 
@@ -102,7 +102,7 @@ public class FragmentLoadcardPayBindingImpl extends FragmentLoadcardPayBinding i
         if (includeBonusDetail.hasPendingBindings()) {
             return true;
         }
-        if (includeLoadCard.hasPendingBindings()) {
+        if (loadcardInfo.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -113,7 +113,7 @@ public class FragmentLoadcardPayBindingImpl extends FragmentLoadcardPayBinding i
         // Passed on to the includes so their LiveData is observed with the same owner.
         super.setLifecycleOwner(lifecycleOwner);
         this.includeBonusDetail.setLifecycleOwner(lifecycleOwner);
-        this.includeLoadCard.setLifecycleOwner(lifecycleOwner);
+        this.loadcardInfo.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class FragmentLoadcardPayBindingImpl extends FragmentLoadcardPayBinding i
     /**
      * Called for slot 0, which holds the current type, so it sets 0x1.
      */
-    private boolean onChangeDepositStatus(u<Integer> DepositViewModelCurrentDepositStatus, int fieldId) {
+    private boolean onChangeDepositStatus(MutableLiveData<Integer> DepositViewModelCurrentDepositStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -174,7 +174,7 @@ public class FragmentLoadcardPayBindingImpl extends FragmentLoadcardPayBinding i
     /**
      * Called for slot 2, which holds the total credit, so it sets 0x4.
      */
-    private boolean onChangeQrCodeStatus(u<Integer> QRCodeViewModelCurrentTypeStatus, int fieldId) {
+    private boolean onChangeQrCodeStatus(MutableLiveData<Integer> QRCodeViewModelCurrentTypeStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -188,11 +188,11 @@ public class FragmentLoadcardPayBindingImpl extends FragmentLoadcardPayBinding i
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeDepositStatus((u<Integer>) object, fieldId);
+                return onChangeDepositStatus((MutableLiveData<Integer>) object, fieldId);
             case 1 :
                 return onChangeIncludeLoadCard((IncludeLoadCardBinding) object, fieldId);
             case 2 :
-                return onChangeQrCodeStatus((u<Integer>) object, fieldId);
+                return onChangeQrCodeStatus((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
@@ -208,7 +208,7 @@ public class FragmentLoadcardPayBindingImpl extends FragmentLoadcardPayBinding i
         }
         PayViewModel payViewModel = this.payViewModel;
         QRCodeViewModel qrCodeViewModel = this.qrCodeViewModel;
-        u<Integer> qrCodeViewModelCurrentType = null;
+        MutableLiveData<Integer> qrCodeViewModelCurrentType = null;
         Integer qrCodeViewModelCurrentTypeGetValue = null;
         int includeLoadCardVisibility = 0;
         int qrCodeLayoutVisibility = 0;
@@ -332,13 +332,13 @@ public class FragmentLoadcardPayBindingImpl extends FragmentLoadcardPayBinding i
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.qrCodeLayout.setVisibility(qrCodeLayoutVisibility);
-            this.includeLoadCard.getRoot().setVisibility(includeLoadCardVisibility);
-            this.payMethodsRecycler.setVisibility(payMethodsVisibility);
-            this.bankListRecycler.setVisibility(bankListVisibility);
+            this.loadcardInfo.getRoot().setVisibility(includeLoadCardVisibility);
+            this.rvCredit.setVisibility(payMethodsVisibility);
+            this.rvProvider.setVisibility(bankListVisibility);
         }
         // The QR code view model is passed to both includes whenever it is replaced.
         if ((dirtyFlags & 0x30L) != 0) {
-                    this.includeLoadCard.setQrCodeViewModel(qrCodeViewModel);
+                    this.loadcardInfo.setQrCodeViewModel(qrCodeViewModel);
                     this.includeBonusDetail.setQrCodeViewModel(qrCodeViewModel);
         }
         if ((dirtyFlags & 0x35L) != 0) {
@@ -351,10 +351,10 @@ public class FragmentLoadcardPayBindingImpl extends FragmentLoadcardPayBinding i
         // Runs after the include variables are set, so the includes bind the current values in
         // this same pass.
         ViewDataBinding.executeBindingsOn(includeBonusDetail);
-        ViewDataBinding.executeBindingsOn(includeLoadCard);
+        ViewDataBinding.executeBindingsOn(loadcardInfo);
     }
     @Override
-    public final void onCallbackClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         QRCodeViewModel qrCodeViewModel = null;
         boolean qrcodeviewmodelJavaLangObjectNull = false;
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torbedex.app.module.payment.viewModel.ManualPayViewModel;
 import com.torbedex.app.module.payment.viewModel.PayViewModel;
@@ -69,8 +69,8 @@ public class FragmentManualpayBindingImpl extends FragmentManualpayBinding  {
             // 0x10 the manual pay view model.
             dirtyFlags = 0x20L;
         }
-        includeBankStep1.invalidateAll();
-        includeBankStep2.invalidateAll();
+        clStep1.invalidateAll();
+        clStep2.invalidateAll();
         // All three includes are invalidated so a full rebind reaches them.
         fragmentTransaction.invalidateAll();
         requestRebind();
@@ -83,10 +83,10 @@ public class FragmentManualpayBindingImpl extends FragmentManualpayBinding  {
                 return true;
             }
         }
-        if (includeBankStep1.hasPendingBindings()) {
+        if (clStep1.hasPendingBindings()) {
             return true;
         }
-        if (includeBankStep2.hasPendingBindings()) {
+        if (clStep2.hasPendingBindings()) {
             return true;
         }
         if (fragmentTransaction.hasPendingBindings()) {
@@ -98,8 +98,8 @@ public class FragmentManualpayBindingImpl extends FragmentManualpayBinding  {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.includeBankStep1.setLifecycleOwner(lifecycleOwner);
-        this.includeBankStep2.setLifecycleOwner(lifecycleOwner);
+        this.clStep1.setLifecycleOwner(lifecycleOwner);
+        this.clStep2.setLifecycleOwner(lifecycleOwner);
         this.fragmentTransaction.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -155,7 +155,7 @@ public class FragmentManualpayBindingImpl extends FragmentManualpayBinding  {
         }
         return false;
     }
-    private boolean onChangeManualPayStatus(u<Integer> ManualPayViewModelSelectedTypeStatus, int fieldId) {
+    private boolean onChangeManualPayStatus(MutableLiveData<Integer> ManualPayViewModelSelectedTypeStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -174,7 +174,7 @@ public class FragmentManualpayBindingImpl extends FragmentManualpayBinding  {
             case 1 :
                 return onChangeIncludeBankStep2((IncludeBankStep2Binding) object, fieldId);
             case 2 :
-                return onChangeManualPayStatus((u<Integer>) object, fieldId);
+                return onChangeManualPayStatus((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
@@ -253,25 +253,25 @@ public class FragmentManualpayBindingImpl extends FragmentManualpayBinding  {
 
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            this.includeBankStep1.getRoot().setVisibility(step1Visibility);
-            this.includeBankStep2.getRoot().setVisibility(step2Visibility);
+            this.clStep1.getRoot().setVisibility(step1Visibility);
+            this.clStep2.getRoot().setVisibility(step2Visibility);
             this.contentLayout.setVisibility(contentVisibility);
         }
         // Both step includes get the pay view model; the transaction include does not.
         if ((dirtyFlags & 0x28L) != 0) {
-                    this.includeBankStep1.setPayViewModel(payViewModel);
-                    this.includeBankStep2.setPayViewModel(payViewModel);
+                    this.clStep1.setPayViewModel(payViewModel);
+                    this.clStep2.setPayViewModel(payViewModel);
         }
         // All three includes get the manual pay view model.
         if ((dirtyFlags & 0x30L) != 0) {
-                    this.includeBankStep1.setManualPayViewModel(manualPayViewModel);
-                    this.includeBankStep2.setManualPayViewModel(manualPayViewModel);
+                    this.clStep1.setManualPayViewModel(manualPayViewModel);
+                    this.clStep2.setManualPayViewModel(manualPayViewModel);
                     this.fragmentTransaction.setManualPayViewModel(manualPayViewModel);
         }
         // Includes rebind after their variables are set, so they use the current values in this
         // pass.
-        ViewDataBinding.executeBindingsOn(includeBankStep1);
-        ViewDataBinding.executeBindingsOn(includeBankStep2);
+        ViewDataBinding.executeBindingsOn(clStep1);
+        ViewDataBinding.executeBindingsOn(clStep2);
         ViewDataBinding.executeBindingsOn(fragmentTransaction);
     }
     // dirty flag

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torbedex.app.common.view.BindingAdaptersKt;
 import com.torbedex.app.generated.callback.OnClickListener;
@@ -90,7 +90,7 @@ public class FragmentPromocodeBindingImpl extends FragmentPromocodeBinding imple
     }
 
     @Override
-    public final boolean onEditorActionCallback(int sourceId, TextView v, int actionId, @Nullable KeyEvent event) {
+    public final boolean onEditorActionTriggered(int sourceId, TextView v, int actionId, @Nullable KeyEvent event) {
         PromoCodeModel model = promoCodeModel;
         // With no model, the action is reported as unhandled, so the editor's default handling
         // runs.
@@ -98,7 +98,7 @@ public class FragmentPromocodeBindingImpl extends FragmentPromocodeBinding imple
     }
 
     @Override
-    public final void onClickCallback(int sourceId, View callbackArg1) {
+    public final void onItemClick(int sourceId, View callbackArg1) {
         PromoCodeModel model = (promoCodeModel);
         if (model != null) {
             model.submit();
@@ -166,7 +166,7 @@ public class FragmentPromocodeBindingImpl extends FragmentPromocodeBinding imple
         requestRebind();
     }
 
-    private boolean onEnabledChanged(u<Boolean> state, int variableId) {
+    private boolean onEnabledChanged(MutableLiveData<Boolean> state, int variableId) {
         if (variableId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1;

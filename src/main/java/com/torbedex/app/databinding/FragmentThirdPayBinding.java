@@ -32,21 +32,21 @@ public abstract class FragmentThirdPayBinding extends ViewDataBinding {
     @NonNull
     public final Button btnConfirm;
     @NonNull
-    public final RecyclerView recyclerCredit;
+    public final RecyclerView rvCredit;
     @NonNull
-    public final RecyclerView recyclerList;
+    public final RecyclerView rvProvider;
     @NonNull
-    public final ViewQrcodeResultBinding qrCodeResultBinding;
+    public final ViewQrcodeResultBinding rvResult;
 
-    protected FragmentThirdPayBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout rootLayout, ImageView ivWarm, LinearLayoutCompat llWarn, TextView note, TextView noteTitle, Button btnConfirm, RelativeLayout rlRight, RecyclerView recyclerCredit, RecyclerView recyclerList, ViewQrcodeResultBinding qrCodeResultBinding) {
+    protected FragmentThirdPayBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout rootLayout, ImageView ivWarm, LinearLayoutCompat llWarn, TextView note, TextView noteTitle, Button btnConfirm, RelativeLayout rlRight, RecyclerView rvCredit, RecyclerView rvProvider, ViewQrcodeResultBinding rvResult) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.btnConfirm = btnConfirm;
-        this.recyclerCredit = recyclerCredit;
-        this.recyclerList = recyclerList;
-        this.qrCodeResultBinding = qrCodeResultBinding;
+        this.rvCredit = rvCredit;
+        this.rvProvider = rvProvider;
+        this.rvResult = rvResult;
         // Registering the include as contained forwards its rebind requests to this binding.
-        setContainedBinding(this.qrCodeResultBinding);
+        setContainedBinding(this.rvResult);
     }
 
 }

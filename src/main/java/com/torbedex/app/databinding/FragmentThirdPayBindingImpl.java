@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torbedex.app.generated.callback.OnClickListener;
@@ -84,7 +84,7 @@ public class FragmentThirdPayBindingImpl extends FragmentThirdPayBinding impleme
         // The includes get the same owner, so their LiveData observers are active for the same
         // lifetime.
         includeBonusDetail.setLifecycleOwner(lifecycleOwner);
-        qrCodeResultBinding.setLifecycleOwner(lifecycleOwner);
+        rvResult.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class FragmentThirdPayBindingImpl extends FragmentThirdPayBinding impleme
     }
 
     @Override
-    public final void onClickCallback(int sourceId, View callbackArg1) {
+    public final void onItemClick(int sourceId, View callbackArg1) {
         // Source id 1 is btnConfirm; nothing happens if no QR model is set.
         QRCodeViewModel model = (qrCodeViewModel);
         if (model != null) {
@@ -136,7 +136,7 @@ public class FragmentThirdPayBindingImpl extends FragmentThirdPayBinding impleme
         }
         PayViewModel pay = (payViewModel);
         QRCodeViewModel qrCode = (qrCodeViewModel);
-        u<Integer> qrCodeCurrentType = null;
+        MutableLiveData<Integer> qrCodeCurrentType = null;
         Integer qrCodeCurrentTypeValue;
         boolean qrCodeCurrentTypeValueBoolean3;
         boolean totalCreditValueBoolean0;
@@ -268,12 +268,12 @@ public class FragmentThirdPayBindingImpl extends FragmentThirdPayBinding impleme
         if ((flags & 48) != 0) {
             // 48 = QR model or full rebind; both includes receive the same model.
             this.includeBonusDetail.setQrCodeViewModel(qrCode);
-            this.qrCodeResultBinding.setQrCodeViewModel(qrCode);
+            this.rvResult.setQrCodeViewModel(qrCode);
         }
         if ((flags & 50) != 0) {
             this.llWarn.setVisibility(llWarnVISIBLEViewVISIBLE);
-            this.recyclerList.setVisibility(recyclerListVISIBLEViewVISIBLE);
-            this.qrCodeResultBinding.getRoot().setVisibility(qrCodeResultBindingVISIBLEViewVISIBLE);
+            this.rvProvider.setVisibility(recyclerListVISIBLEViewVISIBLE);
+            this.rvResult.getRoot().setVisibility(qrCodeResultBindingVISIBLEViewVISIBLE);
         }
         if ((flags & 32) != 0) {
             // The listener does not depend on any variable, so it is set only on a full rebind.
@@ -282,7 +282,7 @@ public class FragmentThirdPayBindingImpl extends FragmentThirdPayBinding impleme
         // The includes run after their variables are set above, so they bind current values in the
         // same pass.
         ViewDataBinding.executeBindingsOn(this.includeBonusDetail);
-        ViewDataBinding.executeBindingsOn(this.qrCodeResultBinding);
+        ViewDataBinding.executeBindingsOn(this.rvResult);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class FragmentThirdPayBindingImpl extends FragmentThirdPayBinding impleme
         if (includeBonusDetail.hasPendingBindings()) {
             return true;
         }
-        if (qrCodeResultBinding.hasPendingBindings()) {
+        if (rvResult.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -309,7 +309,7 @@ public class FragmentThirdPayBindingImpl extends FragmentThirdPayBinding impleme
             dirtyFlags = 32;
         }
         includeBonusDetail.invalidateAll();
-        qrCodeResultBinding.invalidateAll();
+        rvResult.invalidateAll();
         requestRebind();
     }
 
@@ -323,7 +323,7 @@ public class FragmentThirdPayBindingImpl extends FragmentThirdPayBinding impleme
         return false;
     }
 
-    private boolean onChangeRechargeStatus(u<Integer> state, int variableId) {
+    private boolean onChangeRechargeStatus(MutableLiveData<Integer> state, int variableId) {
         if (variableId == 0) {
             synchronized (this) {
                 dirtyFlags |= 2;
@@ -333,7 +333,7 @@ public class FragmentThirdPayBindingImpl extends FragmentThirdPayBinding impleme
         return false;
     }
 
-    private boolean onChangeQrStatus(u<Integer> state, int variableId) {
+    private boolean onChangeQrStatus(MutableLiveData<Integer> state, int variableId) {
         if (variableId == 0) {
             synchronized (this) {
                 dirtyFlags |= 4;
@@ -364,7 +364,7 @@ public class FragmentThirdPayBindingImpl extends FragmentThirdPayBinding impleme
         llWarn = ((ConstraintLayout) bindings[2]);
         llWarn.setTag(null);
         btnConfirm.setTag(null);
-        recyclerList.setTag(null);
+        rvProvider.setTag(null);
         setRootTag(root);
         // listeners
         clickListener = new OnClickListener(this, 1);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.l.b_2;
-import androidx.lifecycle.u;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torbedex.app.common.view.BindingAdaptersKt;
 import com.torbedex.app.module.payment.viewModel.ManualPayViewModel;
@@ -110,7 +110,7 @@ public class FragmentTransactionBindingImpl extends FragmentTransactionBinding  
         }
         return false;
     }
-    private boolean onChangeTransactionLog(u<TransationLog> TransactionLog, int fieldId) {
+    private boolean onChangeTransactionLog(MutableLiveData<TransationLog> TransactionLog, int fieldId) {
         // Only field id 0 marks the binding dirty. Returning false tells the caller no rebind is
         // needed.
         if (fieldId == 0) {
@@ -173,7 +173,7 @@ public class FragmentTransactionBindingImpl extends FragmentTransactionBinding  
 
             // With no view model, or no value, both texts receive null.
             BindingAdaptersKt.setFormattedText(this.tvPrimary, javaLangStringTransactionLogAmount);
-            b_2.c(this.tvSecondary, javaLangStringTransactionLogApplyId);
+            TextViewBindingAdapter.setText(this.tvSecondary, javaLangStringTransactionLogApplyId);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

@@ -37,7 +37,7 @@ public abstract class IncludeBankStep1Binding extends ViewDataBinding {
 
   public final ConstraintLayout withdrawLayout;
 
-  public final EditText depositAmountEdit;
+  public final EditText etDepositAmonut;
 
   public final ImageView bonusDetailButton;
 
@@ -56,7 +56,7 @@ public abstract class IncludeBankStep1Binding extends ViewDataBinding {
       ConstraintLayout alLeftLayout, ConstraintLayout alRightLayout, TextView bankBranchText,
       Spinner bankSpinner, ConstraintLayout bonusDetailLayout, TextView bonusLabelText,
       TextView bonusText, Button confirmButton, ConstraintLayout withdrawLayout,
-      EditText depositAmountEdit, Guideline guideline, ImageView bonusDetailButton,
+      EditText etDepositAmonut, Guideline guideline, ImageView bonusDetailButton,
       TextView textLabel1, TextView textLabel2, TextView textLabel3, TextView textLabel4,
       TextView bonusAmountText, TextView bankStatusText, TextView withdrawLimitText,
       TextView withdrawLimitTitle) {
@@ -69,7 +69,7 @@ public abstract class IncludeBankStep1Binding extends ViewDataBinding {
     this.bonusText = bonusText;
     this.confirmButton = confirmButton;
     this.withdrawLayout = withdrawLayout;
-    this.depositAmountEdit = depositAmountEdit;
+    this.etDepositAmonut = etDepositAmonut;
     this.bonusDetailButton = bonusDetailButton;
     this.bonusAmountText = bonusAmountText;
     this.bankStatusText = bankStatusText;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.l.b_2;
-import androidx.lifecycle.u;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torbedex.app.common.view.BindingAdaptersKt;
 import com.torbedex.app.generated.callback.OnClickListener;
@@ -175,7 +175,7 @@ public class IncludeBankStep1BindingImpl extends IncludeBankStep1Binding impleme
         }
         return false;
     }
-    private boolean onChangeBonusData(u<BonusData> BonusData, int fieldId) {
+    private boolean onChangeBonusData(MutableLiveData<BonusData> BonusData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -184,7 +184,7 @@ public class IncludeBankStep1BindingImpl extends IncludeBankStep1Binding impleme
         }
         return false;
     }
-    private boolean onChangeBank(u<Bank> Bank, int fieldId) {
+    private boolean onChangeBank(MutableLiveData<Bank> Bank, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -193,7 +193,7 @@ public class IncludeBankStep1BindingImpl extends IncludeBankStep1Binding impleme
         }
         return false;
     }
-    private boolean onChangePaymentInfo(u<PaymentInfo> PaymentInfo, int fieldId) {
+    private boolean onChangePaymentInfo(MutableLiveData<PaymentInfo> PaymentInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -205,7 +205,7 @@ public class IncludeBankStep1BindingImpl extends IncludeBankStep1Binding impleme
     /**
      * Slot 3 is registered with bankTitle, so this marks 0x8 when that value changes.
      */
-    private boolean onChangeBankStatus(u<java.lang.String> BankStatus, int fieldId) {
+    private boolean onChangeBankStatus(MutableLiveData<java.lang.String> BankStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -367,9 +367,9 @@ public class IncludeBankStep1BindingImpl extends IncludeBankStep1Binding impleme
             }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            b_2.c(this.accountNameText, manualPayViewModelCurrentBankGetValueAccountName);
-            b_2.c(this.accountNumberText, manualPayViewModelCurrentBankGetValueAccountNumber);
-            b_2.c(this.bankBranchText, manualPayViewModelCurrentBankGetValueBranch);
+            TextViewBindingAdapter.setText(this.accountNameText, manualPayViewModelCurrentBankGetValueAccountName);
+            TextViewBindingAdapter.setText(this.accountNumberText, manualPayViewModelCurrentBankGetValueAccountNumber);
+            TextViewBindingAdapter.setText(this.bankBranchText, manualPayViewModelCurrentBankGetValueBranch);
         }
         // Click listeners, copy handlers and the press effect never change, so they are set only
         // on full invalidation.
@@ -389,7 +389,7 @@ public class IncludeBankStep1BindingImpl extends IncludeBankStep1Binding impleme
             // INVISIBLE keeps the layout's space while a bonus exists. With no view model or no
             // bonus, the layout is VISIBLE.
             this.withdrawLayout.setVisibility(manualPayViewModelHasBonusAmountWithdrawlayoutAndroidViewVisibilityInvisibleWithdrawlayoutAndroidViewVisibilityVisible1);
-            b_2.c(this.bonusAmountText, manualPayViewModelBonusDetailGetWithdrawLimitBonusFormat);
+            TextViewBindingAdapter.setText(this.bonusAmountText, manualPayViewModelBonusDetailGetWithdrawLimitBonusFormat);
             BindingAdaptersKt.setMoneyText(this.withdrawLimitText, manualPayViewModelBonusDetailGetWithdrawLimit);
         }
         if ((dirtyFlags & 0x54L) != 0) {
@@ -399,12 +399,12 @@ public class IncludeBankStep1BindingImpl extends IncludeBankStep1Binding impleme
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            b_2.c(this.bankStatusText, manualPayViewModelBankTitle);
+            TextViewBindingAdapter.setText(this.bankStatusText, manualPayViewModelBankTitle);
         }
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // payViewModel
         com.torbedex.app.module.payment.viewModel.PayViewModel payViewModel = mPayViewModel;
         // payViewModel != null

@@ -24,7 +24,7 @@ public abstract class IncludeBankStep2Binding extends ViewDataBinding {
 
   protected ManualPayViewModel mManualPayViewModel;
 
-  public final Spinner bankSpinner;
+  public final Spinner bankSpinner2;
 
   public final TextView bankNameText;
 
@@ -32,19 +32,19 @@ public abstract class IncludeBankStep2Binding extends ViewDataBinding {
 
   public final ConstraintLayout bankFormLayout;
 
-  public final EditText accountNumberEdit;
+  public final EditText etDepositAmonut;
 
   public final TextView accountNumberLabel;
 
   public final ImageView bankIconImage;
 
-  public final Spinner provinceSpinner;
+  public final Spinner playerBankSpinner;
 
-  public final TextView provinceLabelText;
+  public final TextView tvAnnountNumber;
 
   public final TextView branchLabelText;
 
-  public final TextView accountNameLabelText;
+  public final TextView tvDepositTime;
 
   public final TextView accountHolderLabelText;
 
@@ -54,55 +54,55 @@ public abstract class IncludeBankStep2Binding extends ViewDataBinding {
    * The account name and branch name fields are FormEditText, while the account number field is a
    * plain EditText.
    */
-  public final FormEditText accountNameEdit;
+  public final FormEditText tvPlayerAccount;
 
-  public final FormEditText branchNameEdit;
+  public final FormEditText tvPlayerName;
 
-  public final TextView errorText;
+  public final TextView uploadPhoto;
 
   public final ConstraintLayout optionLayout;
 
-  public final ImageView checkIconImage;
+  public final ImageView uploadPhotoIcon;
 
-  public final ImageView arrowIconImage;
+  public final ImageView uploadPhotoPreview;
 
   /**
    * Arguments are positional, so their order must match the implementing constructor's casts.
    * Layouts, labels, the divider and the guideline passed here are not kept as fields.
    */
   protected IncludeBankStep2Binding(Object _bindingComponent,
-      View _root, int _localFieldCount, ConstraintLayout accountFormLayout, Spinner bankSpinner,
+      View _root, int _localFieldCount, ConstraintLayout accountFormLayout, Spinner bankSpinner2,
       ConstraintLayout bankOptionLayout, TextView bankLabelText, TextView bankNameText,
       Button submitButton, ConstraintLayout bankFormLayout, ConstraintLayout accountInfoLayout,
-      View dividerView, EditText accountNumberEdit, TextView accountLabelView,
+      View dividerView, EditText etDepositAmonut, TextView accountLabelView,
       TextView branchLabelView, Guideline guideline, ConstraintLayout provinceLayout,
       TextView accountNumberLabel, ImageView bankIconImage, ConstraintLayout branchLayout,
-      Spinner provinceSpinner, TextView accountSubLabelText, TextView noteLabelText,
-      TextView provinceLabelText, TextView branchLabelText, TextView accountNameLabelText,
-      TextView accountHolderLabelText, TextView noteText, FormEditText accountNameEdit,
-      FormEditText branchNameEdit, TextView errorText, ConstraintLayout optionLayout,
-      ImageView checkIconImage, ImageView arrowIconImage) {
+      Spinner playerBankSpinner, TextView accountSubLabelText, TextView noteLabelText,
+      TextView tvAnnountNumber, TextView branchLabelText, TextView tvDepositTime,
+      TextView accountHolderLabelText, TextView noteText, FormEditText tvPlayerAccount,
+      FormEditText tvPlayerName, TextView uploadPhoto, ConstraintLayout optionLayout,
+      ImageView uploadPhotoIcon, ImageView uploadPhotoPreview) {
     // _localFieldCount sets how many observable slots the subclass can register.
     super(_bindingComponent, _root, _localFieldCount);
-    this.bankSpinner = bankSpinner;
+    this.bankSpinner2 = bankSpinner2;
     this.bankNameText = bankNameText;
     this.submitButton = submitButton;
     this.bankFormLayout = bankFormLayout;
-    this.accountNumberEdit = accountNumberEdit;
+    this.etDepositAmonut = etDepositAmonut;
     this.accountNumberLabel = accountNumberLabel;
     this.bankIconImage = bankIconImage;
-    this.provinceSpinner = provinceSpinner;
-    this.provinceLabelText = provinceLabelText;
+    this.playerBankSpinner = playerBankSpinner;
+    this.tvAnnountNumber = tvAnnountNumber;
     this.branchLabelText = branchLabelText;
-    this.accountNameLabelText = accountNameLabelText;
+    this.tvDepositTime = tvDepositTime;
     this.accountHolderLabelText = accountHolderLabelText;
     this.noteText = noteText;
-    this.accountNameEdit = accountNameEdit;
-    this.branchNameEdit = branchNameEdit;
-    this.errorText = errorText;
+    this.tvPlayerAccount = tvPlayerAccount;
+    this.tvPlayerName = tvPlayerName;
+    this.uploadPhoto = uploadPhoto;
     this.optionLayout = optionLayout;
-    this.checkIconImage = checkIconImage;
-    this.arrowIconImage = arrowIconImage;
+    this.uploadPhotoIcon = uploadPhotoIcon;
+    this.uploadPhotoPreview = uploadPhotoPreview;
   }
 
   /**

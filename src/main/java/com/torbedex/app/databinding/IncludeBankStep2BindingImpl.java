@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torbedex.app.generated.callback.OnClickListener;
 import com.torbedex.app.module.payment.viewModel.ManualPayViewModel;
@@ -117,13 +117,13 @@ public class IncludeBankStep2BindingImpl extends IncludeBankStep2Binding impleme
         this.bankNameText.setTag(null);
         this.submitButton.setTag(null);
         this.bankFormLayout.setTag(null);
-        this.accountNumberEdit.setTag(null);
+        this.etDepositAmonut.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.accountNumberLabel.setTag(null);
         this.bankIconImage.setTag(null);
         this.branchLabelText.setTag(null);
-        this.accountNameLabelText.setTag(null);
+        this.tvDepositTime.setTag(null);
         this.accountHolderLabelText.setTag(null);
         this.noteText.setTag(null);
         this.optionLayout.setTag(null);
@@ -147,18 +147,18 @@ public class IncludeBankStep2BindingImpl extends IncludeBankStep2Binding impleme
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeBonusData((u<BonusData>) object, fieldId);
+                return onChangeBonusData((MutableLiveData<BonusData>) object, fieldId);
             case 1 :
-                return onChangePaymentInfo((u<PaymentInfo>) object, fieldId);
+                return onChangePaymentInfo((MutableLiveData<PaymentInfo>) object, fieldId);
             case 2 :
-                return onChangeStatusText((u<String>) object, fieldId);
+                return onChangeStatusText((MutableLiveData<String>) object, fieldId);
             case 3 :
-                return onChangeBonusAmount((u<Integer>) object, fieldId);
+                return onChangeBonusAmount((MutableLiveData<Integer>) object, fieldId);
         }
         // Unknown ids return false, so no rebind is requested.
         return false;
     }
-    private boolean onChangeBonusData(u<BonusData> BonusData, int fieldId) {
+    private boolean onChangeBonusData(MutableLiveData<BonusData> BonusData, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the field dirty. Any other id returns
         // false.
         if (fieldId == 0) {
@@ -171,7 +171,7 @@ public class IncludeBankStep2BindingImpl extends IncludeBankStep2Binding impleme
         }
         return false;
     }
-    private boolean onChangePaymentInfo(u<PaymentInfo> PaymentInfo, int fieldId) {
+    private boolean onChangePaymentInfo(MutableLiveData<PaymentInfo> PaymentInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -180,7 +180,7 @@ public class IncludeBankStep2BindingImpl extends IncludeBankStep2Binding impleme
         }
         return false;
     }
-    private boolean onChangeStatusText(u<String> StatusText, int fieldId) {
+    private boolean onChangeStatusText(MutableLiveData<String> StatusText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -189,7 +189,7 @@ public class IncludeBankStep2BindingImpl extends IncludeBankStep2Binding impleme
         }
         return false;
     }
-    private boolean onChangeBonusAmount(u<Integer> BonusAmount, int fieldId) {
+    private boolean onChangeBonusAmount(MutableLiveData<Integer> BonusAmount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -506,12 +506,12 @@ public class IncludeBankStep2BindingImpl extends IncludeBankStep2Binding impleme
             com.torbedex.app.utils.BindingUtils.setPressEffect(this.submitButton, true);
             this.bankFormLayout.setOnClickListener(callbackListener5);
             this.bankIconImage.setOnClickListener(callbackListener3);
-            this.accountNameLabelText.setOnClickListener(callbackListener2);
+            this.tvDepositTime.setOnClickListener(callbackListener2);
             this.optionLayout.setOnClickListener(callbackListener1);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            TextViewBindingAdapter.setText(this.accountNumberEdit, totalCreditValueToString);
+            TextViewBindingAdapter.setText(this.etDepositAmonut, totalCreditValueToString);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 

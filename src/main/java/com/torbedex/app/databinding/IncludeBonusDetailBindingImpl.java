@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torbedex.app.generated.callback.OnClickListener;
 import com.torbedex.app.module.payment.viewModel.PayViewModel;
@@ -100,15 +100,15 @@ public class IncludeBonusDetailBindingImpl extends IncludeBonusDetailBinding imp
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeBonusData((u<BonusData>) object, fieldId);
+                return onChangeBonusData((MutableLiveData<BonusData>) object, fieldId);
             case 1 :
-                return onChangePaymentInfo((u<PaymentInfo>) object, fieldId);
+                return onChangePaymentInfo((MutableLiveData<PaymentInfo>) object, fieldId);
             case 2 :
-                return onChangeBonusAmount((u<Integer>) object, fieldId);
+                return onChangeBonusAmount((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeBonusData(u<BonusData> BonusData, int fieldId) {
+    private boolean onChangeBonusData(MutableLiveData<BonusData> BonusData, int fieldId) {
         // Only fieldId 0 marks the field dirty. The lock pairs with the one in executeBindings.
         if (fieldId == 0) {
             synchronized(this) {
@@ -118,7 +118,7 @@ public class IncludeBonusDetailBindingImpl extends IncludeBonusDetailBinding imp
         }
         return false;
     }
-    private boolean onChangePaymentInfo(u<PaymentInfo> PaymentInfo, int fieldId) {
+    private boolean onChangePaymentInfo(MutableLiveData<PaymentInfo> PaymentInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -127,7 +127,7 @@ public class IncludeBonusDetailBindingImpl extends IncludeBonusDetailBinding imp
         }
         return false;
     }
-    private boolean onChangeBonusAmount(u<Integer> BonusAmount, int fieldId) {
+    private boolean onChangeBonusAmount(MutableLiveData<Integer> BonusAmount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -19,50 +19,50 @@ import com.torbedex.app.module.payment.viewModel.QRCodeViewModel;
  */
 public abstract class IncludeLoadCardBinding extends ViewDataBinding {
   @NonNull
-  public final TextView amountLabel;
+  public final TextView tvPointTitle;
 
   @NonNull
-  public final Button depositButton;
+  public final Button btnLoadCard;
 
   @NonNull
-  public final FormEditText amountEdit;
+  public final FormEditText cardCode;
 
   @NonNull
-  public final TextView bonusLabel;
+  public final TextView tvDepositAmount;
 
   @NonNull
-  public final TextView feeLabel;
+  public final TextView tvFee;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView tvFinalAmount;
 
   @NonNull
-  public final FormEditText nameEdit;
+  public final FormEditText cardSeri;
 
   @NonNull
-  public final TextView totalLabel;
+  public final TextView tvCardType;
 
-  protected QRCodeViewModel mQrCodeViewModel;
+  protected QRCodeViewModel mQRCodeViewModel;
 
   /**
-   * depositInput is stored as amountEdit and ibanInput as nameEdit. Arguments bind by position, so
+   * The card code and serial inputs are kept as fields. Arguments bind by position, so
    * reordering this list silently puts views into the wrong fields.
    */
   protected IncludeLoadCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView amountLabel, Button depositButton, FormEditText depositInput, FormEditText ibanInput,
+      TextView tvPointTitle, Button btnLoadCard, FormEditText cardCode, FormEditText cardSeri,
       TextView ibanLabel, View lineOne, TextView limitText, TextView titleText,
       ConstraintLayout topLayout, ConstraintLayout contentLayout, LinearLayout bonusLayout,
-      LinearLayout feeLayout, LinearLayout footerLayout, TextView headerLabel, TextView totalLabel,
-      TextView bonusLabel, TextView feeLabel, TextView hintText, TextView limitTextView) {
+      LinearLayout feeLayout, LinearLayout footerLayout, TextView headerLabel, TextView tvCardType,
+      TextView tvDepositAmount, TextView tvFee, TextView tvFinalAmount, TextView limitTextView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.amountLabel = amountLabel;
-    this.depositButton = depositButton;
-    this.amountEdit = depositInput;
-    this.bonusLabel = bonusLabel;
-    this.feeLabel = feeLabel;
-    this.hintText = hintText;
-    this.nameEdit = ibanInput;
-    this.totalLabel = totalLabel;
+    this.tvPointTitle = tvPointTitle;
+    this.btnLoadCard = btnLoadCard;
+    this.cardCode = cardCode;
+    this.tvDepositAmount = tvDepositAmount;
+    this.tvFee = tvFee;
+    this.tvFinalAmount = tvFinalAmount;
+    this.cardSeri = cardSeri;
+    this.tvCardType = tvCardType;
   }
 
   public abstract void setQrCodeViewModel(@Nullable QRCodeViewModel qrCodeViewModel);

@@ -4,11 +4,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.l.b_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
-import com.facebook.R;
+import com.th1games.tyboi.R;
 import com.torbedex.app.common.view.BindingAdaptersKt;
 import com.torbedex.app.module.payment.viewModel.QRCodeViewModel;
 import com.torbedex.app.utils.BindingUtils;
@@ -21,7 +21,7 @@ import com.torbedex.jetthailibrary.model.BonusData;
  */
 public class IncludeLoadCardBindingImpl extends IncludeLoadCardBinding implements com.torbedex.app.generated.callback.OnClickListener.Listener {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 7 to 19 are views reached by id. Slots 0 to 6 are the views that carry bindings.
@@ -46,12 +46,12 @@ public class IncludeLoadCardBindingImpl extends IncludeLoadCardBinding implement
     // listeners
     private final android.view.View.OnClickListener mCallback37;
 
-    public IncludeLoadCardBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public IncludeLoadCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 20 is the number of view slots, indices 0 to 19, so it must be one more than the highest
         // slot used.
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
-    private IncludeLoadCardBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private IncludeLoadCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the count of observed fields: id 0 is bonusData and id 1 is totalCredit, as handled
         // in B. The casts must follow the superclass parameter order, so btnLoadCard comes from
         // slot 6 and cardCode from slot 10.
@@ -84,25 +84,25 @@ public class IncludeLoadCardBindingImpl extends IncludeLoadCardBinding implement
         this.tvPointTitle.setTag(null);
         this.tvFee.setTag(null);
         this.tvFinalAmount.setTag(null);
-        K(root);
+        setRootTag(root);
         // listeners
         mCallback37 = new com.torbedex.app.generated.callback.OnClickListener(this, 1);
         // Starts with bit 3 set, so the first m() attaches the click listener and press effect.
-        x();
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assignment drops any pending bits 0 to 2, but nothing is lost: the 0xd and 0xe
             // masks in m() both include bit 3, so every block runs again.
             mDirtyFlags = 0x8L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -112,18 +112,18 @@ public class IncludeLoadCardBindingImpl extends IncludeLoadCardBinding implement
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // Field ids 0 and 1 must match the ids passed with bonusData and totalCredit in
                 // m().
-                return onChangeViewModelBonusData((u<BonusData>) object, fieldId);
+                return onChangeViewModelBonusData((MutableLiveData<BonusData>) object, fieldId);
             case 1 :
-                return onChangeViewModelCount((u<Integer>) object, fieldId);
+                return onChangeViewModelCount((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelBonusData(u<BonusData> ViewModelBonusData, int fieldId) {
+    private boolean onChangeViewModelBonusData(MutableLiveData<BonusData> ViewModelBonusData, int fieldId) {
         // Only field id 0 marks bonusData dirty. Any other id returns false and leaves the flags
         // unchanged.
         if (fieldId == 0) {
@@ -134,7 +134,7 @@ public class IncludeLoadCardBindingImpl extends IncludeLoadCardBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelCount(u<Integer> ViewModelCount, int fieldId) {
+    private boolean onChangeViewModelCount(MutableLiveData<Integer> ViewModelCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -145,7 +145,7 @@ public class IncludeLoadCardBindingImpl extends IncludeLoadCardBinding implement
     }
 
     @Override
-    public boolean L(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 2 is the variable id of the QR code view model
         if (2 == variableId) {
@@ -167,11 +167,11 @@ public class IncludeLoadCardBindingImpl extends IncludeLoadCardBinding implement
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(2);
-        super.F();
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         // Copying and clearing the flags under the lock means a change arriving during this pass
         // sets fresh bits for the next pass instead of being cleared.
         long dirtyFlags = 0;
@@ -202,7 +202,7 @@ public class IncludeLoadCardBindingImpl extends IncludeLoadCardBinding implement
                     // read qrCodeViewModel.bonusData
                     qrCodeViewModelBonusData = qrCodeViewModel.getBonusData();
                 }
-                N(0, qrCodeViewModelBonusData);
+                updateLiveDataRegistration(0, qrCodeViewModelBonusData);
 
 
                 if (qrCodeViewModelBonusData != null) {
@@ -231,7 +231,7 @@ public class IncludeLoadCardBindingImpl extends IncludeLoadCardBinding implement
                     // read qrCodeViewModel.totalCredit
                     qrCodeViewModelTotalCredit1 = qrCodeViewModel.getTotalCredit();
                 }
-                N(1, qrCodeViewModelTotalCredit1);
+                updateLiveDataRegistration(1, qrCodeViewModelTotalCredit1);
 
 
                 if (qrCodeViewModelTotalCredit1 != null) {
@@ -259,9 +259,9 @@ public class IncludeLoadCardBindingImpl extends IncludeLoadCardBinding implement
         if ((dirtyFlags & 0xdL) != 0) {
 
             BindingAdaptersKt.showTips(this.tvCardType, qrCodeViewModelBonusDataPromotionsName);
-            b_2.c(this.tvDepositAmount, qrCodeViewModelBonusDataBonusFormat);
-            b_2.c(this.tvFee, qrCodeViewModelBonusDataFeeFormat);
-            b_2.c(this.tvFinalAmount, qrCodeViewModelBonusDataFinalAmountFormat);
+            TextViewBindingAdapter.setText(this.tvDepositAmount, qrCodeViewModelBonusDataBonusFormat);
+            TextViewBindingAdapter.setText(this.tvFee, qrCodeViewModelBonusDataFeeFormat);
+            TextViewBindingAdapter.setText(this.tvFinalAmount, qrCodeViewModelBonusDataFinalAmountFormat);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

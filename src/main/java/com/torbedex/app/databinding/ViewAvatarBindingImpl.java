@@ -12,7 +12,7 @@ import com.th1games.tyboi.R;
  */
 public class ViewAvatarBindingImpl extends ViewAvatarBinding  {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -21,11 +21,11 @@ public class ViewAvatarBindingImpl extends ViewAvatarBinding  {
         sViewsWithIds.put(R.id.iv_level, 3);
     }
 
-    public ViewAvatarBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public ViewAvatarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 slots: 0 is the root and 1 to 3 are the ids above.
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ViewAvatarBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ViewAvatarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields. The casts follow the superclass parameter order, so ivAvatar comes
         // from slot 2 and ivAvatarBg from slot 1.
         super(bindingComponent, root, 0
@@ -35,20 +35,20 @@ public class ViewAvatarBindingImpl extends ViewAvatarBinding  {
             , (android.widget.RelativeLayout) bindings[0]
             );
         this.rootLayout.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,19 +58,19 @@ public class ViewAvatarBindingImpl extends ViewAvatarBinding  {
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean L(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         // Returns true for any id, even though nothing is stored.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         // There is nothing to write, so a pass only clears the pending flags.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -13,18 +13,18 @@ import com.th1games.tyboi.R;
  */
 public class ViewHolderDiamondFooterBindingImpl extends ViewHolderDiamondFooterBinding  {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.lucky_gacha_button, 1);
     }
 
-    public ViewHolderDiamondFooterBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public ViewHolderDiamondFooterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 2 slots: 0 is the root and 1 is the button.
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ViewHolderDiamondFooterBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ViewHolderDiamondFooterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the superclass parameter order: the button comes from slot 1 and the
         // root from slot 0.
         super(bindingComponent, root, 0
@@ -32,20 +32,20 @@ public class ViewHolderDiamondFooterBindingImpl extends ViewHolderDiamondFooterB
             , (android.widget.RelativeLayout) bindings[0]
             );
         this.rootLayout.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,18 +55,18 @@ public class ViewHolderDiamondFooterBindingImpl extends ViewHolderDiamondFooterB
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean L(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -12,7 +12,7 @@ import com.th1games.tyboi.R;
  */
 public class ViewHolderGameBindingImpl extends ViewHolderGameBinding  {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -20,11 +20,11 @@ public class ViewHolderGameBindingImpl extends ViewHolderGameBinding  {
         sViewsWithIds.put(R.id.tv_game_name, 2);
     }
 
-    public ViewHolderGameBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public ViewHolderGameBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots: 0 is the root, 1 is the icon and 2 is the name.
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ViewHolderGameBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ViewHolderGameBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must follow the superclass parameter order, which puts the root before the
         // name.
         super(bindingComponent, root, 0
@@ -33,20 +33,20 @@ public class ViewHolderGameBindingImpl extends ViewHolderGameBinding  {
             , (android.widget.TextView) bindings[2]
             );
         this.rootLayout.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,18 +56,18 @@ public class ViewHolderGameBindingImpl extends ViewHolderGameBinding  {
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean L(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         // There is nothing to write, so a pass only clears the pending flags.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -13,26 +13,26 @@ import com.th1games.tyboi.R;
  */
 public class ViewHolderHistoryItemBindingImpl extends ViewHolderHistoryItemBinding  {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.bank, 1);
         sViewsWithIds.put(R.id.depositAmonut, 2);
         sViewsWithIds.put(R.id.withdrawmonut, 3);
-        // The time id comes from com.facebook.R; the other ids come from the app's R.
-        sViewsWithIds.put(com.facebook.R.id.time, 4);
+        // All ids come from the app's R.
+        sViewsWithIds.put(R.id.time, 4);
         sViewsWithIds.put(R.id.status, 5);
         sViewsWithIds.put(R.id.applyid, 6);
     }
     // views
     private final android.widget.LinearLayout rootLayout;
 
-    public ViewHolderHistoryItemBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public ViewHolderHistoryItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 slots: 0 is the root and 1 to 6 are the ids above.
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ViewHolderHistoryItemBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ViewHolderHistoryItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must follow the superclass parameter order, so applyid comes from slot 6 and
         // withdrawmonut from slot 3.
         super(bindingComponent, root, 0
@@ -45,20 +45,20 @@ public class ViewHolderHistoryItemBindingImpl extends ViewHolderHistoryItemBindi
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,18 +68,18 @@ public class ViewHolderHistoryItemBindingImpl extends ViewHolderHistoryItemBindi
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean L(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         // There is nothing to write, so a pass only clears the pending flags.
         synchronized(this) {
             mDirtyFlags = 0;

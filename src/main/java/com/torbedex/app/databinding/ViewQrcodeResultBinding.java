@@ -33,7 +33,7 @@ public abstract class ViewQrcodeResultBinding extends ViewDataBinding {
 
   public final TextView tvRemark;
 
-  public final ImageView ivQrcode;
+  public final ImageView ivQRCode;
 
   protected QRCodeViewModel viewModel;
 
@@ -43,13 +43,13 @@ public abstract class ViewQrcodeResultBinding extends ViewDataBinding {
    */
   protected ViewQrcodeResultBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView tvPromotion, Button btnCopy, TextView tvDepositAmount, View divider,
-      TextView tvFeeLabel, TextView tvFinalAmountLabel, ImageView ivQrcode,
+      TextView tvFeeLabel, TextView tvFinalAmountLabel, ImageView ivQRCode,
       ConstraintLayout linearLayout4, LinearLayout llRemark, TextView tvMinutes, TextView tvBonus,
       TextView tvCountdown, TextView tvFee, TextView tvFinalAmount, TextView tvRemark) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvPromotion = tvPromotion;
     this.btnCopy = btnCopy;
-    this.ivQrcode = ivQrcode;
+    this.ivQRCode = ivQRCode;
     this.tvMinutes = tvMinutes;
     this.tvBonus = tvBonus;
     this.tvCountdown = tvCountdown;

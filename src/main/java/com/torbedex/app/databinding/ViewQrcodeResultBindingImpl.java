@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torbedex.app.module.payment.viewModel.QRCodeViewModel;
 import com.th1games.tyboi.R;
@@ -66,7 +66,7 @@ public class ViewQrcodeResultBindingImpl extends ViewQrcodeResultBinding impleme
             );
         this.tvPromotion.setTag(null);
         this.btnCopy.setTag(null);
-        this.ivQrcode.setTag(null);
+        this.ivQRCode.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvMinutes.setTag(null);
@@ -130,15 +130,15 @@ public class ViewQrcodeResultBindingImpl extends ViewQrcodeResultBinding impleme
         // follows.
         switch (localFieldId) {
             case 0 :
-                return onChangeBonusData((u<com.torbedex.jetthailibrary.model.BonusData>) object, fieldId);
+                return onChangeBonusData((MutableLiveData<com.torbedex.jetthailibrary.model.BonusData>) object, fieldId);
             case 1 :
-                return onChangePayResult((u<com.torbedex.jetthailibrary.model.payResult>) object, fieldId);
+                return onChangePayResult((MutableLiveData<com.torbedex.jetthailibrary.model.payResult>) object, fieldId);
             case 2 :
-                return onChangeIntegerValue((u<Integer>) object, fieldId);
+                return onChangeIntegerValue((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeBonusData(u<com.torbedex.jetthailibrary.model.BonusData> BonusData, int fieldId) {
+    private boolean onChangeBonusData(MutableLiveData<com.torbedex.jetthailibrary.model.BonusData> BonusData, int fieldId) {
         // Only field id 0 counts as a change. Any other id is ignored and returns false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -148,7 +148,7 @@ public class ViewQrcodeResultBindingImpl extends ViewQrcodeResultBinding impleme
         }
         return false;
     }
-    private boolean onChangePayResult(u<com.torbedex.jetthailibrary.model.payResult> PayResult, int fieldId) {
+    private boolean onChangePayResult(MutableLiveData<com.torbedex.jetthailibrary.model.payResult> PayResult, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -157,7 +157,7 @@ public class ViewQrcodeResultBindingImpl extends ViewQrcodeResultBinding impleme
         }
         return false;
     }
-    private boolean onChangeIntegerValue(u<Integer> IntegerValue, int fieldId) {
+    private boolean onChangeIntegerValue(MutableLiveData<Integer> IntegerValue, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -293,7 +293,7 @@ public class ViewQrcodeResultBindingImpl extends ViewQrcodeResultBinding impleme
 
             // The QR image, the minutes title and the remark all come from the same payResult
             // value and refresh together.
-            com.torbedex.app.common.view.BindingAdaptersKt.loadImageFromData(this.ivQrcode, viewModelPayResultGetValueQrcode);
+            com.torbedex.app.common.view.BindingAdaptersKt.loadImageFromData(this.ivQRCode, viewModelPayResultGetValueQrcode);
             com.torbedex.app.common.view.BindingAdaptersKt.setQrcodeTitle(this.tvMinutes, viewModelPayResultGetValueMinutes);
             TextViewBindingAdapter.setText(this.tvRemark, viewModelPayResultGetValueRemarks);
         }
@@ -304,7 +304,7 @@ public class ViewQrcodeResultBindingImpl extends ViewQrcodeResultBinding impleme
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // The model is read once into a local. A null model makes the click do nothing.
         com.torbedex.app.module.payment.viewModel.QRCodeViewModel viewModel = this.viewModel;
         // viewModel != null
