@@ -2,7 +2,7 @@ package com.torbedex.app.signIn
 
 import android.app.Activity
 import android.util.Base64
-import com.jetthai.library.model.LoginResultBean
+import com.torbedex.jetthailibrary.model.LoginResultBean
 import com.torbedex.app.constants.LoginMode
 import com.torbedex.app.helper.SharedHelper
 import com.zing.zalo.zalosdk.oauth.LoginVia
@@ -19,8 +19,8 @@ import java.util.Timer
 import java.util.TimerTask
 
 class ZaloHelper(
-  val listener: SignInResponse? = null,
-  val activity: Activity? = null
+  var listener: SignInResponse? = null,
+  var activity: Activity? = null
 ) {
 
   val tag: String = ZaloHelper::class.java.simpleName
@@ -29,6 +29,9 @@ class ZaloHelper(
     private set
 
   private var codeChallenge: String = ""
+
+  /** The token of the last sign-in, kept while the app runs; the profile is fetched with it. */
+  private var accessToken: String = ""
 
   init {
     generateCodeVerifier();
@@ -61,6 +64,19 @@ class ZaloHelper(
     )
   }
 
+  fun setup(activity: Activity, listener: SignInResponse) {
+    this.activity = activity
+    this.listener = listener
+  }
+
+  fun isAuthenticated(): Boolean = accessToken.isNotEmpty()
+
+  fun login() = authenticate()
+
+  fun loginIfAuthenticated() {
+    if (isAuthenticated()) fetchProfile() else listener?.onLoginFailed()
+  }
+
   fun authenticate() {
 
     // Login via
@@ -82,7 +98,7 @@ class ZaloHelper(
           ("ZaloSDK , errorResponse = " + errorResponse?.errorCode + "  " + errorResponse?.errorMsg + " "
               + errorResponse?.errorReason + " " + errorResponse?.errorDescription)
         )
-      listener?.onSignInFailed()
+      listener?.onLoginFailed()
     }
 
 
@@ -91,7 +107,7 @@ class ZaloHelper(
       Timber.tag(tag).d("ZaloSDK , onGetOAuthComplete AUTH CODE = ${response?.oauthCode}")
       val authCode: String? = response?.oauthCode
       if (authCode.isNullOrEmpty()) {
-        listener?.onSignInFailed()
+        listener?.onLoginFailed()
       } else {
         // Handle behavior when getting AuthCode is completed.
         Timer().schedule(
@@ -140,6 +156,13 @@ class ZaloHelper(
         // 記住RefreshToken
         SharedHelper.setRefreshToken(refreshToken)
 
+        this@ZaloHelper.accessToken = accessToken
+        fetchProfile()
+      }
+    }
+  }
+
+  fun fetchProfile() {
         ZaloSDK.Instance.getProfile(activity, accessToken, object : ZaloOpenAPICallback {
 
           override fun onResult(profileData: JSONObject) {
@@ -151,17 +174,15 @@ class ZaloHelper(
 
             val bean =
               LoginResultBean(LoginMode.Zalo.mode).apply {
-                this.accessToken = accessToken
+                this.accessToken = this@ZaloHelper.accessToken
                 id = profileData.optString("id")
                 name = profileData.optString("name")
                 this.picture = data?.optString("url")
                 provider = LoginMode.Zalo.mode
               }
 
-            listener?.onSignInSuccess(bean)
+            listener?.onLoginSuccess(bean)
           }
         }, arrayOf("id", "name", "picture"))
-      }
-    }
   }
 }
