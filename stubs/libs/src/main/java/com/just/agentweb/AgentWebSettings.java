@@ -1,0 +1,8 @@
+// Stand-in for AgentWeb (com.just.agentweb), for local runs and tests; implements only the members the app calls.
+package com.just.agentweb;
+
+import android.webkit.WebSettings;
+
+public interface AgentWebSettings {
+    WebSettings getWebSettings();
+}

@@ -1,0 +1,8 @@
+// Stand-in for AgentWeb (com.just.agentweb), for local runs and tests; implements only the members the app calls.
+package com.just.agentweb;
+
+public interface WebLifeCycle {
+    void onPause();
+
+    void onResume();
+}
