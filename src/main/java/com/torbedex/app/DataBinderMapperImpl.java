@@ -334,6 +334,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * The variable ids are the literals 1 and 2, each shared by several variable names, so this
+   * mapper names none of them; the merged mapper then asks the dependencies.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  /**
    * The map lives in a nested holder class, so it is filled on the first call to getLayoutId
    * rather than when DataBinderMapperImpl loads. JVM class initialization runs the static block
    * once and publishes it to all threads, and the map is never written afterwards.

@@ -206,7 +206,7 @@ public class FragmentActivityBaseGameBindingImpl extends FragmentActivityBaseGam
 
                     if (viewModel != null) {
                         // read viewModel.homeDetail
-                        viewModelHomeDetail = viewModel.getHomeDetail();
+                        viewModelHomeDetail = viewModel.getActivityDetail2();
                     }
                     // Registers on every pass, even with a null source, so a replaced or cleared
                     // view model stops notifying slot 0.
@@ -252,7 +252,7 @@ public class FragmentActivityBaseGameBindingImpl extends FragmentActivityBaseGam
 
                     if (viewModel != null) {
                         // read viewModel.template
-                        viewModelTemplate = viewModel.getTemplate();
+                        viewModelTemplate = viewModel.getActivityTemplate();
                     }
                     // Slot 1 tracks the template; without it the colours would not update when the
                     // template changes.
@@ -304,7 +304,7 @@ public class FragmentActivityBaseGameBindingImpl extends FragmentActivityBaseGam
 
                     if (viewModel != null) {
                         // read viewModel.subtitle
-                        viewModelSubtitle = viewModel.getSubtitle();
+                        viewModelSubtitle = viewModel.getReceiveReward();
                     }
                     // Slot 2 tracks the subtitle shown in descriptionView.
                     updateLiveDataRegistration(2, viewModelSubtitle);
@@ -319,7 +319,7 @@ public class FragmentActivityBaseGameBindingImpl extends FragmentActivityBaseGam
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle1 = viewModel.getTitle();
+                        viewModelTitle1 = viewModel.getActivityTime();
                     }
                     // Slot 3 tracks the title shown in titleView.
                     updateLiveDataRegistration(3, viewModelTitle1);
@@ -334,7 +334,7 @@ public class FragmentActivityBaseGameBindingImpl extends FragmentActivityBaseGam
 
                     if (viewModel != null) {
                         // read viewModel.imageResource
-                        viewModelImageResource1 = viewModel.getImageResource();
+                        viewModelImageResource1 = viewModel.getRewardIcon();
                     }
                     // Slot 4 tracks the background image resource.
                     updateLiveDataRegistration(4, viewModelImageResource1);

@@ -117,7 +117,7 @@ public class FragmentActivityTurnoverBindingImpl extends FragmentActivityTurnove
 
                     if (viewModel != null) {
                         // read viewModel.homeDetail
-                        viewModelHomeDetail = viewModel.getHomeDetail();
+                        viewModelHomeDetail = viewModel.getActivityDetail2();
                     }
                     // Called even with a null source, so replacing the view model unregisters the
                     // old homeDetail.

@@ -101,7 +101,7 @@ public class FragmentPromocodeBindingImpl extends FragmentPromocodeBinding imple
     public final void onItemClick(int sourceId, View callbackArg1) {
         PromoCodeModel model = (promoCodeModel);
         if (model != null) {
-            model.submit();
+            model.sendPromoCode();
         }
     }
 
@@ -122,7 +122,7 @@ public class FragmentPromocodeBindingImpl extends FragmentPromocodeBinding imple
         long dataFlag = flags & 7;
         if (dataFlag != 0) {
             if (model != null) {
-                data = model.getSubmitEnabled();
+                data = model.getPromoCodeEnable();
             }
             // Registering even a null drops the previous observer, so an old model's LiveData no
             // longer triggers rebinds.

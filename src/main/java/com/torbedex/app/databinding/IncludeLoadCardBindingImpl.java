@@ -200,7 +200,7 @@ public class IncludeLoadCardBindingImpl extends IncludeLoadCardBinding implement
                 // the views below.
                 if (qrCodeViewModel != null) {
                     // read qrCodeViewModel.bonusData
-                    qrCodeViewModelBonusData = qrCodeViewModel.getBonusData();
+                    qrCodeViewModelBonusData = qrCodeViewModel.getBonusDetail();
                 }
                 updateLiveDataRegistration(0, qrCodeViewModelBonusData);
 
