@@ -2,12 +2,12 @@ package com.torbedex.app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentAdapter extends m {
+public class FragmentAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList();
 
     public FragmentAdapter(FragmentManager fm) {
@@ -22,7 +22,7 @@ public class FragmentAdapter extends m {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Position must be below the number of fragments added, or the list throws
         // IndexOutOfBoundsException.
         return this.fragments.get(position);

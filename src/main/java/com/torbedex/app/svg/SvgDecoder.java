@@ -23,10 +23,10 @@ public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
             // A width or height of exactly 500 leaves the document as parsed. Any other value is
             // passed on.
             if (width != 500) {
-                svg.r(width);
+                svg.setDocumentWidth(width);
             }
             if (height != 500) {
-                svg.q(height);
+                svg.setDocumentHeight(height);
             }
 
             return new SimpleResource<SVG>(svg);

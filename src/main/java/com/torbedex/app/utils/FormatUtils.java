@@ -10,7 +10,7 @@ import org.apache.commons.lang3.StringUtils;
 public final class FormatUtils {
 
     public static String formatNumberString(final String numberString) {
-        if (StringUtils.h(numberString)) {
+        if (StringUtils.isBlank(numberString)) {
             return numberString;
         }
         // A non-numeric string makes the BigDecimal constructor throw NumberFormatException.

@@ -28,14 +28,14 @@ public class ShareUtils {
         if (AppTool.isEmpty(shareUrl)) return callbackManager;
         if (callback != null) facebookShareDialog.registerCallback(callbackManager, callback);
 
-        String hashtag = "hashtag : " + GlobalConstant.Companion.getAppTag();
+        String hashtag = "hashtag : " + GlobalConstant.INSTANCE.getAppTag();
 
         // If the dialog cannot show link content, nothing is shown and the callback never fires.
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent content = new ShareLinkContent.Builder()
                     .setContentUrl(Uri.parse(shareUrl))
                     .setShareHashtag(new ShareHashtag.Builder()
-                            .setHashtag(GlobalConstant.Companion.getAppTag()).build())
+                            .setHashtag(GlobalConstant.INSTANCE.getAppTag()).build())
                     .build();
             facebookShareDialog.show(content);
         }

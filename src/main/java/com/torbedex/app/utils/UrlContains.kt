@@ -5,16 +5,16 @@ package com.torbedex.app.utils
  * fragment.
  */
 data class UrlContains(
-    val ELSE: String = "else",
-    val ZALO_LOGIN: String = "/login?provider=zalo",
-    val GAME_PLAY: String = "/game/play?",
-    val GAME_LOGOUT: String = "/game/logout?",
-    val FACEBOOK_CALLBACK: String = "callback/facebook?",
-    val FACEBOOK_LOGIN: String = "/login?provider=facebook",
-    val M_FACEBOOK: String = "m.facebook.com",
-    val MOBILE_FACEBOOK: String = "mobile.facebook.com",
-    val CLOUDFLARE_1020: String = "cloudflare.com",
-    val IN_LOBBY: String = "/img/login_img_logo_normal",
-    val USER_LOGOUT: String = "/TYBOI/logout",
-    val GAME_ICON: String = "/images/default/games/"
+    val elseUrl: String = "else",
+    val zaloLoginUrl: String = "/login?provider=zalo",
+    val gamePlayUrl: String = "/game/play?",
+    val gameLogoutUrl: String = "/game/logout?",
+    val facebookCallbackUrl: String = "callback/facebook?",
+    val facebookLoginUrl: String = "/login?provider=facebook",
+    val mFacebookHost: String = "m.facebook.com",
+    val mobileFacebookHost: String = "mobile.facebook.com",
+    val cloudflareHost: String = "cloudflare.com",
+    val loginLogoPath: String = "/img/login_img_logo_normal",
+    val userLogoutPath: String = "/TYBOI/logout",
+    val gameIconPath: String = "/images/default/games/"
 )
