@@ -65,7 +65,7 @@ public class FragmentPromocodeBindingImpl extends FragmentPromocodeBinding imple
         if (variableId != 0) {
             return false;
         }
-        return onEnabledChanged((u) object, bindingId);
+        return onEnabledChanged((MutableLiveData) object, bindingId);
     }
 
     @Override

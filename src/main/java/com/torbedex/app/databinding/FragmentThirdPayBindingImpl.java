@@ -71,9 +71,9 @@ public class FragmentThirdPayBindingImpl extends FragmentThirdPayBinding impleme
         case 0 :
             return onQrCodeResultChanged((ViewQrcodeResultBinding) object, bindingId);
         case 1 :
-            return onChangeRechargeStatus((u) object, bindingId);
+            return onChangeRechargeStatus((MutableLiveData) object, bindingId);
         case 2 :
-            return onChangeQrStatus((u) object, bindingId);
+            return onChangeQrStatus((MutableLiveData) object, bindingId);
         }
         return false;
     }

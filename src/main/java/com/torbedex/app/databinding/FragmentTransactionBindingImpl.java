@@ -106,7 +106,7 @@ public class FragmentTransactionBindingImpl extends FragmentTransactionBinding  
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTransactionLog((u) object, fieldId);
+                return onChangeTransactionLog((MutableLiveData) object, fieldId);
         }
         return false;
     }

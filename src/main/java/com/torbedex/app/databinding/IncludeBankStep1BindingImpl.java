@@ -165,13 +165,13 @@ public class IncludeBankStep1BindingImpl extends IncludeBankStep1Binding impleme
         // localFieldId is the slot number passed to updateLiveDataRegistration.
         switch (localFieldId) {
             case 0 :
-                return onChangeBonusData((u) object, fieldId);
+                return onChangeBonusData((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeBank((u) object, fieldId);
+                return onChangeBank((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangePaymentInfo((u) object, fieldId);
+                return onChangePaymentInfo((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeBankStatus((u) object, fieldId);
+                return onChangeBankStatus((MutableLiveData) object, fieldId);
         }
         return false;
     }
