@@ -9,7 +9,7 @@ import com.torbedex.jetthailibrary.base.BaseViewDataBinding
 import com.torbedex.jetthailibrary.model.RankingData
 
 class RankingAdapter(private val layoutRes: Int = 0, val variableId: Int = 0) :
-    BaseAdapter() {
+    BaseAdapter<RankingData>() {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -37,7 +37,7 @@ class RankingAdapter(private val layoutRes: Int = 0, val variableId: Int = 0) :
             // it.
             t.position = position
             viewDataBinding.setVariable(variableId, t)
-            viewDataBinding.q()
+            viewDataBinding.executePendingBindings()
         }
     }
 }

@@ -32,10 +32,9 @@ abstract class BaseActivity : AppCompatActivity(), OnLocaleChangedListener {
             fragment: Fragment,
             fragmentTag: String
     ) {
-        supportFragmentManager.i().apply {
-            c(containerViewId, fragment, fragmentTag)
-            m()
-        }.i()
+        supportFragmentManager.beginTransaction().apply {
+            add(containerViewId, fragment, fragmentTag)
+        }.commit()
     }
 
     /**
@@ -45,24 +44,24 @@ abstract class BaseActivity : AppCompatActivity(), OnLocaleChangedListener {
      */
     override fun attachBaseContext(newBase: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            applyOverrideConfiguration(localizationDelegate.t(newBase))
+            applyOverrideConfiguration(localizationDelegate.updateConfigurationLocale(newBase))
             super.attachBaseContext(newBase)
         } else {
-            super.attachBaseContext(localizationDelegate.c(newBase))
+            super.attachBaseContext(localizationDelegate.attachBaseContext(newBase))
         }
     }
 
-    override fun getApplicationContext(): Context = localizationDelegate.g(super.getApplicationContext())
+    override fun getApplicationContext(): Context = localizationDelegate.getApplicationContext(super.getApplicationContext())
 
-    fun getCurrentLanguage(): Locale = localizationDelegate.h(this)
+    fun getCurrentLanguage(): Locale = localizationDelegate.getLanguage(this)
 
-    override fun getResources(): Resources = localizationDelegate.i(super.getResources())
+    override fun getResources(): Resources = localizationDelegate.getResources(super.getResources())
 
-    open fun setLanguage(language: String) = localizationDelegate.p(this, language)
+    open fun setLanguage(language: String) = localizationDelegate.setLanguage(this, language)
 
-    fun setLanguage(language: String, country: String) = localizationDelegate.q(this, language, country)
+    fun setLanguage(language: String, country: String) = localizationDelegate.setLanguage(this, language, country)
 
-    fun setLanguage(locale: Locale) = localizationDelegate.r(this, locale)
+    fun setLanguage(locale: Locale) = localizationDelegate.setLanguage(this, locale)
 
     override fun onAfterLocaleChanged() {}
 
@@ -75,7 +74,7 @@ abstract class BaseActivity : AppCompatActivity(), OnLocaleChangedListener {
     override fun onBackPressed() {
         val time = System.currentTimeMillis()
         if (time - pressTime <= 2000) {
-            AppManager.instanceHolder.exitApp(this)
+            AppManager.instance.exitApp(this)
         }
         pressTime = time
     }
@@ -95,10 +94,10 @@ abstract class BaseActivity : AppCompatActivity(), OnLocaleChangedListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         localizationDelegate.addOnLocaleChangedListener(this)
-        localizationDelegate.l()
+        localizationDelegate.onCreate()
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
-        AppManager.instanceHolder.addActivity(this)
+        AppManager.instance.addActivity(this)
         initView()
         initData()
     }
@@ -117,7 +116,7 @@ abstract class BaseActivity : AppCompatActivity(), OnLocaleChangedListener {
 
         disposable?.dispose()
 
-        AppManager.instanceHolder.removeActivity(this)
+        AppManager.instance.removeActivity(this)
     }
 
     /**
@@ -134,7 +133,7 @@ abstract class BaseActivity : AppCompatActivity(), OnLocaleChangedListener {
      */
     override fun onResume() {
         super.onResume()
-        localizationDelegate.m(this)
+        localizationDelegate.onResume(this)
         DisplayUtil.setFullScreen(this, true)
         NavigationBarUtil.hideNavigationBar(this.window)
         this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

@@ -157,7 +157,7 @@ object H5CacheManager {
     // cached image files carry a trailing "_" after their extension
     private fun replaceImageExtensions(relPath: String?): String {
         if (relPath == null) return ""
-        var result = relPath
+        var result: String = relPath
         for (IMAGE_EXTENSION_NAME in imageExtensions) {
             result = result.replace(IMAGE_EXTENSION_NAME, "$IMAGE_EXTENSION_NAME" + "_")
         }

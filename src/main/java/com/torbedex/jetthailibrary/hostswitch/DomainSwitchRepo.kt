@@ -7,28 +7,39 @@ import com.torbedex.jetthailibrary.model.ErrorBean
 import com.torbedex.jetthailibrary.model.HostHealth
 import com.torbedex.jetthailibrary.utils.PollingUtil
 
-import io.reactivex.k
-import io.reactivex.w.b.a
+import com.torbedex.jetthailibrary.JetthaiLibrary
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 object DomainSwitchRepo {
     private val handler = Handler()
     private val pollingUtil = PollingUtil(handler)
     private var polling = false
     private var pollingTask: Runnable? = null
-    private var currentHost: DomainHost? = null
+    var currentHost: DomainHost? = null
     var checkCallBack :HostCheckCallBack ?= null
     interface HostCheckCallBack{
         fun onHostSelected(bestHost: String, shouldRestartPolling: Boolean)
         fun onFailure(error: ErrorBean?, shouldRestartPolling: Boolean)
     }
-    lateinit var hostApiService: HostApiService
+    // Its own client: the health checks carry no token and must reach each host unchanged.
+    val hostApiService: HostApiService by lazy {
+        Retrofit.Builder().baseUrl(JetthaiLibrary.frontendApiUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build().create(HostApiService::class.java)
+    }
 
     fun checkAllHost(
         domainHost: DomainHost, shouldRestartPolling: Boolean
     ){
-        val calls = mutableListOf<k<Response<HostHealth>>>()
+        val calls = mutableListOf<Observable<Response<HostHealth>>>()
         domainHost.host.forEach {
             val ts = System.currentTimeMillis()
             calls.add(
@@ -37,7 +48,7 @@ object DomainSwitchRepo {
         }
         // zip emits only after every health call returns; one failed call fails the whole batch
         // and reaches notifyFailure.
-        k.zip(calls){
+        Observable.zip(calls){
             val map = mutableMapOf<String,Long>()
             it.forEach {
                 if (it is Response<*>) {
@@ -56,8 +67,8 @@ object DomainSwitchRepo {
             }
             map
         }
-            .subscribeOn(io.reactivex.b0.a.b())
-            .observeOn(a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ClRxSubscribe<Map<String,Long>>(){
                 override fun handleResult(result: Map<String, Long>) {
                     selectFastestHost(result,shouldRestartPolling)

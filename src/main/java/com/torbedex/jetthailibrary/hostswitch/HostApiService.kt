@@ -2,7 +2,7 @@ package com.torbedex.jetthailibrary.hostswitch
 
 import com.torbedex.jetthailibrary.model.HostHealth
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 import retrofit2.Response
 import retrofit2.http.GET
@@ -11,5 +11,5 @@ import retrofit2.http.Url
 
 interface HostApiService {
     @GET
-    fun checkHealth(@Url path: String?, @Query("ts") ts: Long?): k<Response<HostHealth>>
+    fun checkHealth(@Url path: String?, @Query("ts") ts: Long?): Observable<Response<HostHealth>>
 }

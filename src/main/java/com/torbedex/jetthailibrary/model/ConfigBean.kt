@@ -14,7 +14,7 @@ data class ConfigBean(
 
     val forceValidation: String,
 
-    val host: List<String>,
+    val host: List<String>?,
 
     val idleTimer: String,
 
@@ -43,7 +43,8 @@ data class ConfigBean(
     val tagOfTopGameCount: Int,
 
     val tagOfNewGameCount: Int,
-    val promoCodeEnable: Int
+    val promoCodeEnable: Int,
+    val portraitView: Int
 ) {
     /**
      * Facebook and Zalo count as enabled when their config object is present, while phone is a
@@ -67,7 +68,7 @@ data class ConfigBean(
     /**
      * Returns null when login methods or Zalo config are absent.
      */
-    fun getZaloAppId() = loginMethods?.zalo?.appId
+    val zaloAppId get() = loginMethods?.zalo?.appId
 
-    fun getFacebookAppId() = loginMethods?.facebook?.clientID
+    val facebookAppId get() = loginMethods?.facebook?.clientID
 }

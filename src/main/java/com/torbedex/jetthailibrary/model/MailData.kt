@@ -6,6 +6,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+/** The mail type of system mail (type is compared upper-cased). */
+const val systemType = "SYSTEM"
+
 /**
  * Bean class of MailBox:row data
  */

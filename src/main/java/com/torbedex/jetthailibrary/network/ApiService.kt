@@ -143,13 +143,13 @@ interface ApiService{
      */
     @GET("game/play")
     fun GetGame(
-        @Query("provider_id") provider_id: String,
-        @Query("game_id") game_id: String,
-        @Query("gametype_id") gametype_id: String,
-        @Query("mapping_id") mapping_id: String,
+        @Query("provider_id") provider_id: String?,
+        @Query("game_id") game_id: String?,
+        @Query("gametype_id") gametype_id: String?,
+        @Query("mapping_id") mapping_id: String?,
         @Query("is_demo") is_demo: String,
-        @Query("lang") lang: String,
-        @Query("return_url", encoded = true) return_url: String
+        @Query("lang") lang: String?,
+        @Query("return_url", encoded = true) return_url: String?
     ): Observable<BaseResultBean>
 
     /**

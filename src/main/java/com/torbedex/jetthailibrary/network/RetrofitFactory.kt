@@ -30,6 +30,9 @@ class RetrofitFactory private constructor() {
         val instance: RetrofitFactory by lazy {
             RetrofitFactory()
         }
+
+        @JvmName("instanceOf")
+        fun getInstance(): RetrofitFactory = instance
     }
 
     // 创建 Retrofit。

@@ -4,6 +4,7 @@ package com.torbedex.jetthailibrary.common.utils
  * Two-letter codes, compared against Locale.getDefault().language in LocaleUtil.
  */
 object Languages {
+    val instance get() = this
     val vietnameseCode = "vi"
     val englishCode = "en"
 }

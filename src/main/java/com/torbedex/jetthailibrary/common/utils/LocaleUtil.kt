@@ -3,6 +3,7 @@ package com.torbedex.jetthailibrary.common.utils
 import java.util.Locale
 
 object LocaleUtil {
+    val instance get() = this
     fun isEnglishLocale(): Boolean {
         return getLanguage3() == Locale(Languages.englishCode).language
     }

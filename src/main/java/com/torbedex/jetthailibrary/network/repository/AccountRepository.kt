@@ -41,7 +41,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
                 // JSON string before Gson maps it to ConfigBean. This map runs after observeOn, so
                 // on the main thread.
                 Gson().fromJson(
-                    Base64Coder.decodeString(it.resultValue),
+                    Base64Coder.decodeString(it.getResultValue()),
                     ConfigBean::class.java
                 )
             }

@@ -24,6 +24,8 @@ import io.reactivex.schedulers.Schedulers
 open abstract class ApiRepository : BaseRepository() {
     companion object {
         var isLogining = false
+        @JvmName("updateLogining")
+        fun setLogining(logining: Boolean) { isLogining = logining }
         const val maxError = 3
         /**
          * This counter lives in the companion object, so every repository instance shares one
@@ -35,12 +37,15 @@ open abstract class ApiRepository : BaseRepository() {
         RetrofitFactory.getInstance().create(ApiService::class.java)
     }
 
+    @JvmName("apiServiceOf")
+    protected fun getApiService(): ApiService = apiService
+
 
     // resultValue holds the config as Base64-encoded JSON
     open fun GetConfig(): Observable<ConfigBean> {
         // The map sits before observe(), so Base64 decoding and Gson parsing run on the io thread.
         return observe(apiService.GetConfig(JetthaiLibrary.appSecret).map {
-            val base64Code = Base64Coder.decode(it.resultValue)
+            val base64Code = Base64Coder.decode(it.getResultValue())
             Gson().fromJson<ConfigBean>(base64Code, ConfigBean::class.java)
         })
     }

@@ -66,7 +66,7 @@ class IndexRepository(val loadState: MutableLiveData<State>) :ApiRepository() {
         // This call bypasses observe(). The map follows observeOn, so Base64 decoding and Gson
         // parsing run on the main thread, unlike in GetConfig, and disposal is not moved to io.
         apiService.GetConfig(JetthaiLibrary.appSecret).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map {
-            val base64Code = Base64Coder.decode(it.resultValue)
+            val base64Code = Base64Coder.decode(it.getResultValue())
             Gson().fromJson<ConfigBean>(base64Code, ConfigBean::class.java)
         }.subscribe(BaseObserver(liveData,  loadState,this))
     }

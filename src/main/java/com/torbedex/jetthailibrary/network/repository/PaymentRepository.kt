@@ -136,7 +136,7 @@ class PaymentRepository(val loadState: MutableLiveData<State>) : ApiRepository()
                     liveData.value=null
                 }
 
-                override fun onNext(response: Response<ResponseBody>?) {
+                override fun onNext(response: Response<ResponseBody>) {
                     if (response != null) {
                         var body =
                             response.body()?.string()
@@ -148,7 +148,7 @@ class PaymentRepository(val loadState: MutableLiveData<State>) : ApiRepository()
                             var errorBody = response.errorBody()?.string()
                             val errBody = Gson().fromJson<ErrorResultBean>(errorBody, ErrorResultBean::class.java)
                             errBody?.let {errorBean ->
-                                if(errorBean.isBackLogin)
+                                if(errorBean.isBackLogin())
                                     loadState?.postValue(State(StateType.LOGOUT,"error",errorBean.error))
                                 else
                                     loadState?.postValue(State(StateType.ERROR,"error",errorBean.error)) }
