@@ -23,6 +23,14 @@ public class AppCache {
         return SingletonHolder.instance;
     }
 
+    public static AppCache get() {
+        return getInstance();
+    }
+
+    public SharedPreferencesHelper getPreferencesHelper() {
+        return sharedPreferencesHelper;
+    }
+
     public Context getContext() {
         return this.context;
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.torbedex.app.R$styleable;
+import com.torbedex.app.R.styleable;
 
 /**
  * Row or column holding an icon and a label; layoutMode decides child order, orientation and
@@ -42,7 +42,7 @@ public class IconTextView extends LinearLayout {
     public IconTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.IconTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable.IconTextView);
         // Modes: 0 icon then text in a row, 1 icon above text, 2 text above icon, 3 text then icon
         // in a row. Any other value adds no children.
         layoutMode = typedArray.getInt(0, 0);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torbedex.app.R$styleable;
+import com.torbedex.app.R.styleable;
 import com.th1games.tyboi.R;
 
 /**
@@ -49,7 +49,7 @@ public class IconTextView2 extends LinearLayout {
         // With no attributes, title stays "", iconType 0 (no icon), background null and textColor
         // 0.
         if (attrs != null) {
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R$styleable.MoneyTextView, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, styleable.MoneyTextView, 0, 0);
             try {
                 // Returns null when the attribute is absent, replacing the "" default.
                 title = a.getString(3);
