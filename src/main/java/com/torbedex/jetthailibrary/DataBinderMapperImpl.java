@@ -62,6 +62,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     final Integer tmpVal = InnerLayoutIdLookup.layoutIdMap.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
+  @Override
+  public String convertBrIdToString(int localId) {
+    // This module declares no binding variables of its own.
+    return null;
+  }
   private static class InnerLayoutIdLookup {
       static final HashMap<String, Integer> layoutIdMap;
       static {

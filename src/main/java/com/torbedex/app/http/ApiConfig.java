@@ -7,7 +7,7 @@ public class ApiConfig {
     /**
      * Ends with a slash so endpoint names like "getConfig" can be appended directly.
      */
-    public static final String apiBaseUrl = String.format("%s/%s/%s/", "https://api.example", "v1", "TYBOI");
+    public static final String apiBaseUrl = System.getProperty("tyboi.api.url", String.format("%s/%s/%s/", "https://api.example", "v1", "TYBOI"));
 
     public static final String apkBaseUrl = String.format("%s/site_resources/%s/apk/", "https://storage.example", getAppCode());
 

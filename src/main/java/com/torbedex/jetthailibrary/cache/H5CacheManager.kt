@@ -104,6 +104,13 @@ object H5CacheManager {
         }
     }
 
+    /**
+     * getCachedResponse for a provider given as the enum.
+     */
+    @JvmStatic
+    fun getCacheResource(context: Context?, url: String, site: String, gameProvider: GameProvider, gameId: String): WebResourceResponse? =
+        getCachedResponse(context, url, site, gameProvider.id, gameId)
+
     private fun getMimeType(url: String): String? {
         var nulMime: String? = null
         val ext = MimeTypeMap.getFileExtensionFromUrl(url)

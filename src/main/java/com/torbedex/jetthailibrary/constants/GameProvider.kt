@@ -7,7 +7,7 @@ import java.util.Arrays
  * providers up by id.
  */
 enum class GameProvider(
-    val id: String,
+    var id: String,
     private val patternPaths: Array<String>,
     val skipPaths: Array<String>
 ) {
@@ -135,7 +135,15 @@ enum class GameProvider(
     ),
     V8(
         "V8", arrayOf("/md5/"), arrayOf()
-    );
+    ),
+    /**
+     * Game icons of the lobby (UrlContains.GAME_ICON lies under /images/).
+     */
+    IMAGES("IMAGES", arrayOf("/images/"), arrayOf()),
+    /**
+     * The web version's own files; the app may set id to the web URL.
+     */
+    PWA("PWA", arrayOf("/js/", "/css/", "/img/", "/fonts/"), arrayOf("/index.html"));
 
     companion object {
         private val TAG = GameProvider::class.java.simpleName

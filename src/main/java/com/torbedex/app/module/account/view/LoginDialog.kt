@@ -63,8 +63,8 @@ class LoginDialog() : BasicDialogFragment() {
         loginActivity?.let {
             phoneNumberKit = PhoneNumberKit(it)
             // 84: dialing code of Vietnam, matching the "vn" region used for parsing
-            phoneNumberKit.h(requireView().findViewById<TextInputLayout>(R.id.textField), 84)
-            phoneNumberKit.u(it, searchEnabled = false)
+            phoneNumberKit.attachToInput(requireView().findViewById<TextInputLayout>(R.id.textField), 84)
+            phoneNumberKit.setupCountryPicker(it, searchEnabled = false)
         }
     }
 
@@ -93,7 +93,7 @@ class LoginDialog() : BasicDialogFragment() {
             val phoneNum = requireView().findViewById<TextInputEditText>(R.id.editText).text.toString()
             // Numbers without an international prefix are read as "vn". A null result means the
             // number did not parse.
-            val phone: Phone? = phoneNumberKit.p(phoneNum, "vn")
+            val phone: Phone? = phoneNumberKit.parsePhoneNumber(phoneNum, "vn")
             phone?.let {
                 val account = AccountBean()
                 account.provider = "phone"
@@ -148,7 +148,7 @@ class LoginDialog() : BasicDialogFragment() {
     fun login() {
         if (validatePassword()) {
             val phoneNum = requireView().findViewById<TextInputEditText>(R.id.editText).text.toString()
-            val phone: Phone? = phoneNumberKit.p(phoneNum, "vn")
+            val phone: Phone? = phoneNumberKit.parsePhoneNumber(phoneNum, "vn")
             phone?.let {
                 val account = AccountBean()
                 account.provider = "phone"

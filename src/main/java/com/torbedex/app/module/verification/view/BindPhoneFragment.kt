@@ -41,12 +41,12 @@ class BindPhoneFragment() : BaseLifeCycleFragment<VerifyViewModel>() {
         // reads the property.
         if(activity!=null) {
             phoneNumberKit = PhoneNumberKit(activity!!)
-            phoneNumberKit.h(
+            phoneNumberKit.attachToInput(
                 requireView().findViewById<TextInputLayout>(R.id.textField),
                 maxLength
             )
 
-            phoneNumberKit.u(
+            phoneNumberKit.setupCountryPicker(
                 activity!!,
                 autoDetectCountry = false
             )
@@ -78,7 +78,7 @@ class BindPhoneFragment() : BaseLifeCycleFragment<VerifyViewModel>() {
     fun submitPhone() {
 
         val isValid =
-            phoneNumberKit.o()
+            phoneNumberKit.isValid
         // Both rejection paths show the same validatorFailed toast and send nothing.
         if (!isValid) {
             ToastUtils.showToastResource(com.th1games.tyboi.R.string.validatorFailed)
@@ -87,11 +87,11 @@ class BindPhoneFragment() : BaseLifeCycleFragment<VerifyViewModel>() {
         var py = requireView().findViewById<TextInputEditText>(R.id.editText)
         var phone = py.text.toString()
         val number =
-            phoneNumberKit.p(phone, "")
+            phoneNumberKit.parsePhoneNumber(phone, "")
         // Accepted only when parsing returned a number, it has at least 9 national digits and its
         // country code matches phoneNumberKit.k(). For example 812345678 passes with 9 digits,
         // 81234567 fails with 8.
-        if (number != null&&(number.nationalNumber.toString().length>=9)&&(number.countryCode== phoneNumberKit.k()?.countryCode)) {
+        if (number != null&&(number.nationalNumber.toString().length>=9)&&(number.countryCode== phoneNumberKit.selectedCountry?.countryCode)) {
             // Country code and national number are sent as separate strings.
             viewModel.updatePhone(
                 number.countryCode.toString(),
