@@ -8,14 +8,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.jetthai.library.base.BaseViewModel
-import com.jetthai.library.common.callback.EmptyCallback
-import com.jetthai.library.common.callback.LoadingCallback
-import com.jetthai.library.common.state.State
-import com.jetthai.library.common.state.StateType
-import com.jetthai.library.common.utils.CommonUtil
-import com.jetthai.library.model.ErrorBean
-import com.torbedex.app.activity.MessageDialog
+import com.torbedex.jetthailibrary.base.BaseViewModel
+import com.torbedex.jetthailibrary.common.callback.EmptyCallback
+import com.torbedex.jetthailibrary.common.callback.LoadingCallback
+import com.torbedex.jetthailibrary.common.state.State
+import com.torbedex.jetthailibrary.common.state.StateType
+import com.torbedex.jetthailibrary.common.utils.CommonUtil
+import com.torbedex.jetthailibrary.model.ErrorBean
+import com.torbedex.app.module.view.MessageDialog
+import com.torbedex.jetthailibrary.base.BaseActivity
+import androidx.fragment.app.Fragment
 import com.torbedex.app.utils.DataReportUtils
 import com.kingja.loadsir.callback.SuccessCallback
 import timber.log.Timber
@@ -29,6 +31,10 @@ abstract class BaseLifeCycleActivity<VM : BaseViewModel<*>, T : ViewDataBinding>
 
     lateinit var mViewModel: VM
 
+    val viewModel: VM get() = mViewModel
+
+    val TAG: String get() = className
+
     lateinit var mViewDataBinding: T
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -39,7 +45,23 @@ abstract class BaseLifeCycleActivity<VM : BaseViewModel<*>, T : ViewDataBinding>
         return super.dispatchKeyEvent(event)
     }
 
-    abstract fun initDataObserver()
+    open fun initDataObserver() {}
+
+    open fun initData2() {}
+
+    override fun initData() {
+        super.initData()
+        initData2()
+    }
+
+    /**
+     * The web version's index activity skips dialogs while this is true (see BasicDialogFragment).
+     */
+    open fun isDialogSuppressed(): Boolean = false
+
+    fun removeFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+    }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // The back key is consumed; no other key is handled here
@@ -85,11 +107,13 @@ abstract class BaseLifeCycleActivity<VM : BaseViewModel<*>, T : ViewDataBinding>
         // The view model is created before the layout is set because the binding receives it right
         // after inflation. initDataObserver runs last, so subclasses can rely on both mViewModel
         // and mViewDataBinding.
-        mViewDataBinding = DataBindingUtil.setContentView(this, getLayoutId())
+        // A layout that is not a binding layout gets no binding (DataBindingUtil returns null); its
+        // plain content view stays.
+        DataBindingUtil.setContentView<T>(this, getLayoutId())?.let { mViewDataBinding = it
         // binding variable id of the view model
         mViewDataBinding.setVariable(1, mViewModel)
         mViewDataBinding.lifecycleOwner = this
-        mViewDataBinding.executePendingBindings()
+        mViewDataBinding.executePendingBindings() }
         initDataObserver()
     }
 
@@ -156,6 +180,10 @@ abstract class BaseLifeCycleActivity<VM : BaseViewModel<*>, T : ViewDataBinding>
      * The message is not displayed here. The page only switches to its content.
      */
     open fun showTip(msg: String) {
+        loadService.showCallback(SuccessCallback::class.java)
+    }
+
+    open fun hideLoading() {
         loadService.showCallback(SuccessCallback::class.java)
     }
 }

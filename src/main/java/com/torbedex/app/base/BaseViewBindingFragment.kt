@@ -8,13 +8,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.jetthai.library.base.BaseFragment
-import com.jetthai.library.base.BaseViewModel
-import com.jetthai.library.common.callback.EmptyCallback
-import com.jetthai.library.common.callback.LoadingCallback
-import com.jetthai.library.common.state.State
-import com.jetthai.library.common.state.StateType
-import com.jetthai.library.common.utils.CommonUtil
+import com.torbedex.jetthailibrary.base.BaseFragment
+import com.torbedex.jetthailibrary.base.BaseViewModel
+import com.torbedex.jetthailibrary.common.callback.EmptyCallback
+import com.torbedex.jetthailibrary.common.callback.LoadingCallback
+import com.torbedex.jetthailibrary.common.state.State
+import com.torbedex.jetthailibrary.common.state.StateType
+import com.torbedex.jetthailibrary.common.utils.CommonUtil
 import com.torbedex.app.utils.DataReportUtils
 import com.kingja.loadsir.callback.SuccessCallback
 import com.kingja.loadsir.core.LoadSir
@@ -33,7 +33,13 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel<*>, T : ViewDataBindin
 
     lateinit var mViewDataBinding: T
 
-    abstract fun initDataObserver()
+    val viewModel: VM get() = mViewModel
+
+    val viewBinding: T get() = mViewDataBinding
+
+    open fun initDataObserver() {}
+
+    open fun initData4() {}
 
     override fun initView() {
         // Loading is shown before the view model is observed, so the page starts in the loading
@@ -47,11 +53,12 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel<*>, T : ViewDataBindin
         mViewModel.loadState.observe(this, observer)
 
         // The subclass supplies the binding variable id that receives the view model.
-        mViewDataBinding.setVariable(getVariableId(), mViewModel)
+        mViewDataBinding.setVariable(bindingVariable, mViewModel)
         mViewDataBinding.lifecycleOwner = this
         mViewDataBinding.executePendingBindings()
 
         initDataObserver()
+        initData4()
     }
 
     override fun onCreateView(
@@ -79,7 +86,7 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel<*>, T : ViewDataBindin
     /**
      * Binding variable id that receives the view model.
      */
-    abstract fun getVariableId(): Int
+    abstract val bindingVariable: Int
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -13,9 +13,11 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.RelativeLayout
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.torbedex.app.activity.view.IndexActivity
+import com.torbedex.app.module.index.view.IndexActivity
 import com.torbedex.app.common.setDebouncedClickListener
+import com.torbedex.jetthailibrary.base.BaseActivity
 import timber.log.Timber
 
 /**
@@ -33,7 +35,17 @@ abstract class BasicDialogFragment : DialogFragment() {
     /**
      * 对话框的size
      */
-    abstract fun getSize(): Size
+    open fun getSize(): Size = getDialogSize() ?: Size.none
+
+    /**
+     * Size of the native dialogs; getSize falls back to it.
+     */
+    open fun getDialogSize(): Size? = null
+
+    /**
+     * Tag the dialog is shown under by showSafely, one per dialog class.
+     */
+    open val dialogTag: String get() = className
 
     /**
      * 设置layoutId
@@ -45,9 +57,18 @@ abstract class BasicDialogFragment : DialogFragment() {
      */
     private val dimAmount = 0.85f
 
+    /**
+     * The native lobby when it hosts this dialog.
+     */
+    @JvmField
     var indexActivity: IndexActivity? = null
-        private set
     private var baseActivity: BaseActivity? = null
+    private var webIndexActivity: BaseLifeCycleActivity<*, *>? = null
+
+    /**
+     * The web version's index activity when it hosts this dialog (its dialogs cast it).
+     */
+    fun getIndexActivity(): BaseLifeCycleActivity<*, *>? = webIndexActivity
 
     private val ssmallHeightRes: Int = com.jetthai.applib.R.dimen.dp_145
     private val ssmallWidthRes: Int = com.jetthai.applib.R.dimen.dp_250
@@ -78,6 +99,8 @@ abstract class BasicDialogFragment : DialogFragment() {
         // A host that is neither type leaves both references null.
         if (context is IndexActivity) {
             indexActivity = context
+        } else if (context is BaseLifeCycleActivity<*, *>) {
+            webIndexActivity = context
         }
         if (context is BaseActivity) {
             baseActivity = context
@@ -206,7 +229,7 @@ abstract class BasicDialogFragment : DialogFragment() {
 
     open fun showDialog(fragmentManager: FragmentManager) {
 
-        val activity = BaseApplication.instance.indexActivity
+        val activity = BaseApplication.instance.webIndexActivity
 
         activity?.let {
             // While the index activity suppresses dialogs, showing is skipped without notice.
@@ -237,6 +260,57 @@ abstract class BasicDialogFragment : DialogFragment() {
     fun dismissSafely() {
         // Allowing state loss lets this run after the host saved its state without throwing.
         dismissAllowingStateLoss()
+    }
+
+    /**
+     * Shows the dialog under dialogTag unless one with that tag is already there.
+     */
+    open fun showSafely(fragmentManager: FragmentManager) {
+        if (fragmentManager.findFragmentByTag(dialogTag) != null) return
+        try {
+            super.show(fragmentManager, dialogTag)
+        } catch (e: Exception) {
+            Timber.tag("Base").d("show ${e.message}")
+        }
+    }
+
+    fun showIfAbsent(fragmentManager: FragmentManager) = showSafely(fragmentManager)
+
+    fun closeDialog() = dismissSafely()
+
+    /**
+     * Replaces the content of the dialog's fragment_container with [fragment].
+     */
+    fun switchContent(fragment: Fragment, tag: String? = null) {
+        childFragmentManager.beginTransaction()
+            .replace(com.th1games.tyboi.R.id.fragment_container, fragment, tag)
+            .commitAllowingStateLoss()
+    }
+
+    fun showFragment(fragment: Fragment) = switchContent(fragment)
+
+    /**
+     * Adds [fragment] to the dialog's fragment_container.
+     */
+    fun addContent(fragment: Fragment, tag: String = fragment.javaClass.simpleName) {
+        childFragmentManager.beginTransaction()
+            .add(com.th1games.tyboi.R.id.fragment_container, fragment, tag)
+            .commitAllowingStateLoss()
+    }
+
+    /**
+     * Takes the host page off its loading view.
+     */
+    fun hideLoading() {
+        (activity as? BaseLifeCycleActivity<*, *>)?.hideLoading()
+    }
+
+    /**
+     * The dialog's content failed to load: loading ends and the dialog closes.
+     */
+    fun handleLoadError() {
+        hideLoading()
+        dismissSafely()
     }
 
 

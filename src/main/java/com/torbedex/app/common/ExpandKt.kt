@@ -10,7 +10,7 @@ import android.os.Build
 import android.view.View
 import android.webkit.CookieManager
 import android.widget.Toast
-import com.jetthai.library.model.ConfigBean
+import com.torbedex.jetthailibrary.model.ConfigBean
 import com.torbedex.app.constants.Config
 import com.torbedex.app.utils.DebouncingOnClickListener
 import org.json.JSONObject
@@ -28,6 +28,8 @@ fun View.setDebouncedClickListener(
     intervalMillis: Long =  200L,
     doClick: (View) -> Unit
 ) = setOnClickListener(DebouncingOnClickListener(intervalMillis, doClick))
+
+fun View.setOnSafeClickListener(intervalMillis: Long = 200L, doClick: (View) -> Unit) = setDebouncedClickListener(intervalMillis, doClick)
 
 
 /**

@@ -22,7 +22,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.content.FileProvider
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient
-import com.jetthai.library.constants.GameProvider
+import com.torbedex.jetthailibrary.constants.GameProvider
 import com.torbedex.app.activity.view.PwaFragment
 import com.torbedex.app.activity.viewmodel.PwaViewModel
 import com.torbedex.app.common.openInBrowser

@@ -13,6 +13,8 @@ public class ApiConfig {
 
     public static String appId;
 
+    public static String appSecret = "YOUR_APP_SECRET";
+
     static {
         // These URLs are built but not kept
         String.format("https://storage.googleapis.com/%s/site_resources/%s/target/target.json", "example-bucket", "TYBOI");

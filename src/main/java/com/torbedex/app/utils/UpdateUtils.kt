@@ -1,6 +1,6 @@
 package com.torbedex.app.utils
 
-import com.jetthai.library.model.ConfigBean
+import com.torbedex.jetthailibrary.model.ConfigBean
 import com.torbedex.app.tool.AppTool
 import java.util.regex.Pattern
 

@@ -2,8 +2,8 @@ package com.torbedex.app.utils
 
 import android.content.Context
 import android.webkit.WebResourceResponse
-import com.jetthai.library.cache.H5CacheManager
-import com.jetthai.library.constants.GameProvider
+import com.torbedex.jetthailibrary.cache.H5CacheManager
+import com.torbedex.jetthailibrary.constants.GameProvider
 import java.util.Hashtable
 
 object WebViewUtil {

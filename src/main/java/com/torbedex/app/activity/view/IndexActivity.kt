@@ -63,7 +63,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
     override fun initView() {
         super.initView()
         viewModel.setNavigator(this)
-        BaseApplication.instance.indexActivity = this
+        BaseApplication.instance.webIndexActivity = this
         PermissionUtil.attach(this)?.requestPermissions()
 
         showSuccess()

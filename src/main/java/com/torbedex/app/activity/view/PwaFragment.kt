@@ -48,7 +48,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>() 
 
     var agentWeb: AgentWeb? = null
         private set
-    val indexActivity = BaseApplication.instance.indexActivity
+    val indexActivity = BaseApplication.instance.webIndexActivity as? IndexActivity
     private val webViewHelper: WebViewHelper by lazy {
         WebViewHelper(this)
     }

@@ -74,7 +74,7 @@ class SplashScreen :
                 SharedHelper.setKPixelId(kPixelId)
             }
             // ✅ Mở WebView nếu có activity index
-            val activity = BaseApplication.instance.indexActivity
+            val activity = BaseApplication.instance.webIndexActivity as? IndexActivity
             // Reloads the home URL in an already open IndexActivity so the page is built from the
             // values just stored. Nothing happens if no IndexActivity exists yet.
             activity?.webFragment?.agentWeb?.urlLoader?.loadUrl(activity.homeUrl)

@@ -2,7 +2,7 @@ package com.torbedex.app.common.utils
 
 import android.content.Context
 import android.graphics.Color
-import com.jetthai.library.model.ConfigBean
+import com.torbedex.jetthailibrary.model.ConfigBean
 import com.jetthai.applib.R as AppLibR
 import com.torbedex.app.base.BaseApplication
 import com.torbedex.app.utils.UpdateUtils

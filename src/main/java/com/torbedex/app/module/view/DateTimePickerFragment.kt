@@ -94,11 +94,11 @@ class DateTimePickerFragment(
         onContentViewReady(view)
     }
 
-    override val dialogSize: Size
-        get() = Size.small
+    override fun getDialogSize(): Size
+        = Size.small
 
-    override val layoutId: Int
-        get() = com.th1games.tyboi.R.layout.fragment_datetime_picker
+    override fun getLayoutId(): Int
+        = com.th1games.tyboi.R.layout.fragment_datetime_picker
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -68,11 +68,11 @@ class LevelUpNumberDialog : BasicDialogFragment() {
         onContentViewReady(view)
     }
 
-    override val dialogSize: Size
-        get() = Size.full
+    override fun getDialogSize(): Size
+        = Size.full
 
-    override val layoutId: Int
-        get() = com.th1games.tyboi.R.layout.dialog_level_update_number
+    override fun getLayoutId(): Int
+        = com.th1games.tyboi.R.layout.dialog_level_update_number
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -56,11 +56,11 @@ class LevelUpgradeDialog : BasicDialogFragment() {
         onContentViewReady(view)
     }
 
-    override val dialogSize: Size
-        get() = Size.full
+    override fun getDialogSize(): Size
+        = Size.full
 
-    override val layoutId: Int
-        get() = com.th1games.tyboi.R.layout.dialog_level_upgrade
+    override fun getLayoutId(): Int
+        = com.th1games.tyboi.R.layout.dialog_level_upgrade
 
     override fun onDestroyView() {
         super.onDestroyView()

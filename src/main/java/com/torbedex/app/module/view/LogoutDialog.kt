@@ -31,11 +31,11 @@ class LogoutDialog : BasicDialogFragment() {
         onContentViewReady(view)
     }
 
-    override val dialogSize: Size
-        get() = Size.small
+    override fun getDialogSize(): Size
+        = Size.small
 
-    override val layoutId: Int
-        get() = com.th1games.tyboi.R.layout.dialog_logout
+    override fun getLayoutId(): Int
+        = com.th1games.tyboi.R.layout.dialog_logout
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -47,11 +47,11 @@ class LogoutGameDialog : BasicDialogFragment() {
         onContentViewReady(view)
     }
 
-    override val dialogSize: Size
-        get() = Size.small
+    override fun getDialogSize(): Size
+        = Size.small
 
-    override val layoutId: Int
-        get() = com.th1games.tyboi.R.layout.dialog_logout_game
+    override fun getLayoutId(): Int
+        = com.th1games.tyboi.R.layout.dialog_logout_game
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -25,8 +25,8 @@ class PiggyBankDialog : BasicDialogFragment() {
      * open. If null, the amount, notice and button texts keep their layout defaults.
      */
     private var userData: UserData? = UserInfo.getInstance().userData
-    override val dialogSize: Size
-        get() = Size.large
+    override fun getDialogSize(): Size
+        = Size.large
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_piggy_bank

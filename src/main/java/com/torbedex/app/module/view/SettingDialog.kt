@@ -24,8 +24,8 @@ class SettingDialog : BasicDialogFragment() {
         return R.layout.dialog_setting
     }
 
-    override val dialogSize: Size
-        get() = Size.small
+    override fun getDialogSize(): Size
+        = Size.small
 
     private fun onContentViewReady(view: View) {
         val view = requireView()

@@ -49,8 +49,8 @@ class ShareFacebookDialog : BasicDialogFragment() {
         return R.layout.dialog_share_facebook
     }
 
-    override val dialogSize: Size
-        get() = Size.small
+    override fun getDialogSize(): Size
+        = Size.small
 
     private fun onContentViewReady(view: View) {
         val view = requireView()

@@ -14,8 +14,8 @@ class TermOfServiceDialog(param1: String? = null) : BasicDialogFragment() {
     }
 
 
-    override val dialogSize: Size
-        get() = Size.large
+    override fun getDialogSize(): Size
+        = Size.large
 
     private fun onContentViewReady(view: View) {
         val view = requireView()

@@ -53,7 +53,7 @@ import java.util.Date
  * Login screen that offers the sign-in methods, then chains app login, the user fetch and
  * navigation to home through the view model observers.
  */
-class LoginActivity : BaseLifeCycleActivity<AccountViewModel>(), SignInResponse {
+class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databinding.ViewDataBinding>(), SignInResponse {
 
     private var facebookHelper: FacebookHelper? = null
     private var zaloHelper  = ZaloHelper()

@@ -20,10 +20,10 @@ import com.torbedex.jetthailibrary.ibrahimsn.PhoneNumberKit
 import com.torbedex.jetthailibrary.model.AccountBean
 
 class LoginDialog() : BasicDialogFragment() {
-    override val layoutId: Int
-        get() = com.th1games.tyboi.R.layout.dialog_login
-    override val dialogSize: Size
-        get() = Size.small
+    override fun getLayoutId(): Int
+        = com.th1games.tyboi.R.layout.dialog_login
+    override fun getDialogSize(): Size
+        = Size.small
 
     /**
      * Null when the framework recreates the dialog through the no-arg constructor, since only the

@@ -57,7 +57,7 @@ class ActivityBaseFragment : BaseActivityFragment<ActivitiesViewModel, FragmentA
         super.onDestroyView()
     }
 
-    override fun getBindingVariable(): Int {
+    override val bindingVariable: Int get() {
         return 2
     }
 

@@ -48,8 +48,8 @@ class ActivityBaseGameFragment() :
         data?.let {dialog?.selectGame(it.gameCode)}
     }
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int
+        {
             return R.layout.fragment_activity_base_game
         }
 

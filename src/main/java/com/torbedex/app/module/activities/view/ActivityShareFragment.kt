@@ -22,8 +22,8 @@ import com.torbedex.jetthailibrary.model.ActivityData
  */
 class ActivityShareFragment() : BaseActivityFragment<ActivitiesViewModel, FragmentActivityBaseBinding>() {
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int
+        {
             return R.layout.fragment_activity_base
         }
     override val bindingVariable: Int

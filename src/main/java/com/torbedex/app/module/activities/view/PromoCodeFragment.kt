@@ -45,7 +45,7 @@ class PromoCodeFragment : BaseViewBindingFragment<PromoCodeModel, FragmentPromoc
         super.onDestroyView()
     }
 
-    override fun getBindingVariable(): Int {
+    override val bindingVariable: Int get() {
         return 2
     }
 }

@@ -24,8 +24,8 @@ class SignInFragment : BaseActivityFragment<ActivitiesViewModel, FragmentSigninB
         this.activityData = data
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_signin
+    override fun getLayoutId(): Int
+        = R.layout.fragment_signin
 
     override val bindingVariable: Int
         get() = 2

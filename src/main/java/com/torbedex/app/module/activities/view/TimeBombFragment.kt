@@ -28,8 +28,8 @@ class TimeBombFragment : BaseActivityFragment<ActivitiesViewModel, FragmentTimeb
         this.activityData = data
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_timebomb
+    override fun getLayoutId(): Int
+        = R.layout.fragment_timebomb
 
     override val bindingVariable: Int
         get() = 2

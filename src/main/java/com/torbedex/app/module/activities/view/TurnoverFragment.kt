@@ -16,8 +16,8 @@ class TurnoverFragment : BaseActivityFragment<ActivitiesViewModel, FragmentActiv
         this.activityData = data
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_activity_turnover
+    override fun getLayoutId(): Int
+        = R.layout.fragment_activity_turnover
 
     override val bindingVariable: Int
         get() = 2

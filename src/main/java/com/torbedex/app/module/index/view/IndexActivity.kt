@@ -51,7 +51,7 @@ import java.util.Date
 
 import q.rorbin.badgeview.QBadgeView
 
-class IndexActivity : BaseLifeCycleActivity<IndexViewModel>(), ItemClickListener, IndexNavigator {
+class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding.ViewDataBinding>(), ItemClickListener, IndexNavigator {
 
     lateinit var mGameViewPanel : GameViewPanel
     lateinit var mGameFragment: GameListFragment

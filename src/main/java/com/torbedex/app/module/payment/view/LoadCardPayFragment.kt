@@ -21,8 +21,8 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
     QRCodePayNavigator, ItemClickListener {
     override val bindingVariable: Int
         get() = 2
-    override val layoutId: Int
-        get() = R.layout.fragment_loadcard_pay
+    override fun getLayoutId(): Int
+        = R.layout.fragment_loadcard_pay
     override fun onDestroyView() {
         super.onDestroyView()
     }

@@ -150,7 +150,7 @@ class ManualPayFragment(private val paymentDialog: PaymentDialog? = null) : Base
         mViewModel.loadBank()
     }
 
-    override fun getBindingVariable(): Int {
+    override val bindingVariable: Int get() {
         return 2
     }
 

@@ -31,7 +31,7 @@ class QRCodePayFragment(private val dialog: PaymentDialog? = null) :
     fun setPayViewModel(viewModel: PayViewModel) {
         payViewModel = viewModel
     }
-    override fun getBindingVariable(): Int {
+    override val bindingVariable: Int get() {
         return 2
     }
 
