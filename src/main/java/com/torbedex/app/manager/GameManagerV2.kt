@@ -1,6 +1,7 @@
 package com.torbedex.app.manager
 
 import android.content.Context
+import android.util.Log as Logger
 import android.database.sqlite.SQLiteException
 import androidx.lifecycle.MutableLiveData
 import androidx.room.Room
@@ -45,10 +46,10 @@ object GameManagerV2 {
      * configured limit.
      */
     val topGameIds: List<String>
-        get() = categoryGames[GameCategory.SYSTEM_TOP_GAME.category]?.take(GlobalConstant.topGameLimit) ?: ArrayList()
+        get() = categoryGames[GameCategory.SYSTEM_TOP_GAME.category]?.take(GlobalConstant.delayMs) ?: ArrayList()
 
     val newGameIds: List<String>
-        get() = categoryGames[GameCategory.SYSTEM_NEW_GAME.category]?.take(GlobalConstant.newGameLimit) ?: ArrayList()
+        get() = categoryGames[GameCategory.SYSTEM_NEW_GAME.category]?.take(GlobalConstant.timeoutMs) ?: ArrayList()
 
     /**
      * The cached row is read on a background thread, so options and status stay empty until that

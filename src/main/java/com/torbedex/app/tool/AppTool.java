@@ -3,6 +3,7 @@ package com.torbedex.app.tool;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Build;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -150,6 +151,24 @@ public final class AppTool {
     /**
      * Only null and "" count as empty; a string of spaces does not.
      */
+    public static AppTool instance() {
+        return getInstance();
+    }
+
+    /**
+     * The app's version name, compared with the server's version by UpdateUtils.
+     */
+    public static String getVersion() {
+        return getVersionName();
+    }
+
+    /**
+     * From Android 11 (R) storage is scoped, and no storage permission is asked for.
+     */
+    public static boolean isUseScopedStorage() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+    }
+
     public static boolean isEmpty(String inString) {
         if (inString == null || inString.length() == 0) {
             return true;

@@ -9,6 +9,7 @@ import com.torbedex.app.application.AppCache
 import com.torbedex.app.constants.LevelModePT88
 import com.torbedex.app.helper.SharedPreferencesHelper
 import com.torbedex.app.http.APIHandler
+import com.torbedex.app.common.utils.logText
 import com.torbedex.app.module.account.view.LoginActivity
 import com.torbedex.jetthailibrary.JetthaiLibrary
 import com.torbedex.jetthailibrary.common.state.UserState
@@ -32,13 +33,13 @@ class UserInfo private constructor() {
      */
     private var userState: UserState = if (isLogin2) LoginState() else LogoutState()
     private var userToken: String = ""
-    private var userData: UserData = UserData()
-    private var extraId: Int? = null
-    private var extraCount: Int? = null
+    @JvmField var userData: UserData = UserData()
+    @JvmField var extraId: Int? = null
+    @JvmField var extraCount: Int? = null
     private var currentPage: PageAction = PageAction.Index
-    private var pollInterval: Int = 200
+    @JvmField var pollInterval: Int = 200
     // Negative until a level has been recorded; upgrades are only reported after that
-    private var upgradeLevelSeen: Int = -1
+    @JvmField var upgradeLevelSeen: Int = -1
 
     fun navigateToHome(context: Context) {
         userState.onLogin(context)
@@ -60,7 +61,7 @@ class UserInfo private constructor() {
         return userToken
     }
 
-    fun getSavedToken(): String? {
+    val savedToken: String? get() {
         // An empty stored token is returned as null, so callers get either a non-empty token or
         // null.
         return if (AppCache.get().preferencesHelper.getUserToken().isNullOrEmpty()) null else AppCache.get().preferencesHelper.getUserToken()
@@ -69,15 +70,19 @@ class UserInfo private constructor() {
     fun getUserData(): UserData {
         return userData
     }
-    fun getLevel () : Int {
+    val level: Int get() {
         return userData?.level ?: 0
     }
-    fun getLevelMode () : LevelModePT88 {
+    val levelMode: LevelModePT88 get() {
         return LevelModePT88.fromLevel(userData.level)
     }
-    fun getUidSite(): String {
+    val uidSite: String get() {
         return userData?.uid_site ?: ""
     }
+    val userLevel: Int get() = level
+
+    val pollLimit: Int get() = pollInterval
+
     fun isLowBalance () : Boolean {
         // A balance below 5 counts as low. Exactly 5 does not.
         return userData.balance < 5
@@ -213,7 +218,7 @@ class UserInfo private constructor() {
         }
     }
     companion object {
-        private val instance: UserInfo = Holder.getInstance()
+        @JvmField val instance: UserInfo = Holder.getInstance()
         fun getInstance(): UserInfo {
             return instance
         }
