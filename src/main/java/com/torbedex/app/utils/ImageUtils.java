@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 
-import c.d.a.a.a;
-import c.d.a.a.b.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import com.torbedex.app.base.BaseApplication;
 import com.torbedex.jetthailibrary.common.utils.FileUtil;
@@ -17,8 +19,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import okhttp3.f0;
-import okhttp3.j;
+import okhttp3.Call;
+import okhttp3.Request;
 
 public final class ImageUtils {
     /**
@@ -51,24 +53,24 @@ public final class ImageUtils {
         if (!file.exists()) {
             // Every download callback is empty, so completion and failure are not reported
             // anywhere.
-            final b_2 builder = a.b();
-            builder.b(aUrl);
-            ((c.d.a.a.b.a) builder).d().b(new c.d.a.a.c.b_2(localPath, fileNameWithSuffix) {
+            final OkHttpRequestBuilder builder = OkHttpUtils.get();
+            builder.url(aUrl);
+            ((GetBuilder) builder).build().execute(new FileCallBack(localPath, fileNameWithSuffix) {
                 @Override
-                public void d(j call, Exception e, int i) {
+                public void onError(Call call, Exception e, int i) {
                 }
 
                 @Override
-                public void e(File response, int i) {
+                public void onResponse(File response, int i) {
                 }
 
                 @Override
-                public void a(float progress, long total, int i) {
+                public void inProgress(float progress, long total, int i) {
 
                 }
 
                 @Override
-                public void c(f0 response, int i) {
+                public void onBefore(Request response, int i) {
 
                 }
             });

@@ -15,8 +15,8 @@ import com.torbedex.app.common.GlobalConstant
 import com.torbedex.app.common.state.RewardType
 import com.torbedex.app.utils.EmptyUtils
 import com.th1games.tyboi.R
-import io.reactivex.e_2
-import io.reactivex.w.b.a
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Random
 import java.util.concurrent.TimeUnit
 
@@ -171,14 +171,14 @@ class ReceiveAnimView(private val activity: Activity?,
     fun startAnimations(startPos: IntArray?, callback: Callback?) {
         // If endPos or startPos is null, ticks still arrive but no icon is played.
         val endPos: IntArray? = if (rewardType == RewardType.point) {
-            GlobalConstant.instance.getLargeSize()
+            GlobalConstant.instance.largeSize
         } else {
-            GlobalConstant.instance.getSmallSize()
+            GlobalConstant.instance.smallSize
         }
 
-        e_2.f(0L, 20L, 0L, 20L, TimeUnit.MILLISECONDS)
-                .h(a.a())
-                .n { index ->
+        Flowable.intervalRange(0L, 20L, 0L, 20L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { index ->
                     var str = "x $index"
                     endPos?.let { pos ->
                         startPos?.let { start ->
