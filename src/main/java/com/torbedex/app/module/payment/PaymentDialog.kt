@@ -155,7 +155,7 @@ class PaymentDialog() : BasicDialogFragment() {
         when (type) {
             PaymentPage.manual -> {
                 // Without a manual-pay detail, the default note stays and no minimum is shown.
-                paymentDetails?.find { it.isManualPay() }?.let {
+                paymentDetails?.find { it.isManualPay }?.let {
                     payNote.text = String.format(
                         getString(com.th1games.tyboi.R.string.payment_note_2), context?.noteArgument(),it.minimum.toString().formatKilo()
                     )
@@ -166,9 +166,9 @@ class PaymentDialog() : BasicDialogFragment() {
                 // Raw text is shown until a load-card detail supplies chargeFormat for the format
                 // argument.
                 payNote.text = getString(com.th1games.tyboi.R.string.loadcard_note)
-                paymentDetails?.find { it.isLoadCardPay() }?.let {
+                paymentDetails?.find { it.isLoadCardPay }?.let {
                     payNote.text = String.format(
-                        getString(com.th1games.tyboi.R.string.loadcard_note), it.chargeFormat
+                        getString(com.th1games.tyboi.R.string.loadcard_note), it.getChargeFormat()
                     )
                 }
                 replaceFragment(loadCardPayFragment, type)
@@ -241,7 +241,7 @@ class PaymentDialog() : BasicDialogFragment() {
                     }
                 }
                 val isBankPay =
-                    it.find { true == it.isLoadCardPay() }
+                    it.find { true == it.isLoadCardPay }
                 isBankPay?.let {
                     GlobalConstant.instance.setPlaceholder(
                         it.method

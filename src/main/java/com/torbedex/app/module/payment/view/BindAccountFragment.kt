@@ -52,12 +52,12 @@ class BindAccountFragment(
             val formEditText2 = requireView().findViewById<FormEditText>(R.id.bankBranch)
             val formEditText3 = requireView().findViewById<FormEditText>(R.id.accountName)
 
-            // The bankName field is filled from the accountName input.
+            // The holderName field is filled from the accountName input.
             val item = BankAccount(
                 bankAccount = formEditText1.text.toString(),
                 bankCode = bankCode,
-                bankBranch = formEditText2.text.toString(),
-                bankName = formEditText3.text.toString()
+                branch = formEditText2.text.toString(),
+                holderName = formEditText3.text.toString()
             )
             viewModel.updatePaymentInfo2(item)
 

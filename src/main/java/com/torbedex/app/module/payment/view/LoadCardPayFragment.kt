@@ -95,7 +95,7 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
         }
     }
 
-    override fun submitLoadCard() {
+    override fun submitDeposit() {
         if (selectedDetail == null || viewModel.totalCredit.value == 0) {
             context?.showToast("Error")
             return
@@ -123,7 +123,7 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
         }
     }
 
-    override fun notImplemented() {
+    override fun saveQRCode() {
         TODO("Not yet implemented")
     }
 
@@ -131,7 +131,7 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
      * Status 0 or 1 resets credit to 0 and selects the provider at position, or the first if
      * position is null.
      */
-    override fun onStatusChanged(status: Int, position: Int?) {
+    override fun changeStep(status: Int, position: Int?) {
         viewModel.currentType.value = status
         if (status == 0 || status == 1) {
             viewModel.totalCredit.value = 0
@@ -160,7 +160,7 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
     override fun onItemClick(action: StepAction, position: Int) {
         when (action) {
             StepAction.CardProvider -> {
-                onStatusChanged(1, position)
+                changeStep(1, position)
             }
 
             StepAction.Credit -> {
@@ -177,7 +177,7 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
         viewModel.payResult.observe(this) {
             if (it != null) {
                 // Any non-null result moves to status 4, which keeps the current selection.
-                onStatusChanged(4)
+                changeStep(4)
             }
         }
         payViewModel?.paymentDetails?.observe(this) { list ->

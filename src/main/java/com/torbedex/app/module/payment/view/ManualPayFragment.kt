@@ -64,7 +64,7 @@ class ManualPayFragment(private val paymentDialog: PaymentDialog? = null) : Base
         mViewModel.run {
             this.paymentDetails.observe(this@ManualPayFragment, Observer { data ->
                 data?.apply {
-                    val details = data.find { data -> data.isManualPay() }
+                    val details = data.find { data -> data.isManualPay }
                     details?.apply {
                         // A deposit still in progress skips the form and opens its transaction log
                         // at step 3; only with none pending does the form start at step 1.
@@ -345,7 +345,7 @@ class ManualPayFragment(private val paymentDialog: PaymentDialog? = null) : Base
 
     }
     fun setStep(step : Int) {
-        mViewModel.mStep.value = step
+        mViewModel.selectedType.value = step
     }
     fun uploadPhotoIfValid() {
         if(validateInputs()){
@@ -404,7 +404,7 @@ class ManualPayFragment(private val paymentDialog: PaymentDialog? = null) : Base
 
     override fun submit(){
         // Step 1 reads the step 1 field; every other step reads the step 2 field.
-        val amount = if (mViewModel.mStep.value == 1) {
+        val amount = if (mViewModel.selectedType.value == 1) {
             mViewDataBinding.clStep1.etDepositAmonut
         } else {
             mViewDataBinding.clStep2.etDepositAmonut

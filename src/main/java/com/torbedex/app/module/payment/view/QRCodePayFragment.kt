@@ -62,7 +62,7 @@ class QRCodePayFragment(private val dialog: PaymentDialog? = null) :
         if (detail != null && dialog != null) {
             // The cast expects a mutable Int list; credit taps index into it by position.
             selectedOptions = detail.optional as MutableList<Int>
-            creditAdapter.setAmounts(selectedOptions)
+            creditAdapter.amounts = selectedOptions
             val paymentProvider = PaymentProvider.findByNameContaining(detail.method)
             if (paymentProvider != null) {
                 dialog.setTitle(getString(paymentProvider.title))
@@ -145,7 +145,7 @@ class QRCodePayFragment(private val dialog: PaymentDialog? = null) :
             }
 
             1 -> {
-                providerAdapter.setSelectedPosition(selectedIndex)
+                providerAdapter.selectedPosition = selectedIndex
             }
 
         }

@@ -28,10 +28,10 @@ class BindAccountViewModel (application: Application) : BaseViewModel<PaymentRep
         mRepository.getBankList("pt",bankList)
     }
 
-    fun getBankList2() = bankList
+    val bankList2 get() = bankList
     fun updatePaymentInfo2(bean: BankAccount) {
         mRepository.updatePaymentInfo(bean, resultData)
     }
-    fun getMResultData() = resultData
+    val mResultData get() = resultData
 
 }

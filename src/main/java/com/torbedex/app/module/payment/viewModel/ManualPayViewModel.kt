@@ -20,22 +20,17 @@ import java.io.File
 
 class ManualPayViewModel  (application: Application) : BaseViewModelNavigator<PaymentRepository, ManualPayNavigator>(application){
 
-    private val paymentDetails = MutableLiveData<List<PaymentDetail>>()
-    private val payResult = MutableLiveData<payResult>()
-    private val shipUploadResult = MutableLiveData<String>()
-    private val bankData = MutableLiveData<BankData>()
+    val paymentDetails = MutableLiveData<List<PaymentDetail>>()
+    val payResult = MutableLiveData<payResult>()
+    val shipUploadResult = MutableLiveData<String>()
+    val bankData = MutableLiveData<BankData>()
     /**
      * Starts at 1, so observers get a value before any selection is made.
      */
-    private val selectedType = MutableLiveData<Int>(1)
+    val selectedType = MutableLiveData<Int>(1)
 
 
-    fun getBankData() = bankData
-    fun getPaymentDetails() = paymentDetails
-    fun getShipUploadResult() = shipUploadResult
-    fun getSelectedType() = selectedType
-    fun  getTotalCredit() = mTotalCredit
-    fun getPayResult() = payResult
+    val totalCredit get() = mTotalCredit
 
     fun goBack(){
         navigator?.submit()
@@ -89,9 +84,8 @@ class ManualPayViewModel  (application: Application) : BaseViewModelNavigator<Pa
     return bankTitle
   }
 
-    private val bonusDetail by lazy { MutableLiveData<BonusData>() }
-    fun getBonusDetail(): MutableLiveData<BonusData> = bonusDetail
-    fun getCurrentBank() = mCurrentBank
+    val bonusDetail by lazy { MutableLiveData<BonusData>() }
+    val currentBank get() = mCurrentBank
     fun hasBonusAmount(bonusDetail: BonusData?) = bonusDetail?.hasAmount()==true
     /**
      * Declared after getCurrentBank, but lazy, so it is created on first access and not in
@@ -99,7 +93,7 @@ class ManualPayViewModel  (application: Application) : BaseViewModelNavigator<Pa
      */
     private val mCurrentBank by lazy { MutableLiveData<Bank>() }
     private val transationLog by lazy { MutableLiveData<TransationLog>() }
-    fun getTransactionLog(): MutableLiveData<TransationLog> {
+    val transactionLog: MutableLiveData<TransationLog> get() {
         return transationLog
     }
     /**

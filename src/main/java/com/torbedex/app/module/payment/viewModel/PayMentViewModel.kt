@@ -7,9 +7,7 @@ import com.torbedex.jetthailibrary.model.PaymentDetail
 import com.torbedex.jetthailibrary.network.repository.PaymentRepository
 
 class PayMentViewModel(application: Application) : BaseViewModel<PaymentRepository>(application) {
-    private val paymentDetails = MutableLiveData<List<PaymentDetail>>()
-
-    fun getPaymentDetails() = paymentDetails
+    val paymentDetails = MutableLiveData<List<PaymentDetail>>()
 
     // Live data instances that are created but never kept
     init {

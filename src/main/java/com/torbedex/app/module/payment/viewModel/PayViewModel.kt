@@ -8,11 +8,10 @@ import com.torbedex.jetthailibrary.model.PaymentInfo
 import com.torbedex.jetthailibrary.network.repository.PaymentRepository
 
 class PayViewModel (application: Application) : BaseViewModel<PaymentRepository>(application) {
-    private val paymentDetails = MutableLiveData<List<PaymentDetail>>()
+    val paymentDetails = MutableLiveData<List<PaymentDetail>>()
     private val paymentInfo = MutableLiveData<PaymentInfo>()
 
-    fun getPaymentDetails() = paymentDetails
-    fun getMPaymentInfo() = paymentInfo
+    val mPaymentInfo get() = paymentInfo
 
     /**
      * Fills paymentInfo asynchronously; read it through getMPaymentInfo.

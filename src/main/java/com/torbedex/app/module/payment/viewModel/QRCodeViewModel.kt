@@ -14,26 +14,21 @@ import com.torbedex.jetthailibrary.model.payResult
 import com.torbedex.jetthailibrary.network.repository.PaymentRepository
 
 class QRCodeViewModel  (application: Application) : BaseViewModelNavigator<PaymentRepository, QRCodePayNavigator>(application){
-    private val currentType = MutableLiveData(0)
-    private val payResult = MutableLiveData<payResult>()
-    fun getCurrentType(): MutableLiveData<Int> {
-        return currentType
-    }
-
-    fun getPayResult() = payResult
+    val currentType = MutableLiveData(0)
+    val payResult = MutableLiveData<payResult>()
 
     fun showResult(){
-        navigator?.showResult()
+        navigator?.saveQRCode()
     }
 
 
     fun navigateToPayment() {
-        navigator?.navigateTo(1)
+        navigator?.changeStep(1)
     }
 
-    private val bonusDetail by lazy { MutableLiveData<BonusData>() }
+    val bonusDetail by lazy { MutableLiveData<BonusData>() }
     private val mTotalCredit by lazy { MutableLiveData(0) }
-    fun getTotalCredit(): MutableLiveData<Int> = mTotalCredit
+    val totalCredit: MutableLiveData<Int> get() = mTotalCredit
 
 
     /**
@@ -41,7 +36,7 @@ class QRCodeViewModel  (application: Application) : BaseViewModelNavigator<Payme
      */
     fun navigateToDeposit() {
         mTotalCredit.value = 0
-        navigator?.navigateTo(1)
+        navigator?.changeStep(1)
     }
 
     private var paymentType: String? = ""
@@ -63,7 +58,6 @@ class QRCodeViewModel  (application: Application) : BaseViewModelNavigator<Payme
         return if (statusId != null && statusId > 0) Color.parseColor("#b52526") else Color.parseColor("#5d3e1b")
     }
 
-    fun getBonusDetail(): MutableLiveData<BonusData> = bonusDetail
 
 
     fun hasBonusAmount(bonusDetail: BonusData?): Boolean =
@@ -79,9 +73,9 @@ class QRCodeViewModel  (application: Application) : BaseViewModelNavigator<Payme
     fun navigateByType() {
         navigator?.let {
             if(paymentType=="loadcard"){
-                it.navigateTo(3)
+                it.changeStep(3)
             }else{
-                it.validate()
+                it.submitDeposit()
             }
         }
     }
@@ -105,10 +99,10 @@ class QRCodeViewModel  (application: Application) : BaseViewModelNavigator<Payme
     }
 
     fun goBack() {
-        navigator?.submit()
+        navigator?.requestPayment()
     }
 
     fun closeScreen() {
-        navigator?.validate()
+        navigator?.submitDeposit()
     }
 }

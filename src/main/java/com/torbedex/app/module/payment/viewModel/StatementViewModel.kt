@@ -7,9 +7,7 @@ import com.torbedex.jetthailibrary.model.history
 import com.torbedex.jetthailibrary.network.repository.PaymentRepository
 
 class StatementViewModel(application: Application) : BaseViewModel<PaymentRepository>(application) {
-    private val histories = MutableLiveData<List<history>>()
-
-    fun getHistories() = histories
+    val histories = MutableLiveData<List<history>>()
 
     /**
      * Histories arrive asynchronously in histories; observe getHistories to receive them.

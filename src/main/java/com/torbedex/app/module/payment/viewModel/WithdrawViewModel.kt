@@ -12,8 +12,8 @@ import com.torbedex.jetthailibrary.network.repository.PaymentRepository
 
 class WithdrawViewModel (application: Application) : BaseViewModel<PaymentRepository>(application) {
     private val paymentInfo = MutableLiveData<PaymentInfo>()
-    private val paymentDetails = MutableLiveData<List<PaymentDetail>>()
-    private val withdrawResult = MutableLiveData<withdrawResult>()
+    val paymentDetails = MutableLiveData<List<PaymentDetail>>()
+    val withdrawResult = MutableLiveData<withdrawResult>()
 
     /**
      * Creates the UserInfo singleton, if not already created, when this view model is built.
@@ -22,9 +22,7 @@ class WithdrawViewModel (application: Application) : BaseViewModel<PaymentReposi
         UserInfo.getInstance()
     }
 
-    fun getPaymentDetails() = paymentDetails
-    fun getMPaymentInfo() = paymentInfo
-    fun getWithdrawResult() = withdrawResult
+    val mPaymentInfo get() = paymentInfo
 
     fun getPaymentInfo() {
         mRepository.getPaymentInfo(paymentInfo)
