@@ -3,6 +3,6 @@ package com.torbedex.app.utils
 import android.widget.EditText
 
 /**
- * validate returns true when the field is valid; errorText is shown when it returns false.
+ * validator returns true when the field is valid; errorText is shown when it returns false.
  */
-open class Validator(val errorText: String, val validate: (EditText) -> Boolean)
+open class Validator(val errorText: String, val validator: EditText.() -> Boolean)

@@ -11,7 +11,7 @@ fun EditText.setValidator(validator: Validator) {
         // Runs the check after every edit, so the error appears or clears as the user types; each
         // setValidator call adds another watcher.
         override fun afterTextChanged(s: Editable?) {
-            if(!validator.validate(this@setValidator)) {
+            if(!validator.validator(this@setValidator)) {
                 this@setValidator.error = validator.errorText
             } else {
                 this@setValidator.error = null

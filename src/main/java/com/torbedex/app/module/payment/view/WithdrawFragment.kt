@@ -39,7 +39,7 @@ class WithdrawFragment(val dialog: WithdrawDialog?) : BaseLifeCycleFragment<With
     fun submitWithdraw() {
         // The validator is null until the first PaymentDetail arrives, so before that only the
         // integer check below applies.
-        if(validator!=null && !validator?.getValidator()!!.invoke(amonut)!!){
+        if(validator!=null && !validator?.validator!!.invoke(amonut)){
             return
 
         }
