@@ -142,7 +142,7 @@ class ActivitiesDialog(
     fun observeViewModel() {
         viewModel.activityData.observe(viewLifecycleOwner) { response ->
             if (response != null) {
-                response.dataList?.let { list ->
+                response.dataList?.filterNotNull()?.let { list ->
                     val tempList = ArrayList<ActivityData>()
                     // Items are grouped in the order of visibleTypeList; items of any other type
                     // are dropped.
@@ -177,7 +177,7 @@ class ActivitiesDialog(
         }
     }
 
-    fun openGame(gameCode: String) {
+    fun selectGame(gameCode: String) {
         GameManagerV2.getGameOption(gameCode, object : DataCallback<GameOptionData> {
             override fun onSuccess(option: GameOptionData) {
                 // The code is copied onto the option before it is handed to the activity. The
@@ -260,7 +260,7 @@ class ActivitiesDialog(
 
         // 如果上面都没有指定，使用默认优先级
         if (!found) {
-            val defaultPage = ActivityType.defaultPage
+            val defaultPage = ActivityType.getDefaultPage()
             // Takes the first type in defaultPage order that has any item, and within that type
             // the item with the lowest category. For example, categories 3 and 1 of the first
             // listed type pick the item with category 1.

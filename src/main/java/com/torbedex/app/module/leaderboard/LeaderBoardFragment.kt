@@ -55,12 +55,12 @@ class LeaderBoardFragment : BaseLifeCycleFragment<ActivitiesViewModel>() {
             return
         }
         activities?.forEach {
-            it.select = false
+            it.isSelect = false
         }
         activities?.let {
             it[postion]?.let { data ->
                 viewModel.loadActivityDetail(data.activityNo)
-                data.select = true
+                data.isSelect = true
             }
         }
         menuAdapter.notifyDataSetChanged()

@@ -85,7 +85,7 @@ class RewardAdapter(
 
             // Uses the localized name when activityTypeName has an entry in RewardMap; otherwise
             // it shows the raw activityName from the data.
-            RewardMap.getActivityStringIds()[data.activityTypeName]?.let {
+            RewardMap.activityStringIds[data.activityTypeName]?.let {
                 itemView.findViewById<TextView>(R.id.activityName).text =
                     itemView.context.getString(it)
             } ?: kotlin.run {

@@ -45,8 +45,8 @@ class ActivityBaseFragment : BaseActivityFragment<ActivitiesViewModel, FragmentA
      * Delegates to the no-arg constructor, which Android uses when it recreates fragments.
      */
     constructor(dialog: ActivitiesDialog, activityData: ActivityData) : this() {
-        setDialog(dialog)
-        setActivityData(activityData)
+        this.dialog = dialog
+        this.activityData = activityData
     }
 
     override fun getLayoutId(): Int {

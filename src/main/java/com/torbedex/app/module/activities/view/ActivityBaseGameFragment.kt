@@ -100,7 +100,7 @@ class ActivityBaseGameFragment() :
         }
 
         activityData?.let {
-            viewModel.activityTime.value = String.format(getString(R.string.activity_time), it.bannerTime)
+            viewModel.activityTime.value = String.format(getString(R.string.activity_time), it.getBannerTime())
         }
 
         // A single-row horizontal staggered grid, so the games scroll sideways.
@@ -150,7 +150,7 @@ class ActivityBaseGameFragment() :
             // The animation starts from the confirm button's on-screen location, and the dialog
             // closes only when it finishes.
             it?.data?.let { data ->
-                ReceiveAnimView(dialog?.indexActivity2, RewardType.findByMode(data.type), dialog).startAnimations(AppTool.getViewLocation(requireView().findViewById<Button>(R.id.btnConfirm)), object: ReceiveAnimView.Callback {
+                ReceiveAnimView(dialog?.getIndexActivity2(), RewardType.findByMode(data.type), dialog).startAnimations(AppTool.getViewLocation(requireView().findViewById<Button>(R.id.btnConfirm)), object: ReceiveAnimView.Callback {
                     override fun onFinished() {
                         dialog?.dismiss()
                     }

@@ -75,7 +75,7 @@ abstract class BaseActivityFragment<VM : BaseViewModel<*>, T : ViewDataBinding> 
                     // When there is no ad URL, the transparent colour resource is loaded so the
                     // old image is cleared.
                     Glide.with(this.context)
-                        .load(item.adUrlData?.url ?: R.color.transparent)
+                        .load(item.getAdUrlData()?.url ?: R.color.transparent)
                         .centerCrop()
                         .apply(RequestOptions.bitmapTransform(RoundedCorners(30)))
                         .into(this)

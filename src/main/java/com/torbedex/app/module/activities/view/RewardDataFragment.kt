@@ -92,13 +92,13 @@ class RewardDataFragment(val dialog: ActivitiesDialog? = null) :
             if (hasAlert) {
                 val noticeBean = NoticeBean("", msg)
                 dialog!!.parentFragmentManager.showNoticeDialog(noticeBean, object : NoticeDialogListener {
-                    override fun onConfirm(fragment: BasicDialogFragment?) {
+                    override fun onConfirm(fragment: BasicDialogFragment) {
                         // The claim is sent only on confirm; cancel just closes the notice.
                         viewModel.claimReward(data)
                         fragment?.closeDialog()
                     }
 
-                    override fun onCancel(fragment: BasicDialogFragment?) {
+                    override fun onCancel(fragment: BasicDialogFragment) {
                         fragment?.closeDialog()
                     }
 
@@ -152,7 +152,7 @@ class RewardDataFragment(val dialog: ActivitiesDialog? = null) :
                     selectedView?.run {
                         dialog?.let { parent ->
                             ReceiveAnimView(
-                                parent.indexActivity2,
+                                parent.getIndexActivity2(),
                                 RewardType.findByMode(type),
                                 parent
                             ).startAnimations(

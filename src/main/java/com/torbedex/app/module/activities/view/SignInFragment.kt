@@ -89,7 +89,7 @@ class SignInFragment : BaseActivityFragment<ActivitiesViewModel, FragmentSigninB
         )
     }
 
-    override fun onConfirmClick(view: View) {
+    override fun onConfirmClick(view: View?) {
         // For a claimable reward the dialog stays open here. The reward observer closes it once
         // the claim animation ends. Every other status closes it at once.
         if(activityDetail?.receiveStatus == 2) {

@@ -78,7 +78,7 @@ class TimeBombFragment : BaseActivityFragment<ActivitiesViewModel, FragmentTimeb
 
     }
 
-    override fun onConfirmClick(view: View) {
+    override fun onConfirmClick(view: View?) {
         dialog?.onDepositClick()
     }
 

@@ -23,7 +23,7 @@ class TurnoverFragment : BaseActivityFragment<ActivitiesViewModel, FragmentActiv
         get() = 2
 
 
-    override fun onConfirmClick(view: View) {
+    override fun onConfirmClick(view: View?) {
         // Status is read from the view model's current value because this fragment stores no
         // detail of its own. Statuses other than 0 and 2 leave the dialog open.
         when (viewModel.activityDetail2.value?.data?.receiveStatus) {

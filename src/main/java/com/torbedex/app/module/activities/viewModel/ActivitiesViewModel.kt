@@ -21,13 +21,13 @@ import com.torbedex.jetthailibrary.network.repository.ActivityRepository
 import com.th1games.tyboi.R
 
 class ActivitiesViewModel(application: Application) : BaseViewModel<ActivityRepository>(application) {
-    val mActivityData: MutableLiveData<ListBaseData<ActivityData>> by lazy { MutableLiveData() }
-    val mActivityDetail: MutableLiveData<BaseData<ActivityDetailData>> by lazy { MutableLiveData() }
-    val mRewardData: MutableLiveData<ListBaseData<RewardData>> by lazy { MutableLiveData() }
-    val mRewardResult: MutableLiveData<BaseData<RewardResultBean>> by lazy { MutableLiveData() }
-    val mAwardsResult: MutableLiveData<BaseData<AwardsData>> by lazy { MutableLiveData() }
-    val mExchangeData: MutableLiveData<BaseData<ExchangResultData>> by lazy { MutableLiveData() }
-    val mCollectsData: MutableLiveData<BaseData<CollectData>> by lazy { MutableLiveData() }
+    val activityData: MutableLiveData<ListBaseData<ActivityData>> by lazy { MutableLiveData() }
+    val activityDetail2: MutableLiveData<BaseData<ActivityDetailData>> by lazy { MutableLiveData() }
+    val rewardData: MutableLiveData<ListBaseData<RewardData>> by lazy { MutableLiveData() }
+    val rewardResult: MutableLiveData<BaseData<RewardResultBean>> by lazy { MutableLiveData() }
+    val awardsResult: MutableLiveData<BaseData<AwardsData>> by lazy { MutableLiveData() }
+    val exchangeResult: MutableLiveData<BaseData<ExchangResultData>> by lazy { MutableLiveData() }
+    val collectData: MutableLiveData<BaseData<CollectData>> by lazy { MutableLiveData() }
 
     val receiveReward: MutableLiveData<String> by lazy { MutableLiveData<String>() }
     val activityTime: MutableLiveData<String> by lazy { MutableLiveData<String>() }
@@ -43,49 +43,49 @@ class ActivitiesViewModel(application: Application) : BaseViewModel<ActivityRepo
      * The repository delivers its result through the passed LiveData, not a return value.
      */
     fun collect2(){
-        mRepository.collect(mCollectsData)
+        mRepository.collect(collectData)
     }
 
     fun exchange2(data: ExchangeData) {
-        mRepository.exchange(data, mExchangeData)
+        mRepository.exchange(data, exchangeResult)
     }
 
     fun loadActivities() {
-        mRepository.getActivitiesList(mActivityData)
+        mRepository.getActivitiesList(activityData)
     }
 
     fun loadActivityDetail(activityNo: String) {
-        mRepository.getActivityDetail(activityNo, mActivityDetail)
+        mRepository.getActivityDetail(activityNo, activityDetail2)
     }
 
     fun loadRewards() {
-        mRepository.getRewards(mRewardData)
+        mRepository.getRewards(rewardData)
     }
 
     /**
-     * Shares mRewardResult with claimRewardNo, so an observer cannot tell which call produced a
+     * Shares rewardResult with claimRewardNo, so an observer cannot tell which call produced a
      * result.
      */
     fun claimReward(data: RewardData) {
-        mRepository.rewards(data.activityNo, data.receiveNo, mRewardResult)
+        mRepository.rewards(data.activityNo, data.receiveNo, rewardResult)
     }
 
     fun claimRewardNo(activityNo: String, receiveNo: Int) {
-        mRepository.rewards(activityNo, receiveNo, mRewardResult)
+        mRepository.rewards(activityNo, receiveNo, rewardResult)
     }
 
     fun sendAward(activityNo: String) {
-        mRepository.sentAward(activityNo, mAwardsResult)
+        mRepository.sentAward(activityNo, awardsResult)
     }
 
     /**
      * 根据活动策略更新奖励类型和图标
      */
     fun updateRewardIcon() {
-        // Uses whatever detail mActivityDetail last held, so call this only after
+        // Uses whatever detail activityDetail2 last held, so call this only after
         // loadActivityDetail has delivered a result. With no detail, data or policy, only the icon
         // is reset and rewardType keeps its previous value.
-        mActivityDetail.value?.data?.policy?.let { policy ->
+        activityDetail2.value?.data?.policy?.let { policy ->
             rewardType.value = RewardType.findByMode(policy)
             // Reads back the value just set, so any mode that is not point, including a null
             // lookup result, shows the coin icon.

@@ -27,7 +27,7 @@ class DiamondFragment(val shopDialog: DiamondShopDialog? = null) :
     private var awards: List<Award>? = null
     private var descIndex = 0
     private val activitiesDialog: ActivitiesDialog by lazy {
-        ActivitiesDialog(BaseApplication.instance.getIndexActivity(), ActivityType.REWARD)
+        ActivitiesDialog(BaseApplication.instance.indexActivity, ActivityType.REWARD)
     }
 
     fun setActivityData(activityData: ActivityData?) {
@@ -35,8 +35,8 @@ class DiamondFragment(val shopDialog: DiamondShopDialog? = null) :
     }
 
     private val adapter = CommonRecyclerAdapter(
-        holderCreator = { viewGroup -> DiamondItemViewHolder(viewGroup) { exchangeAward(it) } },
-        onItemClick = { onItemClick(it) }
+        viewHolderFactory = { viewGroup -> DiamondItemViewHolder(viewGroup) { exchangeAward(it) } },
+        itemClickListener = { onItemClick(it) }
     )
 
     private val descriptions = mutableListOf<String>()
@@ -99,7 +99,7 @@ class DiamondFragment(val shopDialog: DiamondShopDialog? = null) :
         viewModel.exchangeResult.observe(this) {
             it?.data?.run {
                 shopDialog?.updateDiamondCount(points)
-                amountTotal.setIconText(allReward.toString())
+                amountTotal.setIconText(getAllReward().toString())
                 adapter.setItems(awards)
             }
         }

@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.torbedex.app.common.extension.setOnViewClick
-import com.torbedex.app.module.diamondshop.getPoints
+import com.torbedex.app.module.diamondshop.points
 import com.torbedex.app.utils.BindingUtils
 import com.torbedex.app.utils.widget.IconTextView2
 import com.torbedex.jetthailibrary.adapter.CommonViewHolder
@@ -44,7 +44,7 @@ class DiamondItemViewHolder(
             amountButton.text = item.points.toString().unitFormat()
             // The item is enabled when the user's points are at least the cost. Equal points, such
             // as 100 against 100, still enable it.
-            creditItemView.isEnabled = getPoints() >= item.points
+            creditItemView.isEnabled = points >= item.points
             // The button's grey state follows the item's enabled state, so it must come after it.
             BindingUtils.setEnabledGray(amountButton, creditItemView.isEnabled)
         }

@@ -41,7 +41,7 @@ class MenuViewHolder(
         } else if (activityType == ActivityType.PROMOCODE.value) {
             cardImage.setImageResource(R.drawable.mission_img_promocode_s)
         } else {
-            data?.menuUrl?.url?.let {
+            data?.getMenuUrl()?.url?.let {
                 Glide.with(cardImage.context)
                     .load(it)
                     .centerCrop()
