@@ -104,6 +104,13 @@ object H5CacheManager {
         }
     }
 
+    /**
+     * getCachedResponse for a provider given as the enum.
+     */
+    @JvmStatic
+    fun getCacheResource(context: Context?, url: String, site: String, gameProvider: GameProvider, gameId: String): WebResourceResponse? =
+        getCachedResponse(context, url, site, gameProvider.id, gameId)
+
     private fun getMimeType(url: String): String? {
         var nulMime: String? = null
         val ext = MimeTypeMap.getFileExtensionFromUrl(url)
@@ -157,7 +164,7 @@ object H5CacheManager {
     // cached image files carry a trailing "_" after their extension
     private fun replaceImageExtensions(relPath: String?): String {
         if (relPath == null) return ""
-        var result = relPath
+        var result: String = relPath
         for (IMAGE_EXTENSION_NAME in imageExtensions) {
             result = result.replace(IMAGE_EXTENSION_NAME, "$IMAGE_EXTENSION_NAME" + "_")
         }
