@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.j
+import androidx.fragment.app.FragmentManager
 import com.torbedex.app.R
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
@@ -71,7 +71,7 @@ class NoticeDialog(
 /**
  * Does nothing when the receiver is null. Otherwise it shows the dialog through showSafely.
  */
-fun j?.showNoticeDialog(
+fun FragmentManager?.showNoticeDialog(
     bean: NoticeBean?,
     listener: NoticeDialogListener?
 ) {

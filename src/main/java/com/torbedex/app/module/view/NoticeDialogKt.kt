@@ -1,8 +1,8 @@
 package com.torbedex.app.module.view
 
-import androidx.fragment.app.j
+import androidx.fragment.app.FragmentManager
 
-fun j?.showNoticeDialog(bean: NoticeBean?, listener: NoticeDialogListener?) {
+fun FragmentManager?.showNoticeDialog(bean: NoticeBean?, listener: NoticeDialogListener?) {
     this?.also {
         NoticeDialog(bean, listener).showDialog(it)
     }

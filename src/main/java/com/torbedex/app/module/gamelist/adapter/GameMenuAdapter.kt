@@ -39,14 +39,14 @@ class GameMenuAdapter(val mItemClickListener: ItemClickListener) : RecyclerView.
                 // adapterPosition can be NO_POSITION during layout changes. getOrNull then falls
                 // back to HOME.
                 selectedMenu = items.getOrNull(adapterPosition) ?: GameMenu.HOME
-                mItemClickListener?.onItemClick(selectedMenu.category)
+                mItemClickListener?.onCategoryClick(selectedMenu.category)
                 notifyDataSetChanged()
             }
         }
         fun bind(item: GameMenu) {
             // In the QA environment, when no menu is selected, the HOME row shows the backward
             // image instead.
-            if (GlobalConstant.instance.isQaEnvironment() && item == GameMenu.HOME && selectedMenu == GameMenu.NONE) {
+            if (GlobalConstant.isQaEnvironment() && item == GameMenu.HOME && selectedMenu == GameMenu.NONE) {
                     itemView.bt_menu.background = itemView.resources.getDrawable(R.drawable.indexcategory_img_backward_selected)
             } else {
                 val selected = item == selectedMenu

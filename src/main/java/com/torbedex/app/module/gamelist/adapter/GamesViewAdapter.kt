@@ -28,7 +28,7 @@ import com.torbedex.app.constants.MusicType
 import com.torbedex.app.http.APICallback
 import com.torbedex.app.http.APIHandler
 import com.torbedex.app.manager.GameManagerV2
-import com.torbedex.app.module.gamelist.view.getGameOptions
+import com.torbedex.app.module.gamelist.view.gameOptions
 import com.torbedex.app.tool.AppTool
 import com.torbedex.app.utils.BindingUtils
 import com.torbedex.app.utils.ImageUtils
@@ -85,13 +85,13 @@ class GamesViewAdapter(mItemClickListener: ItemListener, gameManager: GameManage
         @SuppressLint("SetTextI18n")
         fun bind(bean: GameData, position: Int) {
             gameData = bean
-            val isGame = bean.isGame
+            val isGame = bean.isGame()
             val isBig = bean.isBig
             (itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = isBig
             if (isGame) {
                 // Cached options are used first; otherwise they are fetched once through the
                 // repository, and with no repository set no image is loaded at all.
-                var mGameDetail = getGameOptions()?.get(bean.g)
+                var mGameDetail = gameOptions?.get(bean.g)
                 mGameDetail?.let {
                     bean.detail = it
                     loadImage(bean)
@@ -159,8 +159,8 @@ class GamesViewAdapter(mItemClickListener: ItemListener, gameManager: GameManage
             val smallImgDefaultResId = R.drawable.error404_en_us_m
 
             // Non-game entries are never drawn gray.
-            BindingUtils.setEnabledGray(itemView.gameIcon, if(bean.isGame) bean.isEnable else true)
-            itemView.favoriteIcon.colorFilter = if(bean.isEnable) null else AppTool.instance().grayColorFilter
+            BindingUtils.setEnabledGray(itemView.gameIcon, if(bean.isGame()) bean.isEnable() else true)
+            itemView.favoriteIcon.colorFilter = if(bean.isEnable()) null else AppTool.instance().grayColorFilter
 
             val imageOptions =  FitCenter()
             val file  =  ImageUtils.getGameImageFile(link!!.toString())
@@ -184,7 +184,7 @@ class GamesViewAdapter(mItemClickListener: ItemListener, gameManager: GameManage
 
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         // gameData is set in bind before any image load, so it is non-null here.
-                        itemView.gameName.text = gameData!!.defaultName;
+                        itemView.gameName.text = gameData!!.getDefaultName();
                         return false; // important to return false so the error placeholder can be placed
                     }
                 })
@@ -281,7 +281,7 @@ class GamesViewAdapter(mItemClickListener: ItemListener, gameManager: GameManage
 
         // Games always use the normal size and get their status and favorite flag refreshed from
         // gameManager.
-        val lga = newL.filter { it.isGame }
+        val lga = newL.filter { it.isGame() }
         lga.forEach {
             it.isBig = false
             it.status = gameManager.getGameStatus(it)
@@ -289,14 +289,14 @@ class GamesViewAdapter(mItemClickListener: ItemListener, gameManager: GameManage
 
         }
 
-        val linbstr = newL.filter { !it.isGame }
+        val linbstr = newL.filter { !it.isGame() }
         // Non-game entries always span the full width.
         linbstr.forEach { it.isBig = true }
         var tmpItems: MutableList<GameData>
 
         //sort New
-        val newl =  gameManager.getNewGameIds()
-        val hotl =  gameManager.getTopGameIds()
+        val newl =  gameManager.newGameIds
+        val hotl =  gameManager.topGameIds
         // In staging, new games come first in getNewGameIds order, then hot games that are not new
         // in getTopGameIds order, then everything else. A game that is both new and hot stays in
         // the new group with both tags.

@@ -4,5 +4,5 @@ package com.torbedex.app.module.gamelist.adapter
  * Callback that receives the code of the clicked game.
  */
 interface ItemClickListener  {
-    fun onItemClick(gameCode: String)
+    fun onCategoryClick(gameCode: String)
 }

@@ -16,7 +16,7 @@ import com.torbedex.app.module.gamelist.adapter.ItemClickListener
 import com.torbedex.app.module.gamelist.adapter.ItemListener
 import com.torbedex.app.module.gamelist.viewModel.GameViewModel
 import com.torbedex.app.module.index.view.IndexNavigator
-import com.torbedex.app.module.index.view.getActivityListLiveData
+import com.torbedex.app.module.index.view.activityListLiveData
 import com.torbedex.app.utils.BitmapIndicator
 import com.torbedex.app.utils.DataReportUtils
 import com.torbedex.jetthailibrary.model.ADBean
@@ -116,7 +116,7 @@ class GameListFragment : BaseLifeCycleFragment<GameViewModel>(), ItemClickListen
         gameManagerV2 = GameManagerV2
 
         gameAdapter = GamesViewAdapter(this, gameManagerV2)
-        gameAdapter.setRepository(mViewModel.mRepository)
+        gameAdapter.repository = mViewModel.mRepository
         // Two rows that scroll sideways.
         gameList.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
         gameList.adapter = gameAdapter
@@ -125,7 +125,7 @@ class GameListFragment : BaseLifeCycleFragment<GameViewModel>(), ItemClickListen
         mGameMenuAdapter = GameMenuAdapter(this)
         rvGameMenu.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
         rvGameMenu.adapter = mGameMenuAdapter
-        mGameMenuAdapter.setItems(menuItems)
+        mGameMenuAdapter.setMenuList(menuItems)
 
         showSuccess()
 
@@ -138,7 +138,7 @@ class GameListFragment : BaseLifeCycleFragment<GameViewModel>(), ItemClickListen
 
     override fun initData3() {
         // 观察游戏分类数据
-        mViewModel.categoryData.observe(this) { categoryData ->
+        mViewModel.getCategoryData().observe(this) { categoryData ->
             categoryData?.list?.let { newList ->
                 gameAdapter.updateList(newList as MutableList<GameData>, true)
                 // The title shows only when the favourites list is empty. Any other empty or
@@ -157,13 +157,13 @@ class GameListFragment : BaseLifeCycleFragment<GameViewModel>(), ItemClickListen
         }
 
         // 观察游戏数据
-        mViewModel.AllGameData.observe(this) { result ->
+        mViewModel.getAllGameData().observe(this) { result ->
             result?.let {
                 // The default category is loaded only after all game options have arrived.
                 gameOptions = it
 
                 // 在游戏数据加载完成后，加载默认分类
-                mViewModel.loadGameCategory(gameManagerV2.getDefaultCategoryId())
+                mViewModel.loadGameCategory(gameManagerV2.defaultCategoryId)
             }
         }
         // 监听游戏标签更新
@@ -184,7 +184,7 @@ class GameListFragment : BaseLifeCycleFragment<GameViewModel>(), ItemClickListen
 
         // 活动
         // ✅ 通过 Adapter 更新 UI
-        getActivityListLiveData().observe(this) { activityList ->
+        activityListLiveData.observe(this) { activityList ->
             setActivityList(activityList)
             updateAdBanners("", 5)
             updateAdBanners("", 6)
@@ -245,10 +245,10 @@ class GameListFragment : BaseLifeCycleFragment<GameViewModel>(), ItemClickListen
 
     override fun onGameClick(bean: GameData) {
         //游戏跳转
-        if (bean.isGame) {
+        if (bean.isGame()) {
             bean.detail?.let {
                 // The link is written into the detail's gameCode before the game is opened.
-                it.gameCode = bean.gameLink
+                it.gameCode = bean.g
                 indexNavigator?.openGameOption(it)
             }
         } else {
@@ -276,9 +276,9 @@ class GameListFragment : BaseLifeCycleFragment<GameViewModel>(), ItemClickListen
         when (category) {
             "" -> requestCategory = GlobalConstant.sessionId
             GameCategory.SYSTEM_MY_FAVORITE.category -> requestCategory = GlobalConstant.authToken
-            GlobalConstant.sessionId ->   mGameMenuAdapter.setSelectedMenu(GameMenu.HOME)
-            GlobalConstant.authToken -> mGameMenuAdapter.setSelectedMenu(GameMenu.SYSTEM_MY_FAVORITE)
-            else ->  mGameMenuAdapter.setSelectedMenu(GameMenu.NONE)
+            GlobalConstant.sessionId ->   mGameMenuAdapter.selectedMenu = GameMenu.HOME
+            GlobalConstant.authToken -> mGameMenuAdapter.selectedMenu = GameMenu.SYSTEM_MY_FAVORITE
+            else ->  mGameMenuAdapter.selectedMenu = GameMenu.NONE
         }
 
        mViewModel.loadGameCategory(requestCategory)

@@ -95,7 +95,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel>(), ItemClickListener
             if (userData != null) {
                 userDataLiveData.postValue(userData)
                 UserInfo.getInstance().setUserData(userData)
-                updateUserInfo(this, userData)
+                updateUserInfo(userData)
                 // The level is recorded as seen only while the lobby page is current. Updates that
                 // arrive on other pages leave upgradeLevelSeen unchanged.
                 if (UserInfo.getInstance().getCurrentPage() === PageAction.Index)
@@ -117,7 +117,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel>(), ItemClickListener
                     // backToLobby opens it again on its own.
                     if (!flowStarted) {
                         flowStarted = true
-                        showCheckFlowDialog(this, true)
+                        showCheckFlowDialog(true)
                     }
                 }
             }
@@ -214,20 +214,20 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel>(), ItemClickListener
 
         // Registers this activity on the application so that other code can reach the lobby.
         BaseApplication.instance.indexActivity = this
-        updateUserInfo(this, UserInfo.getInstance().userData)
+        updateUserInfo(UserInfo.getInstance().userData)
 
         // The layout must host a GameListFragment in fragmentContainer, or this cast throws.
         mGameFragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer) as GameListFragment
-        mGameFragment.readyListener = this
+        mGameFragment.setIndexNavigator(this)
         mGameViewPanel = GameViewPanel(this, ll_gameView)
 
         // Hide the live chat entry when no license is configured
         if ("YOUR_LIVECHAT_LICENSE".isEmpty())
             menu_livechat.visibility = View.GONE
 
-        setupBadgeViews(this)
-        setListeners(this)
-        requestStoragePermission(this)
+        setBadgeView()
+        setListener()
+        requestStoragePermission()
         showSuccess()
     }
 
@@ -242,7 +242,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel>(), ItemClickListener
         if (!GameManagerV2.initialized) {
             MusicUtil.playLobbyMusic()
         }
-        showNeedHelp(this)
+        showNeedHelp()
     }
 
     override fun onPause() {
@@ -270,7 +270,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel>(), ItemClickListener
     override fun openGameOption(gameData: GameOptionData) {
         Log.d(TAG, "gameData $gameData")
         // Games open only for a verified user. Otherwise nothing here changes.
-        if (checkVerified(this)) {
+        if (checkVerified()) {
             MusicUtil.stopMusic()
             MusicUtil.playClickSound()
             rlBroadcastBox.visibility = View.INVISIBLE
@@ -312,23 +312,23 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel>(), ItemClickListener
         ActivitiesDialog(this, type, activityNo, tabIndex).showSafely(supportFragmentManager)
     }
 
-    override fun backToLobby() {
+    override fun navigateBack() {
         MusicUtil.playLobbyMusic()
         ll_gameView.visibility = View.GONE
         viewModel.refreshUser()
         viewModel.getConfig()
 
         // Leaving a game runs the flow dialog again after user and config are requested anew.
-        showCheckFlowDialog(this, true)
+        showCheckFlowDialog(true)
     }
 
     fun showAffiliateDialog() {
         CustomSmallDialog(CustomType.affiliate).showSafely(supportFragmentManager)
     }
 
-    override fun showPaymentDialog(type : LocationType?) {
+    fun showPaymentDialog(type : LocationType?) {
         // The payment dialog is limited to verified users.
-        if (checkVerified(this)) {
+        if (checkVerified()) {
             PaymentDialog(type).showSafely(supportFragmentManager)
         }
     }
@@ -351,7 +351,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel>(), ItemClickListener
     override fun navigateHome() {
         // A free bonus is requested only when a NEWMEMBER activity is found. Otherwise this does
         // nothing.
-        val activity = findLastActivityByType(this, ActivityType.NEWMEMBER.value)
+        val activity = findLastActivityByType(ActivityType.NEWMEMBER.value)
         if (activity != null) {
             Log.d(TAG, "NEWMEMBER getFreebonus ${activity.getActivityNo()}")
             viewModel.mRepository.getFreeBonus(activity.getActivityNo())

@@ -93,7 +93,7 @@ fun IndexActivity.clickAction(view: View?) {
         }
 
         com.th1games.tyboi.R.id.nav_menu_point -> {
-            if (isMenuPointEnabled()) {
+            if (menuPointEnabled) {
                 DiamondShopDialog(findLastActivityByType(ActivityType.DIAMOND_SHOP.value))
                     .showSafely(supportFragmentManager)
             }
@@ -107,12 +107,12 @@ fun IndexActivity.clickAction(view: View?) {
                 val lastPointReward =
                     rewards.lastOrNull { it.isAvailable() && it.rewardType == RewardType.point.mode }
                 if (lastPointReward != null) {
-                    viewModel.selectReward(lastPointReward)
+                    viewModel.claimReward(lastPointReward)
                     return
                 }
             }
 
-            if (isMenuPointEnabled()) {
+            if (menuPointEnabled) {
                 //显示点数商店
                 DiamondShopDialog(findLastActivityByType(ActivityType.DIAMOND_SHOP.value))
                     .showSafely(supportFragmentManager)
@@ -134,7 +134,7 @@ fun IndexActivity.clickAction(view: View?) {
         com.th1games.tyboi.R.id.menu_withdraw -> {
             // isVerify already shows VerifyDialog when it returns false, so an unverified tap
             // opens nothing else.
-            if (isVerify())
+            if (checkVerified())
                 viewModel.getUserData()?.let { user ->
                     if (user.isFreeMode()) {
                         ExchangeDialog().showSafely(supportFragmentManager)
@@ -178,7 +178,7 @@ fun IndexActivity.clickAction(view: View?) {
         }
 
         com.th1games.tyboi.R.id.menu_livechat -> {
-            openLiveChat(this)
+            openLiveChat()
         }
 
         com.th1games.tyboi.R.id.menu_minigame -> {
@@ -232,7 +232,7 @@ fun IndexActivity.hiddenNeedHelp() {
     findViewById<ImageView>(R.id.menu_monster).isSelected = false
 }
 
-fun IndexActivity.isVerify(): Boolean {
+fun IndexActivity.checkVerified(): Boolean {
     val isVerified = UserInfo.instance.getUserData().isVerify()
     if (!isVerified)
         VerifyDialog(this).showSafely(supportFragmentManager)

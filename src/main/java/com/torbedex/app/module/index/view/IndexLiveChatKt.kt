@@ -10,46 +10,46 @@ import com.torbedex.app.base.BaseApplication
 import com.torbedex.app.common.state.UserInfo
 import com.livechatinc.inappchat.ChatWindowErrorType
 import com.livechatinc.inappchat.ChatWindowView
-import com.livechatinc.inappchat.a
-import com.livechatinc.inappchat.e.b_2
+import com.livechatinc.inappchat.ChatWindowConfiguration
+import com.livechatinc.inappchat.models.NewMessageModel
 
 fun IndexActivity.openLiveChat() {
     val nickname = UserInfo.instance.userData?.nickname?.let { UserInfo.instance.userData?.uid_site ?: "" } ?: ""
     // Falls back to an empty string when user data or the email is missing.
     val email = UserInfo.instance.userData?.email?.let { UserInfo.instance.userData?.email ?: "" } ?: ""
-    val properties = a("LIVECHAT_LICENSE_NUMBER", "22", nickname, email, null)
+    val properties = ChatWindowConfiguration("LIVECHAT_LICENSE_NUMBER", "22", nickname, email, null)
 
     // The chat window is built and set up once, then reused, so later calls go straight to the
     // show call below.
     if (chatWindow == null) {
-        chatWindow = ChatWindowView.m(this)
+        chatWindow = ChatWindowView.createAndAttachChatWindowInstance(this)
         chatWindow?.setUpWindow(properties)
         chatWindow?.setUpListener(chatWindowListener)
-        chatWindow?.r()
+        chatWindow?.initialize()
     }
 
-    chatWindow?.J()
+    chatWindow?.showChatWindow()
 }
 
 /**
  * File-level listener, so it reaches the screen through the application; callbacks are dropped
  * while no index activity is registered there.
  */
-private val chatWindowListener: ChatWindowView.j = object : ChatWindowView.j {
-    override fun a(message: b_2?, isVoteEnabled: Boolean) {}
+private val chatWindowListener: ChatWindowView.ChatWindowEventsListener = object : ChatWindowView.ChatWindowEventsListener {
+    override fun onNewMessage(message: NewMessageModel?, isVoteEnabled: Boolean) {}
 
-    override fun b(intent: Intent, requestCode: Int) {
+    override fun onStartFilePickerActivity(intent: Intent, requestCode: Int) {
             BaseApplication.instance.indexActivity?.let {
                 ActivityCompat.startActivityForResult(it, intent, requestCode, null)
             }
     }
 
-    override fun c(uri: Uri?): Boolean {
+    override fun handleUri(uri: Uri?): Boolean {
         return true
     }
 
     // Portrait while the flag is true, landscape otherwise.
-    override fun d(isOpen: Boolean) {
+    override fun onChatWindowVisibilityChanged(isOpen: Boolean) {
         if (isOpen) {
                 BaseApplication.instance.indexActivity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         } else {
@@ -58,7 +58,7 @@ private val chatWindowListener: ChatWindowView.j = object : ChatWindowView.j {
     }
 
     // Every error type gets the same toast.
-    override fun e(errorType: ChatWindowErrorType?, code: Int, errorDescription: String?): Boolean {
+    override fun onError(errorType: ChatWindowErrorType?, code: Int, errorDescription: String?): Boolean {
         Toast.makeText(AppCache.get().context, "LiveChat Network unstable.", Toast.LENGTH_SHORT).show()
         return false
     }

@@ -13,5 +13,5 @@ interface IndexNavigator {
 
     fun navigateHome()
 
-    fun openGameOption(gameOption: GameOptionData?)
+    fun openGameOption(gameOption: GameOptionData)
 }
