@@ -85,8 +85,8 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel>(), ItemClickListener
                 menu_minigame.visibility = if (!configBean.hasMiniGame()) View.INVISIBLE else View.VISIBLE
                 // Config values are copied into the process-wide GlobalConstant fields on every
                 // config update.
-                GlobalConstant.timeoutMs = configBean.getTagOfNewGameCount()
-                GlobalConstant.delayMs = configBean.getTagOfTopGameCount()
+                GlobalConstant.timeoutMs = configBean.tagOfNewGameCount
+                GlobalConstant.delayMs = configBean.tagOfTopGameCount
             }
         }
         viewModel.mUserData.observe(
@@ -106,7 +106,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel>(), ItemClickListener
             this
         ) { listBaseData: ListBaseData<ActivityData>? ->
             if (listBaseData != null) {
-                val datas = listBaseData?.dataList
+                val datas = listBaseData?.data
                 if (datas != null) {
                     activityList = datas
                     activityListLiveData.postValue(datas)
@@ -124,7 +124,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel>(), ItemClickListener
         }
         viewModel.rewardsLiveData.observe(this) { listBaseData ->
             if (listBaseData != null) {
-                val datas = listBaseData.dataList
+                val datas = listBaseData.data
                 if (datas != null) {
                     rewardList = datas
                     // An isAvailable of null counts as unavailable. For example, 3 available
@@ -165,11 +165,11 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel>(), ItemClickListener
                 if (broadcast != null) {
                     // viewModel.message holds the last broadcast id shown. Each broadcast appears
                     // once; receiving the same id again hides the box.
-                    if (broadcast.getBroadcast_id() != viewModel.message) {
+                    if (broadcast.broadcast_id != viewModel.message) {
                         rlBroadcastBox.visibility = View.VISIBLE
-                        viewModel.message = broadcast.getBroadcast_id()
-                        broadcastTitle.text = broadcast.getTitle()
-                        broadcastTime.text = TimeUtil.formatTimestamp(broadcast.getEndTime())
+                        viewModel.message = broadcast.broadcast_id
+                        broadcastTitle.text = broadcast.title
+                        broadcastTime.text = TimeUtil.formatTimestamp(broadcast.endTime)
                     } else {
                         rlBroadcastBox.visibility = View.INVISIBLE
                     }
@@ -353,8 +353,8 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel>(), ItemClickListener
         // nothing.
         val activity = findLastActivityByType(ActivityType.NEWMEMBER.value)
         if (activity != null) {
-            Log.d(TAG, "NEWMEMBER getFreebonus ${activity.getActivityNo()}")
-            viewModel.mRepository.getFreeBonus(activity.getActivityNo())
+            Log.d(TAG, "NEWMEMBER getFreebonus ${activity.activityNo}")
+            viewModel.mRepository.getFreeBonus(activity.activityNo)
         }
     }
 }

@@ -105,7 +105,7 @@ fun IndexActivity.clickAction(view: View?) {
             // reward exists.
             rewardList?.let { rewards ->
                 val lastPointReward =
-                    rewards.lastOrNull { it.isAvailable() && it.rewardType == RewardType.point.mode }
+                    rewards.lastOrNull { it.isAvailable && it.rewardType == RewardType.point.mode }
                 if (lastPointReward != null) {
                     viewModel.claimReward(lastPointReward)
                     return
