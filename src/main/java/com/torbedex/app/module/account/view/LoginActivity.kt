@@ -169,8 +169,8 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel>(), SignInResponse 
                         if (it.hasFacebookMethod()) View.VISIBLE else View.GONE
                     findViewById<Button>(R.id.bt_zalo).visibility =
                         if (it.hasZaloMethod()) View.VISIBLE else View.GONE
-                    GlobalConstant.setTimeoutMs(it.tagOfNewGameCount)
-                    GlobalConstant.setDelayMs(it.tagOfTopGameCount)
+                    GlobalConstant.timeoutMs = it.tagOfNewGameCount
+                    GlobalConstant.delayMs = it.tagOfTopGameCount
                 }
             }
         })
@@ -320,10 +320,10 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel>(), SignInResponse 
         val languageTrue = SharedPreferencesHelper(this).getAppLanguage()
         // Vietnamese is applied and saved only when no language has been stored yet.
         if (languageTrue.isNullOrEmpty()) {
-            setLanguage(Languages.getVietnameseCode())
-            LocaleUtil.saveLanguage(this, Languages.getVietnameseCode())
+            setLanguage(Languages.vietnameseCode)
+            LocaleUtil.saveLanguage(this, Languages.vietnameseCode)
         }
-        DataReportUtils.valueDate = Date()
+        DataReportUtils.setValueDate(Date())
 
     }
 
