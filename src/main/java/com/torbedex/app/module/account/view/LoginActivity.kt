@@ -152,8 +152,8 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel>(), SignInResponse 
         viewModel.mSiteConfig.observe(this, object : Observer<ConfigBean> {
             override fun onChanged(config: ConfigBean?) {
                 config?.let {
-                    it.facebookAppId?.let { FacebookSdk.setApplicationId(it) }
-                    it.zaloAppId?.let {
+                    it.getFacebookAppId()?.let { FacebookSdk.setApplicationId(it) }
+                    it.getZaloAppId()?.let {
                         print("appID $it")
                         // The Zalo app ID arrives as text, and toLong throws if it is not numeric.
                         ZaloSDK.Instance.setApplicationID(it.toLong())
