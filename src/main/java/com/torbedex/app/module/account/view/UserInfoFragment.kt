@@ -204,7 +204,7 @@ class UserInfoFragment(private val dialogFragment: BasicDialogFragment?) : BaseL
                 // levelMode is null, the previous icon stays.
                 val levelMode = UserInfo.instance.levelMode
                 levelMode?.let {
-                    requireView().findViewById<ImageView>(R.id.userInfoLevelImg).setImageResource(LevelModePT88.getUserInfoIcon(it))
+                    requireView().findViewById<ImageView>(R.id.userInfoLevelImg).setImageResource(with(LevelModePT88) { it.getUserInfoIcon() })
                 }
 
                 requireView().findViewById<TextView>(R.id.tvLevel).text = userData.level.toString()
