@@ -95,8 +95,8 @@ class AffiliateFragment(val dialog: BasicDialogFragment? = null) :
     fun handleClick(view: View?) {
         when (view?.id) {
             com.th1games.tyboi.R.id.btnConfirm -> {
-                // The code is submitted only when b() returns true.
-                val isValid = requireView().findViewById<FormEditText>(R.id.friendAffiliate).b()
+                // The code is submitted only when testValidity() returns true.
+                val isValid = requireView().findViewById<FormEditText>(R.id.friendAffiliate).testValidity()
                 if (isValid) {
                     viewModel.updateAffiliate(requireView().findViewById<FormEditText>(R.id.friendAffiliate).text.toString())
                 }
@@ -105,7 +105,7 @@ class AffiliateFragment(val dialog: BasicDialogFragment? = null) :
             com.th1games.tyboi.R.id.userAffiliate -> {
                 // 复制邀请码
                 val textView = requireView().findViewById<TextView>(R.id.userAffiliate)
-                copyTextView(textView, getString(com.th1games.tyboi.R.string.copyAffiliate))
+                textView.copyTextView(getString(com.th1games.tyboi.R.string.copyAffiliate))
             }
 
             else -> {

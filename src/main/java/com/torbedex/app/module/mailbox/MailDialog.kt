@@ -97,7 +97,7 @@ class MailDialog(
 
     fun observeData() {
         mViewModel.mailTypes.observe(viewLifecycleOwner, Observer { listBaseData ->
-            listBaseData?.dataList?.let { items ->
+            listBaseData?.data?.let { items ->
                 mailTypes = items
                 adapter.setItems(items)
                 val targetType = type

@@ -37,7 +37,7 @@ class MailFragment(dialog: MailDialog?) : BaseLifeCycleFragment<MailViewModel>()
         ivClose.setOnClickDebounced {
             setContentVisible(false)
             // Undoes showMail by collapsing and deselecting every item, then refreshes the list.
-            mailList?.forEach { it.apply { setExpand(false); setSelected(false) } }
+            mailList?.forEach { it.apply { isExpand = false; isSelected = false } }
             adapter.setItems(mailList)
         }
         showSuccess()
@@ -124,13 +124,13 @@ class MailFragment(dialog: MailDialog?) : BaseLifeCycleFragment<MailViewModel>()
         // Only an unread mail is marked read and reported to the view model, so reopening it sends
         // no second update.
         if (!obj.isRead) {
-            obj.setRead(true)
+            obj.isRead = true
             viewModel.updateMessage(obj.groupId)
         }
         // Every row expands, and only rows that share this groupId are selected.
         mailList?.forEach {
-            it.setSelected(it.groupId == obj.groupId)
-            it.setExpand(true)
+            it.isSelected = it.groupId == obj.groupId
+            it.isExpand = true
         }
         adapter.setItems(mailList)
         mailTitle.text = obj.title

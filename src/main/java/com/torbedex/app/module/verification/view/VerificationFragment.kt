@@ -60,7 +60,7 @@ class VerificationFragment() : BaseLifeCycleFragment<VerifyViewModel>() {
                 // otpCode is only set when the OtpView reports completion, so a partly typed code
                 // counts as empty.
                 if(otpCode.isEmpty()){
-                    context?.let { it1 -> showToast(it1, "Error") }
+                    context?.let { it1 -> it1.showToast("Error") }
                 }else {
                     viewModel.submitAcknowledge(verificationBean!!.requestId, otpCode)
                 }
