@@ -14,13 +14,12 @@ object LocaleUtil {
         return language
     }
 
-    val localeTag: String
-        get() {
-            // Any English region counts as English; every other language, not only Vietnamese,
-            // yields vi_VN.
-            if (isEnglishLocale()) {
-                return "en_US"
-            }
-            return "vi_VN"
+    fun getLocaleTag(): String {
+        // Any English region counts as English; every other language, not only Vietnamese,
+        // yields vi_VN.
+        if (isEnglishLocale()) {
+            return "en_US"
         }
+        return "vi_VN"
+    }
 }
