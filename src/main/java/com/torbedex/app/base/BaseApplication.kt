@@ -5,6 +5,7 @@ import android.content.Context
 import com.facebook.FacebookSdk
 import com.just.agentweb.AgentWeb
 import com.torbedex.app.application.AppCache
+import com.torbedex.app.common.utils.UpdateApp
 import com.torbedex.app.http.ApiConfig
 import com.torbedex.app.manager.GameManagerV2
 import com.torbedex.app.module.index.view.IndexActivity
@@ -45,6 +46,7 @@ class BaseApplication : Application() {
         JetthaiLibrary.init(ApiConfig.apiBaseUrl, "", ApiConfig.appSecret, this, AppTool.getAppVersionCode() ?: "")
         DataReportUtils.initialize(this)
         GameManagerV2.init(this)
+        UpdateApp.runUpdateAppUtils(this)
         FacebookSdk.setApplicationId(ApiConfig.appId)
         FacebookSdk.sdkInitialize(this)
         Branch.getAutoInstance(this)

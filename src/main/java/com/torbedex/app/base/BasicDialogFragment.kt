@@ -299,6 +299,11 @@ abstract class BasicDialogFragment : DialogFragment() {
     }
 
     /**
+     * The dialog window's decor view; null before the dialog is created.
+     */
+    fun getDecorView(): View? = dialog?.window?.decorView
+
+    /**
      * Takes the host page off its loading view.
      */
     fun hideLoading() {

@@ -117,7 +117,7 @@ object GameManagerV2 {
                     // throws.
                     val it = GameCategory.valueOf(result.name)
                     if (it.isTagCategory(result.name)) {
-                        val list = result.list.map { item -> item.gameLink }.ifEmpty { ArrayList() }
+                        val list = result.list.map { item -> item.g }.ifEmpty { ArrayList() }
                         categoryGames[result.name] = list
                         // The favorite ID is kept so that fetchCategory can map SYSTEM_MY_FAVORITE
                         // to it.
@@ -245,10 +245,10 @@ object GameManagerV2 {
      */
     fun getGameStatus(item: GameData): String {
         var result: String = ""
-        if (status.isNotEmpty() && status.containsKey(item.gameLink)) {
-            val pStatus = status[item.gameLink]
+        if (status.isNotEmpty() && status.containsKey(item.g)) {
+            val pStatus = status[item.g]
             val string = pStatus?.getOrNull(0)
-            Logger.d(TAG, "code " + item.gameLink + " status " + string)
+            Logger.d(TAG, "code " + item.g + " status " + string)
             result = string.orEmpty()
         }
 
@@ -344,6 +344,18 @@ object GameManagerV2 {
         thread.start()
     }
 
+    fun clearGameCodes() {
+        gameCodes.clear()
+    }
+
+    /**
+     * Called when listLiveData reports games whose status or options changed: the status map is
+     * already replaced, so the options are fetched again.
+     */
+    fun updateGameData() {
+        fetchAllOptions()
+    }
+
     /**
      * gameCodes is cleared and refilled in place. If it is still the favorite list shared with
      * categoryGames, that entry changes too.
@@ -351,7 +363,7 @@ object GameManagerV2 {
     fun updateGameCodes(gameData: List<GameData>?) {
         gameCodes.clear()
         gameData?.forEach {
-            gameCodes.add(it.gameLink)
+            gameCodes.add(it.g)
         }
     }
 

@@ -90,7 +90,7 @@ public class BindingUtils {
     }
 
 
-    public static void setImageRes(ImageView imageView, int resId) {
+    public static void setImageResource(ImageView imageView, int resId) {
         imageView.setImageResource(resId);
     }
 

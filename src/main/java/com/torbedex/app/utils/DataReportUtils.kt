@@ -6,9 +6,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.onesignal.OneSignal
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.common.utils.DateUtils
 import com.torbedex.app.http.APIHandler
+import com.torbedex.jetthailibrary.model.ErrorBean
 import com.torbedex.jetthailibrary.model.EventLog
 import com.torbedex.jetthailibrary.model.EventType
 import com.torbedex.jetthailibrary.model.LocationType
@@ -16,15 +18,44 @@ import java.util.Date
 import org.json.JSONObject
 
 object DataReportUtils {
-    private var startDate: Date? = null
-    private var endDate: Date? = null
-    private var valueDate: Date? = null
+    // The native screens read and write these as properties (DataReportUtils.instance.startDate),
+    // others through the get/set functions below; the JVM names keep the two forms apart.
+    @get:JvmName("startDateValue") @set:JvmName("startDateValue")
+    var startDate: Date? = null
+    @get:JvmName("endDateValue") @set:JvmName("endDateValue")
+    var endDate: Date? = null
+    @get:JvmName("valueDateValue") @set:JvmName("valueDateValue")
+    var valueDate: Date? = null
+
+    /**
+     * When the deposit flow began (ManualPayFragment): the startDate the deposit report reads.
+     */
+    var depositStart: Date?
+        get() = startDate
+        set(value) {
+            startDate = value
+        }
+
+    /**
+     * The same object under the name the native screens call it by.
+     */
+    @get:JvmName("instanceValue")
+    val instance: DataReportUtils get() = this
+
+    fun getInstance(): DataReportUtils = this
+
+    /**
+     * Start times of the running traces, by type; traceStop reports the time since.
+     */
+    private val traces = HashMap<PerformanceType, Long>()
 
     /**
      * Shared and mutable through getFlowSteps; callers append step ids, and reportFlowSteps reads
      * them without clearing.
      */
-    private var flowSteps: MutableList<String> = mutableListOf()
+    @get:JvmName("flowStepList")
+    var flowSteps: MutableList<String> = mutableListOf()
+        private set
 
     lateinit var mFirebaseAnalytics: FirebaseAnalytics
 
@@ -102,6 +133,48 @@ object DataReportUtils {
         logEvent(EventType.game_load_error.name, params)
         // The same failure goes to Firebase and to the backend log.
         APIHandler.sendLog(failingUrl, description, provider)
+    }
+
+    /**
+     * A load error a screen's view model reported: its code and message go to Firebase.
+     */
+    fun logLoadError(error: ErrorBean) {
+        logEvent("load_error", bundleOf("code" to error.code, "message" to error.message))
+    }
+
+    fun traceStart(type: PerformanceType) {
+        traces[type] = System.currentTimeMillis()
+    }
+
+    /**
+     * Reports the milliseconds since traceStart of the same type, once; without a start it does
+     * nothing.
+     */
+    fun traceStop(type: PerformanceType) {
+        val start = traces.remove(type) ?: return
+        logEvent(type.name, bundleOf("duration" to System.currentTimeMillis() - start))
+    }
+
+    fun logEvent(eventName: String, data: Array<LogEventData>) {
+        logEvent(eventName, bundleOf(*data.map { it.key to it.value }.toTypedArray()))
+    }
+
+    /**
+     * An event pushed by the web page: "event" is its name, the other keys its parameters.
+     */
+    fun logJsonEvent(json: JSONObject) {
+        val bundle = Bundle()
+        json.keys().forEach { key ->
+            if (key != "event") bundle.putString(key, json.opt(key)?.toString())
+        }
+        logEvent(json.optString("event"), bundle)
+    }
+
+    /**
+     * Tags sent by the web page go to OneSignal.
+     */
+    fun sendTags(json: JSONObject) {
+        OneSignal.sendTags(json)
     }
 
     @SuppressLint("InvalidAnalyticsParam")

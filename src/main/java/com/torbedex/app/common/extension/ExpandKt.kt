@@ -110,7 +110,7 @@ fun TextView.setBankIcon(bankcode: String) {
     // An unknown bank code falls back to a transparent drawable, so the icon slot still occupies
     // space.
     var drawable = ResourceUtils.getDrawable(context, R.color.transparent)
-    BankProvider.fromName(value = bankcode)?.let {
+    BankProvider.fromName(bankcode)?.let {
         drawable = ResourceUtils.getDrawable(context, it.icon)
     }
     // setCompoundDrawables draws using the drawable's own bounds, so a fixed 150x70 px size is set

@@ -32,11 +32,17 @@ class UserInfo private constructor() {
      * The starting state follows the persisted "login" flag, which defaults to false.
      */
     private var userState: UserState = if (isLogin2) LoginState() else LogoutState()
-    private var userToken: String = ""
+    // Read as properties by Kotlin screens and through the get functions below by others; the JVM
+    // names keep the two forms apart.
+    @get:JvmName("userTokenValue")
+    var userToken: String = ""
+        private set
     @JvmField var userData: UserData = UserData()
     @JvmField var extraId: Int? = null
     @JvmField var extraCount: Int? = null
-    private var currentPage: PageAction = PageAction.Index
+    @get:JvmName("currentPageValue")
+    var currentPage: PageAction = PageAction.Index
+        private set
     @JvmField var pollInterval: Int = 200
     // Negative until a level has been recorded; upgrades are only reported after that
     @JvmField var upgradeLevelSeen: Int = -1
@@ -61,6 +67,9 @@ class UserInfo private constructor() {
         return userToken
     }
 
+    fun getSavedToken(): String? = savedToken
+
+    @get:JvmName("savedTokenValue")
     val savedToken: String? get() {
         // An empty stored token is returned as null, so callers get either a non-empty token or
         // null.

@@ -20,7 +20,7 @@ object FilterGame {
     fun filterUpdates(
         gameStatus: LinkedHashMap<String, List<String>>,
         statusData: LinkedHashMap<String, List<String>>
-    ): Pair<List<String>, List<String>> {
+    ): Pair<MutableList<String>, MutableList<String>> {
         val statusUpdate = mutableListOf<String>()
         val optionUpdate  = mutableListOf<String>()
         statusData.forEach {

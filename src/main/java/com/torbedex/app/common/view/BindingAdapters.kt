@@ -20,7 +20,6 @@ import com.torbedex.app.common.extension.setViewEnabledState
 import com.torbedex.app.svg.SvgSoftwareLayerSetter
 import com.torbedex.jetthailibrary.ext.formatKilo
 import com.torbedex.jetthailibrary.ext.subZeroAndDot
-import com.torbedex.jetthailibrary.ext.subZeroAndDotDouble
 import com.torbedex.jetthailibrary.model.ActivityDetailData
 import com.th1games.tyboi.R
 import it.sephiroth.android.library.xtooltip.Tooltip
@@ -97,7 +96,7 @@ fun TextView.setMoneyText(text: String?) {
         if (amount == null || amount == 0.00) {
             this.text = "0 $currency"
         } else {
-            this.text = "${amount.subZeroAndDotDouble()} ${context.getString(R.string.currency)}"
+            this.text = "${amount.subZeroAndDot()} ${context.getString(R.string.currency)}"
         }
     } ?: run {
         this.text = "0 $currency"
@@ -264,10 +263,10 @@ fun TextView.showTips( tips: String?) {
         Tooltip.Builder(this.context).apply {
             anchor(this@showTips, 0, 0, true)
             text(content)
-            b(true)
-            w(R.style.tooltip)
-            v(2000L)
-            u(false)
+            arrow(true)
+            styleId(R.style.tooltip)
+            showDuration(2000L)
+            overlay(false)
         }.create().show(this@showTips, Tooltip.Gravity.TOP, true)
     }
 }

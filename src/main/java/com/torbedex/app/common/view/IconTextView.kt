@@ -63,7 +63,7 @@ class IconTextView : RelativeLayout {
      */
     fun setEnable(enable: Boolean) {
         val iconView = findViewById<ImageView>(AppR.id.iv_icon)
-        setViewEnable(iconView, enable)
+        iconView.setViewEnable(enable)
     }
 
     fun setIcon(mIcon: Int) {

@@ -1,0 +1,8 @@
+package com.torbedex.app.utils
+
+/**
+ * Timings measured with DataReportUtils.traceStart/traceStop.
+ */
+enum class PerformanceType {
+    open_app
+}
