@@ -11,7 +11,7 @@ import com.torbedex.app.common.extension.setOnClickDebounced
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.module.exchange.viewModel.ExchangeViewModel
 import com.torbedex.jetthailibrary.ext.setPressScaleEffect
-import com.torbedex.jetthailibrary.ext.subZeroAndDotDouble
+import com.torbedex.jetthailibrary.ext.subZeroAndDot
 import com.torbedex.jetthailibrary.model.UserData
 import com.th1games.tyboi.R
 import kotlinx.android.synthetic.main.fragment_exchange.*
@@ -74,17 +74,17 @@ class ExchangeFragment(val parentDialog: BasicDialogFragment? = null) : BaseLife
                 // The shown maximum is capped at 88. A balance of 50 shows "50"; a balance of 120
                 // shows "88".
                 val maxText = if ("88".toInt() >= this.balance) {
-                    subZeroAndDotDouble(this.balance)
+                    this.balance.subZeroAndDot()
                 } else {
                     "88"
                 }
                 // The notice is HTML. Its image tags are resolved through ImageGetter.
-                tvNotice.text = HtmlCompat.fromHtml(String.format(getString(R.string.exchange_notice), subZeroAndDotDouble(this.balance), maxText), 0, imgGetter, null)
+                tvNotice.text = HtmlCompat.fromHtml(String.format(getString(R.string.exchange_notice), this.balance.subZeroAndDot(), maxText), 0, imgGetter, null)
                 contentBg.setImageResource(R.drawable.exchange_img_donetitle_normal)
                 ivBg.setImageResource(R.drawable.exchange_img_donebg_normal)
             } else {
                 btnConfirm.text = getString(R.string.exchange_unfinished_button)
-                tvNotice.text = String.format(getString(R.string.exchange_unfinished_notice), subZeroAndDotDouble(Math.abs(this.target_withdraw_limit)))
+                tvNotice.text = String.format(getString(R.string.exchange_unfinished_notice), Math.abs(this.target_withdraw_limit).subZeroAndDot())
                 contentBg.setImageResource(R.drawable.exchange_img_undonetitle_normal)
                 ivBg.setImageResource(R.drawable.exchange_img_undonebg_normal)
             }

@@ -13,7 +13,7 @@ import com.torbedex.app.utils.Validator
 import com.torbedex.app.utils.setValidator
 import com.torbedex.jetthailibrary.ext.FormatUtil
 import com.torbedex.jetthailibrary.ext.setPressScaleEffect
-import com.torbedex.jetthailibrary.ext.subZeroAndDotDouble
+import com.torbedex.jetthailibrary.ext.subZeroAndDot
 import com.torbedex.jetthailibrary.ext.unitFormat
 import com.torbedex.jetthailibrary.model.BankInfo
 import com.torbedex.jetthailibrary.model.BankItem
@@ -112,10 +112,10 @@ class WithdrawFragment(val dialog: WithdrawDialog?) : BaseLifeCycleFragment<With
                 // Only the first PaymentDetail is used; an empty or null list leaves the message,
                 // limits and validator unchanged.
                 list?.firstOrNull()?.let {
-                    val chargeAmount = "${it.charge.subZeroAndDotDouble()}$currency"
+                    val chargeAmount = "${it.charge.subZeroAndDot()}$currency"
                     // A chargeUnit of "amount" shows the charge with the currency suffix; any
                     // other unit is appended after the formatted charge.
-                    val unit_f = if(it.chargeUnit != "amount") "${it.charge.subZeroAndDotDouble().unitFormat()} ${it.chargeUnit}" else chargeAmount
+                    val unit_f = if(it.chargeUnit != "amount") "${it.charge.subZeroAndDot().unitFormat()} ${it.chargeUnit}" else chargeAmount
                     val str = getString(R.string.withdraw_title,it.withdrawConut.toString(),it.quota.toString(),unit_f)
                     tvMessage.text = str
                     val min_f = "${FormatUtil.formatInt(it.minimum)}$currency"
