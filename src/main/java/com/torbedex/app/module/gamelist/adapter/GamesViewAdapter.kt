@@ -160,7 +160,7 @@ class GamesViewAdapter(mItemClickListener: ItemListener, gameManager: GameManage
 
             // Non-game entries are never drawn gray.
             BindingUtils.setEnabledGray(itemView.gameIcon, if(bean.isGame()) bean.isEnable() else true)
-            itemView.favoriteIcon.colorFilter = if(bean.isEnable()) null else AppTool.instance().grayColorFilter
+            itemView.favoriteIcon.colorFilter = if(bean.isEnable()) null else AppTool.getInstance().grayColorFilter
 
             val imageOptions =  FitCenter()
             val file  =  ImageUtils.getGameImageFile(link!!.toString())

@@ -9,6 +9,6 @@ class StatementGameHeaderViewHolder(parent: ViewGroup) : CommonViewHolder<Statem
     /**
      * The header layout is static, so bind ignores both data and position.
      */
-    override fun bind(data: StatementData?, integer: Int?) {
+    override fun bind(data: StatementData, integer: Int?) {
     }
 }

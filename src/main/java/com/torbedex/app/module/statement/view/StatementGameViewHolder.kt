@@ -8,7 +8,7 @@ import kotlinx.android.synthetic.main.view_holder_game_statement_item.view.*
 
 class StatementGameViewHolder(parent: ViewGroup, listener:((data: StatementData) -> Unit)? = null) : CommonViewHolder<StatementData>(parent, R.layout.view_holder_game_statement_item) {
 
-    override fun bind(data: StatementData?, integer: Int?) {
+    override fun bind(data: StatementData, integer: Int?) {
         // A null item leaves the recycled view showing its previous contents.
         data?.apply {
             itemView.game.text = gameName?.enUS

@@ -23,7 +23,7 @@ class ActivityGameViewHolder(
 
     @SuppressLint("SetTextI18n")
 
-    override fun bind(data: BetGameData?, position: Int?) {
+    override fun bind(data: BetGameData, position: Int?) {
         data?.also { game ->
             GameManagerV2.getGameOption(game.gameCode, object : DataCallback<GameOptionData> {
 

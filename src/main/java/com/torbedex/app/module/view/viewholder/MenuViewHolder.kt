@@ -27,7 +27,7 @@ class MenuViewHolder(
     private val cardImage = rootView.findViewById<ImageView>(R.id.ivCard)
     private val nameText = rootView.findViewById<TextView>(R.id.tvName)
 
-    override fun bind(data: ActivityData?, position: Int?) {
+    override fun bind(data: ActivityData, position: Int?) {
         // The holder is reused, so the image and name are cleared first. Otherwise a row without
         // an image or name would keep the previous card's.
         cardImage.setImageResource(0)
@@ -37,11 +37,11 @@ class MenuViewHolder(
             cardImage.setImageResource(R.drawable.mission_img_reward_normal)
         } else if (activityType == ActivityType.FORTUNELIST.value) {
             val template = TemplateEnum.fromTemplate(data!!.template)
-            cardImage.setImageResource(template.menuIcon)
+            cardImage.setImageResource(template.getIcon_2())
         } else if (activityType == ActivityType.PROMOCODE.value) {
             cardImage.setImageResource(R.drawable.mission_img_promocode_s)
         } else {
-            data?.menuUrl?.url?.let {
+            data?.getAdUrlData()?.url?.let {
                 Glide.with(cardImage.context)
                     .load(it)
                     .centerCrop()
@@ -59,7 +59,7 @@ class MenuViewHolder(
 
         // A null isSelect clears the filter like true does. Only false greys the card.
         data?.isSelect?.let {
-            cardImage.colorFilter = if (it) null else AppTool.instance().grayColorFilter
+            cardImage.colorFilter = if (it) null else AppTool.getInstance().grayColorFilter
         } ?: run {
             cardImage.colorFilter = null
         }
