@@ -39,7 +39,7 @@ class LevelUpNumberDialog : BasicDialogFragment() {
             val levelData = LevelModePT88.fromLevel(it.level)
             requireView().findViewById<ImageView>(R.id.levelBg).setImageResource(levelData.levelUpImage)
 
-            val amountDeposit = FormatUtils.formatAmount(it.level.toString())
+            val amountDeposit = FormatUtils.formatNumberString(it.level.toString())
             // One params object is shared by every digit image, and each image wraps its content.
             val lp = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -33,7 +33,7 @@ class SettingDialog : BasicDialogFragment() {
         addCloseButton(dialog)
 
         // Get current language from activity if available
-        val currentLang = indexActivity?.currentLanguage.toString()
+        val currentLang = indexActivity?.getCurrentLanguage().toString()
 
         // Set the initial state of language buttons
         val langEn = view.findViewById<ImageView>(R.id.langEn)

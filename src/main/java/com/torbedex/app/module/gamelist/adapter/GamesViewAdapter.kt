@@ -222,7 +222,7 @@ class GamesViewAdapter(mItemClickListener: ItemListener, gameManager: GameManage
                     GameManagerV2.clearGameCodes()
                     // The stored favorite codes are replaced by the server's list, not merged with
                     // it.
-                    GameManagerV2.updateGameCodes(result.getList())
+                    GameManagerV2.updateGameCodes(result.list)
                 }
             })
 

@@ -64,7 +64,7 @@ fun IndexActivity.clickAction(view: View?) {
     }
     when (view?.id) {
         com.th1games.tyboi.R.id.ll_tab_user_bar -> {  //头部用户属性
-            CustomDialog(customType = CustomType.userInfo)
+            CustomDialog(CustomType.userInfo)
                 .showSafely(supportFragmentManager)
         }
 
@@ -202,7 +202,7 @@ fun IndexActivity.clickAction(view: View?) {
         }
 
         com.th1games.tyboi.R.id.bt_statement -> {
-            CustomDialog(customType = CustomType.statement).showSafely(supportFragmentManager)
+            CustomDialog(CustomType.statement).showSafely(supportFragmentManager)
         }
 
         else -> println("no")
@@ -243,20 +243,20 @@ fun IndexActivity.setBadgeView() {
     // Each badge sits on the top-end corner of its item's iconView. The true flags mark the text
     // size and offset as density-scaled units, so -3 lifts the badge slightly upward.
     missionBadge = QBadgeView(this)
-    missionBadge.bindTarget(this.findViewById<ImageTextView>(R.id.menu_mission).iconView)
+    missionBadge.bindTarget(this.findViewById<ImageTextView>(R.id.menu_mission).getIconView())
         .setBadgeGravity(Gravity.END or Gravity.TOP)
     missionBadge.setBadgeTextSize(12f, true)
     missionBadge.setGravityOffset(0f, -3f, true)
 
     inboxBadge = QBadgeView(this)
-    inboxBadge.bindTarget(this.findViewById<ImageTextView>(R.id.menu_inbox).iconView)
+    inboxBadge.bindTarget(this.findViewById<ImageTextView>(R.id.menu_inbox).getIconView())
         .setBadgeGravity(Gravity.END or Gravity.TOP)
     inboxBadge.setBadgeTextSize(12f, true)
     inboxBadge.setGravityOffset(0f, -3f, true)
 
 
     diamondRewardBadge = QBadgeView(this)
-    diamondRewardBadge.bindTarget(this.findViewById<ImageTextView>(R.id.menu_diamond).iconView)
+    diamondRewardBadge.bindTarget(this.findViewById<ImageTextView>(R.id.menu_diamond).getIconView())
         .setBadgeGravity(Gravity.END or Gravity.TOP)
     diamondRewardBadge.setBadgeTextSize(12f, true)
     diamondRewardBadge.setGravityOffset(0f, -3f, true) //设置偏移量
@@ -420,7 +420,7 @@ fun IndexActivity.showVerify() {
                     }
                 }
 
-                override fun onFailed(bean: ErrorBean) {}
+                override fun onFailed(bean: ErrorBean?) {}
             })
         }
     }, 2000)

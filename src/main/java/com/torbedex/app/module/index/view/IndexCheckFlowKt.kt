@@ -14,7 +14,7 @@ import com.torbedex.jetthailibrary.model.ActivityData
  */
 fun IndexActivity.showCheckFlowDialog(isBack: Boolean) {
     val userInfo = UserInfo.instance
-    if (userInfo.currentPage !== PageAction.Lobby) {
+    if (userInfo.getCurrentPage() !== PageAction.Lobby) {
         if (userInfo.checkLevelUpgrade()) {
             LevelUpNumberDialog().showDialog(supportFragmentManager)
         } else if (activityList.isNotEmpty()) {

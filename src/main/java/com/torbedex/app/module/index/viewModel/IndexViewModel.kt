@@ -64,7 +64,7 @@ class IndexViewModel(application: Application) : BaseViewModel<IndexRepository>(
     }
 
     fun loginWithToken() {
-        val token = userInfo.getSavedToken()
+        val token = userInfo.savedToken
         if (token != null) {
             JetthaiLibrary.setExtraInfo(token)
                 mRepository.getSelf(mUserData, loadState, stateLiveData)
@@ -72,7 +72,7 @@ class IndexViewModel(application: Application) : BaseViewModel<IndexRepository>(
     }
 
     fun stopPolling() {
-        PollingUtil.cancelAllTasks(pollingTask)
+        pollingTask?.let { PollingUtil.cancelAllTasks(it) }
     }
 
 
@@ -85,7 +85,7 @@ class IndexViewModel(application: Application) : BaseViewModel<IndexRepository>(
     }
 
     fun claimReward(data: RewardData) {
-        mRepository.rewards(userInfo.userToken, data, rewardResultLiveData)
+        mRepository.rewards(userInfo.getUserToken(), data, rewardResultLiveData)
     }
 
     fun restartPolling() {
@@ -101,7 +101,7 @@ class IndexViewModel(application: Application) : BaseViewModel<IndexRepository>(
             override fun run() {
                 // Without a token the loop cancels itself; restartPolling is needed once a token
                 // exists.
-                if (userInfo.userToken.isEmpty()) {
+                if (userInfo.getUserToken().isEmpty()) {
                     stopPolling()
                     return
                 }
@@ -117,7 +117,7 @@ class IndexViewModel(application: Application) : BaseViewModel<IndexRepository>(
     }
 
     fun onHeartbeat() {
-        if (GameManagerV2.isInitialized()) {
+        if (GameManagerV2.initialized) {
             // In game: refresh the user about every 10 seconds
             gameTicks += 2
             // With 2-second beats, five beats give 10 seconds.
@@ -152,7 +152,7 @@ class IndexViewModel(application: Application) : BaseViewModel<IndexRepository>(
     }
 
     fun refreshUser() {
-        if (userInfo.userToken.isNotEmpty()) {
+        if (userInfo.getUserToken().isNotEmpty()) {
             // Unlike loginWithToken, no stateLiveData is passed here.
             mRepository.getSelf(mUserData, loadState)
         }

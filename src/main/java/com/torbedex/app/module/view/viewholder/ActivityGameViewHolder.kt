@@ -28,10 +28,10 @@ class ActivityGameViewHolder(
             GameManagerV2.getGameOption(game.gameCode, object : DataCallback<GameOptionData> {
 
                 override fun onSuccess(result: GameOptionData) {
-                    loadGameIcon(rootView.gameIcon, result, rootView.gameName)
+                    rootView.gameIcon.loadGameIcon(result, rootView.gameName)
                 }
 
-                override fun onFailed(bean: ErrorBean) {
+                override fun onFailed(bean: ErrorBean?) {
                 }
             })
 
