@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
   @Override
   public String convertBrIdToString(int localId) {
-    // This module declares no binding variables of its own.
+    // This module declares no binding variables.
     return null;
   }
   private static class InnerLayoutIdLookup {

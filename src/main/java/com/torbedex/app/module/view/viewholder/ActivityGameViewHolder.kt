@@ -23,15 +23,15 @@ class ActivityGameViewHolder(
 
     @SuppressLint("SetTextI18n")
 
-    override fun bind(data: BetGameData?, position: Int?) {
+    override fun bind(data: BetGameData, position: Int?) {
         data?.also { game ->
             GameManagerV2.getGameOption(game.gameCode, object : DataCallback<GameOptionData> {
 
                 override fun onSuccess(result: GameOptionData) {
-                    loadGameIcon(rootView.gameIcon, result, rootView.gameName)
+                    rootView.gameIcon.loadGameIcon(result, rootView.gameName)
                 }
 
-                override fun onFailed(bean: ErrorBean) {
+                override fun onFailed(bean: ErrorBean?) {
                 }
             })
 
