@@ -6,7 +6,7 @@ import com.torbedex.jetthailibrary.model.history
 import com.th1games.tyboi.R
 
 class HistoryHeaderViewHolder(parent: ViewGroup) :
-    CommonViewHolder<history>(parent, R.layout.view_holder_history_header) {
+    CommonViewHolder<history?>(parent, R.layout.view_holder_history_header) {
 
     /**
      * The header row uses a fixed layout, so data and position are ignored.

@@ -12,13 +12,13 @@ import kotlinx.android.synthetic.main.view_holder_history_item.view.*
 class HistoryViewHolder(
     parent: ViewGroup,
     private val onItemClick: ((history) -> Unit)? = null
-) : CommonViewHolder<history>(parent, R.layout.view_holder_history_item) {
+) : CommonViewHolder<history?>(parent, R.layout.view_holder_history_item) {
 
     override fun bind(data: history?, position: Int?) {
         // Null data leaves the row exactly as it was last bound.
         data?.let {
 
-            itemView.bank.text = it.paymentMethod?.resolveTitle()
+            itemView.bank.text = it.paymentMethod?.let { method -> resolveTitle(method) }
             // Only the exact value "DEPOSIT" fills the deposit column. Any other type, including
             // null, is shown as a withdrawal.
             if (data.transferType == "DEPOSIT") {
@@ -31,7 +31,7 @@ class HistoryViewHolder(
 
             itemView.time.text = TimeUtil.formatNetDate(it.createTime)
 
-            itemView.status.setImageResource(data.status.getStatusIcon())
+            itemView.status.setImageResource(getStatusIcon(data.status))
 
 
             position?.let {

@@ -90,7 +90,7 @@ class QRCodeViewModel  (application: Application) : BaseViewModelNavigator<Payme
     }
 
     fun depositThirdPay2(bean: depositBase) {
-        bean.setAmount(bean.amount)
+        bean.amount = bean.amount
         mRepository.depositThirdPay(bean,payResult)
     }
 

@@ -10,7 +10,7 @@ import com.torbedex.jetthailibrary.model.PaymentTypeData
 import com.th1games.tyboi.R
 
 class PaymentTypeViewHolder(parent: ViewGroup) :
-    CommonViewHolder<PaymentTypeData>(parent, R.layout.view_holder_mail_type) {
+    CommonViewHolder<PaymentTypeData?>(parent, R.layout.view_holder_mail_type) {
     override fun bind(data: PaymentTypeData?, position: Int?) {
         data?.let {
             // fromName yields null for an unknown methodType; the icon and selection are then left
