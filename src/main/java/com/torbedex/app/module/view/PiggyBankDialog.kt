@@ -54,15 +54,15 @@ class PiggyBankDialog : BasicDialogFragment() {
             val tvNotice = view.findViewById<TextView>(R.id.tvNotice)
             // The balance notice appears only in free mode. In the other mode it is cleared to an
             // empty string.
-            tvNotice.text = if (!it.isFreeMode) "" else getString(R.string.piggybank_notice).format(
+            tvNotice.text = if (!it.isFreeMode()) "" else getString(R.string.piggybank_notice).format(
                 it.balance.toString().unitFormat()
             )
             val btnConfirm = view.findViewById<Button>(R.id.buttonConfirm)
             btnConfirm.text =
-                if (it.isFreeMode) getString(R.string.piggybank_confirm) else getString(R.string.piggybank_merge)
+                if (it.isFreeMode()) getString(R.string.piggybank_confirm) else getString(R.string.piggybank_merge)
             val tvContent = view.findViewById<TextView>(R.id.tvContent)
             tvContent.text =
-                if (it.isFreeMode) getString(R.string.piggybank_content_free) else getString(R.string.piggybank_content)
+                if (it.isFreeMode()) getString(R.string.piggybank_content_free) else getString(R.string.piggybank_content)
         }
     }
 
