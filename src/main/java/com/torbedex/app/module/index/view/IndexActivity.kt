@@ -85,8 +85,8 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
                 menu_minigame.visibility = if (!configBean.hasMiniGame()) View.INVISIBLE else View.VISIBLE
                 // Config values are copied into the process-wide GlobalConstant fields on every
                 // config update.
-                GlobalConstant.timeoutMs = configBean.getTagOfNewGameCount()
-                GlobalConstant.delayMs = configBean.getTagOfTopGameCount()
+                GlobalConstant.timeoutMs = configBean.tagOfNewGameCount
+                GlobalConstant.delayMs = configBean.tagOfTopGameCount
             }
         }
         viewModel.mUserData.observe(
@@ -95,7 +95,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
             if (userData != null) {
                 userDataLiveData.postValue(userData)
                 UserInfo.getInstance().setUserData(userData)
-                updateUserInfo(this, userData)
+                updateUserInfo(userData)
                 // The level is recorded as seen only while the lobby page is current. Updates that
                 // arrive on other pages leave upgradeLevelSeen unchanged.
                 if (UserInfo.getInstance().getCurrentPage() === PageAction.Index)
@@ -106,7 +106,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
             this
         ) { listBaseData: ListBaseData<ActivityData>? ->
             if (listBaseData != null) {
-                val datas = listBaseData?.dataList
+                val datas = listBaseData?.data
                 if (datas != null) {
                     activityList = datas
                     activityListLiveData.postValue(datas)
@@ -117,14 +117,14 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
                     // backToLobby opens it again on its own.
                     if (!flowStarted) {
                         flowStarted = true
-                        showCheckFlowDialog(this, true)
+                        showCheckFlowDialog(true)
                     }
                 }
             }
         }
         viewModel.rewardsLiveData.observe(this) { listBaseData ->
             if (listBaseData != null) {
-                val datas = listBaseData.dataList
+                val datas = listBaseData.data
                 if (datas != null) {
                     rewardList = datas
                     // An isAvailable of null counts as unavailable. For example, 3 available
@@ -165,11 +165,11 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
                 if (broadcast != null) {
                     // viewModel.message holds the last broadcast id shown. Each broadcast appears
                     // once; receiving the same id again hides the box.
-                    if (broadcast.getBroadcast_id() != viewModel.message) {
+                    if (broadcast.broadcast_id != viewModel.message) {
                         rlBroadcastBox.visibility = View.VISIBLE
-                        viewModel.message = broadcast.getBroadcast_id()
-                        broadcastTitle.text = broadcast.getTitle()
-                        broadcastTime.text = TimeUtil.formatTimestamp(broadcast.getEndTime())
+                        viewModel.message = broadcast.broadcast_id
+                        broadcastTitle.text = broadcast.title
+                        broadcastTime.text = TimeUtil.formatTimestamp(broadcast.endTime)
                     } else {
                         rlBroadcastBox.visibility = View.INVISIBLE
                     }
@@ -214,20 +214,20 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
 
         // Registers this activity on the application so that other code can reach the lobby.
         BaseApplication.instance.indexActivity = this
-        updateUserInfo(this, UserInfo.getInstance().userData)
+        updateUserInfo(UserInfo.getInstance().userData)
 
         // The layout must host a GameListFragment in fragmentContainer, or this cast throws.
         mGameFragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer) as GameListFragment
-        mGameFragment.readyListener = this
+        mGameFragment.setIndexNavigator(this)
         mGameViewPanel = GameViewPanel(this, ll_gameView)
 
         // Hide the live chat entry when no license is configured
         if ("YOUR_LIVECHAT_LICENSE".isEmpty())
             menu_livechat.visibility = View.GONE
 
-        setupBadgeViews(this)
-        setListeners(this)
-        requestStoragePermission(this)
+        setBadgeView()
+        setListener()
+        requestStoragePermission()
         showSuccess()
     }
 
@@ -242,7 +242,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
         if (!GameManagerV2.initialized) {
             MusicUtil.playLobbyMusic()
         }
-        showNeedHelp(this)
+        showNeedHelp()
     }
 
     override fun onPause() {
@@ -270,7 +270,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
     override fun openGameOption(gameData: GameOptionData) {
         Log.d(TAG, "gameData $gameData")
         // Games open only for a verified user. Otherwise nothing here changes.
-        if (checkVerified(this)) {
+        if (checkVerified()) {
             MusicUtil.stopMusic()
             MusicUtil.playClickSound()
             rlBroadcastBox.visibility = View.INVISIBLE
@@ -312,23 +312,23 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
         ActivitiesDialog(this, type, activityNo, tabIndex).showSafely(supportFragmentManager)
     }
 
-    override fun backToLobby() {
+    override fun navigateBack() {
         MusicUtil.playLobbyMusic()
         ll_gameView.visibility = View.GONE
         viewModel.refreshUser()
         viewModel.getConfig()
 
         // Leaving a game runs the flow dialog again after user and config are requested anew.
-        showCheckFlowDialog(this, true)
+        showCheckFlowDialog(true)
     }
 
     fun showAffiliateDialog() {
         CustomSmallDialog(CustomType.affiliate).showSafely(supportFragmentManager)
     }
 
-    override fun showPaymentDialog(type : LocationType?) {
+    fun showPaymentDialog(type : LocationType?) {
         // The payment dialog is limited to verified users.
-        if (checkVerified(this)) {
+        if (checkVerified()) {
             PaymentDialog(type).showSafely(supportFragmentManager)
         }
     }
@@ -351,10 +351,10 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
     override fun navigateHome() {
         // A free bonus is requested only when a NEWMEMBER activity is found. Otherwise this does
         // nothing.
-        val activity = findLastActivityByType(this, ActivityType.NEWMEMBER.value)
+        val activity = findLastActivityByType(ActivityType.NEWMEMBER.value)
         if (activity != null) {
-            Log.d(TAG, "NEWMEMBER getFreebonus ${activity.getActivityNo()}")
-            viewModel.mRepository.getFreeBonus(activity.getActivityNo())
+            Log.d(TAG, "NEWMEMBER getFreebonus ${activity.activityNo}")
+            viewModel.mRepository.getFreeBonus(activity.activityNo)
         }
     }
 }
