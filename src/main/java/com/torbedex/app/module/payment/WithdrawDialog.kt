@@ -92,7 +92,7 @@ class WithdrawDialog(private val action: WithdrawActoin? = WithdrawActoin.withdr
                 // This is reached on a null or empty list, or when no entry is manual-pay.
                 dismiss()
                 MessageDialog(ErrorBean().apply {
-                    message = I18n("Payment maintenance", "Payment maintenance", "B\u1ea3o tr\u00ec thanh to\u00e1n")
+                    setMessage(I18n("Payment maintenance", "Payment maintenance", "B\u1ea3o tr\u00ec thanh to\u00e1n"))
                 }).showSafely(parentFragmentManager)
         }
     }

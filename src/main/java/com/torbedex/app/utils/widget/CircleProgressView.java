@@ -29,6 +29,11 @@ public class CircleProgressView extends View {
         super(context, attrs, defStyleAttr);
     }
 
+    public void setProgress(int progress) {
+        targetProgress = progress;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

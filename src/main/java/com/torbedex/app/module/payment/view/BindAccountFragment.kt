@@ -101,13 +101,13 @@ class BindAccountFragment(
         viewModel.mResultData.observe(this, Observer { data ->
             if (data != null) {
                 // the success flag is read but does not decide whether the dialog is shown
-                data.success
+                data.isSuccess()
 
                 // Any non-null result shows the success dialog. It is shown through the host
                 // dialog's parentFragmentManager before the host is dismissed. Nothing happens
                 // when no host dialog was passed in.
                 dialog?.let {
-                    val commonDialog = CommonDialog(commonType = CommonType.bindAccountSuccess)
+                    val commonDialog = CommonDialog(CommonType.bindAccountSuccess)
                     commonDialog.showSafely(it.parentFragmentManager)
                     it.dismiss()
                 }

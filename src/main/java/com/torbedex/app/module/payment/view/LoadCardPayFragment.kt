@@ -146,7 +146,7 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
 
     override fun initView() {
         super.initView()
-        viewModel.setNavigator(this)
+        viewModel.navigator = this
         mViewDataBinding.setVariable(1, payViewModel)
         // This is the same status that a provider click sets.
         viewModel.currentType.value = 1

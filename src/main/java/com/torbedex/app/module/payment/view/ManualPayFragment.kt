@@ -55,6 +55,7 @@ class ManualPayFragment(private val paymentDialog: PaymentDialog? = null) : Base
     val requestCode: Int = 0
     var playerBankCode: String = ""
     val currencySuffix = "k VND"
+    private val TAG = "ManualPayFragment"
     /**
      * Until payment details load, only an empty amount is rejected.
      */
@@ -156,7 +157,7 @@ class ManualPayFragment(private val paymentDialog: PaymentDialog? = null) : Base
 
     override fun initView() {
         super.initView()
-        mViewModel.setNavigator(this)
+        mViewModel.navigator = this
         // Marks when the deposit flow began, once per view creation.
         DataReportUtils.depositStart = Date()
         setStep(0)
@@ -229,7 +230,7 @@ class ManualPayFragment(private val paymentDialog: PaymentDialog? = null) : Base
         // "Time" is the label until onTimePicked writes a picked value, so this means no time was
         // chosen.
         if (mViewDataBinding.clStep2.tvDepositTime.text == "Time") {
-            context?.let { showToast(it, getString(R.string.hint_time)) }
+            context?.let { it.showToast(getString(R.string.hint_time)) }
             return false
         }
         if (mViewDataBinding.clStep2.etDepositAmonut.text.toString().toIntOrNull() == null) {
@@ -350,7 +351,7 @@ class ManualPayFragment(private val paymentDialog: PaymentDialog? = null) : Base
     fun uploadPhotoIfValid() {
         if(validateInputs()){
             if (selectedImageUri == null || selectedImageUri == Uri.EMPTY) {
-                context?.let { showToast(it, getString(R.string.hint_upload_image)) }
+                context?.let { it.showToast(getString(R.string.hint_upload_image)) }
             } else {
                 // The photo must exist and be under 10 MB. This size is the compressed file's,
                 // since compressImage replaces photoFile. A 12 MB result, or compression not yet
@@ -358,7 +359,7 @@ class ManualPayFragment(private val paymentDialog: PaymentDialog? = null) : Base
                 photoFile?.takeIf { toMegabytes(it.length()) < 10 }?.apply {
                     mViewModel.uploadShipFile(this)
                 } ?: run {
-                    context?.let { showToast(it, getString(R.string.hint_upload_image_error)) }
+                    context?.let { it.showToast(getString(R.string.hint_upload_image_error)) }
                 }
             }
         }

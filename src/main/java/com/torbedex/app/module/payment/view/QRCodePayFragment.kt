@@ -158,7 +158,7 @@ class QRCodePayFragment(private val dialog: PaymentDialog? = null) :
 
     override fun initView() {
         super.initView()
-        viewModel.setNavigator(this)
+        viewModel.navigator = this
         // binds the shared pay view model to binding variable id 1
         mViewDataBinding.setVariable(1, payViewModel)
         DataReportUtils.instance.setStartDate(Date())

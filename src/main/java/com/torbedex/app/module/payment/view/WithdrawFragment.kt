@@ -34,7 +34,7 @@ class WithdrawFragment(val dialog: WithdrawDialog?) : BaseLifeCycleFragment<With
         viewModel.getPaymentInfo()
         viewModel.loadWithdrawDetails()
     }
-    var bankInfos: MutableList<BankInfo>? = null
+    var bankInfos: List<BankInfo>? = null
     lateinit var applyerBank:BankInfo
     fun submitWithdraw() {
         // The validator is null until the first PaymentDetail arrives, so before that only the
