@@ -39,7 +39,7 @@ class RepositoryServerTest {
     companion object {
         // RetrofitFactory keeps the base URL of its first use, so one server serves every test.
         private val server: GameServer by lazy {
-            GameServer(0).apply { start() }.also { System.setProperty("tyboi.api.url", it.baseUrl()) }
+            com.torbedex.app.module.payment.PaymentServer.start()
         }
     }
 

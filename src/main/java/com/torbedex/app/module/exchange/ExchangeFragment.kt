@@ -74,17 +74,17 @@ class ExchangeFragment(val parentDialog: BasicDialogFragment? = null) : BaseLife
                 // The shown maximum is capped at 88. A balance of 50 shows "50"; a balance of 120
                 // shows "88".
                 val maxText = if ("88".toInt() >= this.balance) {
-                    subZeroAndDotDouble(this.balance)
+                    this.balance.subZeroAndDotDouble()
                 } else {
                     "88"
                 }
                 // The notice is HTML. Its image tags are resolved through ImageGetter.
-                tvNotice.text = HtmlCompat.fromHtml(String.format(getString(R.string.exchange_notice), subZeroAndDotDouble(this.balance), maxText), 0, imgGetter, null)
+                tvNotice.text = HtmlCompat.fromHtml(String.format(getString(R.string.exchange_notice), this.balance.subZeroAndDotDouble(), maxText), 0, imgGetter, null)
                 contentBg.setImageResource(R.drawable.exchange_img_donetitle_normal)
                 ivBg.setImageResource(R.drawable.exchange_img_donebg_normal)
             } else {
                 btnConfirm.text = getString(R.string.exchange_unfinished_button)
-                tvNotice.text = String.format(getString(R.string.exchange_unfinished_notice), subZeroAndDotDouble(Math.abs(this.target_withdraw_limit)))
+                tvNotice.text = String.format(getString(R.string.exchange_unfinished_notice), Math.abs(this.target_withdraw_limit).subZeroAndDotDouble())
                 contentBg.setImageResource(R.drawable.exchange_img_undonetitle_normal)
                 ivBg.setImageResource(R.drawable.exchange_img_undonebg_normal)
             }

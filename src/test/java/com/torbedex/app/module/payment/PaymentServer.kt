@@ -16,16 +16,17 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The stand-in server for the payment tests, started in-process once per test JVM (RetrofitFactory
- * keeps the base URL of its first use, so a server that another test class started is reused),
- * and the demo account logged in.
+ * keeps the base URL of its first use, so every test class must use the same server), and the
+ * demo account logged in.
  */
 object PaymentServer {
-    private var server: GameServer? = null
-
-    fun start() {
-        if (System.getProperty("tyboi.api.url") == null) {
-            server = GameServer(0).apply { start() }.also { System.setProperty("tyboi.api.url", it.baseUrl()) }
-        }
+    /** The server every test class of this JVM shares: it is published under "tyboi.stub.server". */
+    fun start(): GameServer = synchronized(System.getProperties()) {
+        System.getProperties()["tyboi.stub.server"] as? GameServer
+            ?: GameServer(0).apply { start() }.also {
+                System.setProperty("tyboi.api.url", it.baseUrl())
+                System.getProperties()["tyboi.stub.server"] = it
+            }
     }
 
     /** Logs the demo account in (phone 0912345678 / 123456) and sends its token with every call. */

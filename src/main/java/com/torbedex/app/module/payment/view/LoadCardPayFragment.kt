@@ -151,7 +151,7 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
         // This is the same status that a provider click sets.
         viewModel.currentType.value = 1
         viewModel.setPaymentType("loadcard")
-        DataReportUtils.getInstance().startDate=Date()
+        DataReportUtils.instance.startDate=Date()
         mViewDataBinding.rvProvider.adapter = paymentProviderAdapter
         mViewDataBinding.rvCredit.adapter = creditAdapter
         showSuccess()

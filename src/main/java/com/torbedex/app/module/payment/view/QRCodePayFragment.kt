@@ -161,7 +161,7 @@ class QRCodePayFragment(private val dialog: PaymentDialog? = null) :
         viewModel.navigator = this
         // binds the shared pay view model to binding variable id 1
         mViewDataBinding.setVariable(1, payViewModel)
-        DataReportUtils.instance.setStartDate(Date())
+        DataReportUtils.instance.startDate = Date()
         mViewDataBinding.rvProvider.adapter = providerAdapter
         mViewDataBinding.rvCredit.adapter = creditAdapter
         showSuccess()
