@@ -7,11 +7,13 @@ public class ApiConfig {
     /**
      * Ends with a slash so endpoint names like "getConfig" can be appended directly.
      */
-    public static final String apiBaseUrl = String.format("%s/%s/%s/", "https://api.example", "v1", "TYBOI");
+    public static final String apiBaseUrl = System.getProperty("tyboi.api.url", String.format("%s/%s/%s/", "https://api.example", "v1", "TYBOI"));
 
     public static final String apkBaseUrl = String.format("%s/site_resources/%s/apk/", "https://storage.example", getAppCode());
 
     public static String appId;
+
+    public static String appSecret = "YOUR_APP_SECRET";
 
     static {
         // These URLs are built but not kept
