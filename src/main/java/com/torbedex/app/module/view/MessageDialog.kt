@@ -57,7 +57,7 @@ class MessageDialog(
         // used only when i18n is absent.
         if( error!=null && error.i18n!=null) {
             val tvMessage : TextView = view.findViewById(R.id.tvMessage)
-            tvMessage.text = error.getI18nMessage( LocaleUtil.getAppLanguage())
+            tvMessage.text = error.getI18nMessage( LocaleUtil.getLanguage2())
         }else{
             val tvMessage : TextView = view.findViewById(R.id.tvMessage)
 

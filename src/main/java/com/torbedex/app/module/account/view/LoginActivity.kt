@@ -152,15 +152,15 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databindi
         viewModel.mSiteConfig.observe(this, object : Observer<ConfigBean> {
             override fun onChanged(config: ConfigBean?) {
                 config?.let {
-                    it.getFacebookAppId()?.let { FacebookSdk.setApplicationId(it) }
-                    it.getZaloAppId()?.let {
+                    it.facebookAppId?.let { FacebookSdk.setApplicationId(it) }
+                    it.zaloAppId?.let {
                         print("appID $it")
                         // The Zalo app ID arrives as text, and toLong throws if it is not numeric.
                         ZaloSDK.Instance.setApplicationID(it.toLong())
                     }
                     // Automatic login runs only when checkAndUpdate returns false. A true or null
                     // result skips it.
-                    if (UpdateApp.checkAndUpdate(this@LoginActivity, it) == false) {
+                    if (UpdateApp.checkAndStartUpdate(this@LoginActivity, it) == false) {
                         viewModel.tryLogin()
                     }
                     findViewById<Button>(R.id.bt_phone).visibility =
@@ -289,7 +289,7 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databindi
                             if (errorBean.code ==  ErrorMapCode.ERR_A101.name){
                                 logoutSocial()
                             }
-                        } ?: showToast(this@LoginActivity, "Error") // Handle case where error is null
+                        } ?: this@LoginActivity.showToast("Error") // Handle case where error is null
                         loginDialog.hideProgress()
 
                         this@LoginActivity.showSuccess()

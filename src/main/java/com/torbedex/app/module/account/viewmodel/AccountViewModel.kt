@@ -100,13 +100,13 @@ class AccountViewModel(application: Application) : BaseViewModel<AccountReposito
     fun tryLogin() {
         // The login flag is cleared at the start of every attempt, including the retry after a
         // token failure.
-        ApiRepository.isLogining = false
+        ApiRepository.setLogining(false)
         var handled = false
         val savedToken = UserInfo.getInstance().savedToken
         if (savedToken != null) {
-            ApiRepository.isLogining = true;
+            ApiRepository.setLogining(true);
             val mess = "\ud83d\udc9ctryLogin token $savedToken"
-            JetthaiLibrary.extraInfo = savedToken
+            JetthaiLibrary.setExtraInfo(savedToken)
             mRepository!!.GetSelf().subscribe(Consumer {
                 val mess = "\ud83d\udc9clogin tryLogin token OK ${it.account}"
 
@@ -114,7 +114,7 @@ class AccountViewModel(application: Application) : BaseViewModel<AccountReposito
             }, Consumer {
                 // When the token is rejected, the flag is cleared and the stored token is
                 // overwritten before starting again from the top.
-                ApiRepository.isLogining = false
+                ApiRepository.setLogining(false)
                 preferencesHelper.setUserToken( "")
                 tryLogin()
             })
