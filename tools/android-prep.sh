@@ -41,7 +41,7 @@ while read -r aar; do
   dest="$TCLASSES"; grep -qxF "$aar" "$T/aar-main.list" && dest="$CLASSES"
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] || continue
-    unzip -qo "$jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
+    unzip -qo "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 2>/dev/null || [ $? -eq 11 ]
   done
   if [ -d "$dir/res" ] && grep -qxF "$aar" "$T/aar-main.list"; then
     # aapt v1: <id/> tags, format on android: attributes and forward @id/ references.
