@@ -153,7 +153,7 @@ class ActivitiesDialog(
                     this.setActivityList(tempList)
 
                     // 添加優惠券入口項目
-                    IndexViewModel.configData.value?.let { configBean ->
+                    IndexViewModel.configLiveData.value?.let { configBean ->
                         if (configBean.hasPromoCode()) {
                             activityList.add(ActivityData(ActivityType.PROMOCODE.value, "PROMOCODE"))
                         }

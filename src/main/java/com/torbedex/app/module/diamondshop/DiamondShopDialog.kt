@@ -47,7 +47,7 @@ class DiamondShopDialog(private val activityData: ActivityData? = null) : BasicD
     fun updateDiamondCount(value: Int) {
         // Also updates the file-level points value shared outside this dialog.
         points = value
-        requireView().findViewById<IconTextView2>(R.id.tvDiamond).setIconText(unitFormat(value.toString()))
+        requireView().findViewById<IconTextView2>(R.id.tvDiamond).setIconText(value.toString().unitFormat())
     }
 
     override fun onResume() {

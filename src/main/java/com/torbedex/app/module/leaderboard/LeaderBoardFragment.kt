@@ -121,7 +121,7 @@ class LeaderBoardFragment : BaseLifeCycleFragment<ActivitiesViewModel>() {
                     }
                     else {
                         subLoadService.showCallback(SuccessCallback::class.java)
-                        mDataAdapter.setDataList(it)
+                        mDataAdapter.dataList = it
                     }
                 } ?: showEmptyDelayed()
             } ?: showEmptyDelayed()

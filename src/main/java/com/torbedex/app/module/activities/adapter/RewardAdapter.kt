@@ -69,7 +69,7 @@ class RewardAdapter(
                 else rewardType.disableicon
             )
 
-            itemView.findViewById<Button>(R.id.rewardItem).text = unitFormat(data.amount.toString())
+            itemView.findViewById<Button>(R.id.rewardItem).text = data.amount.toString().unitFormat()
             // Unavailable rewards get a transparent button background instead of the type's own
             // background.
             itemView.findViewById<Button>(R.id.rewardItem).setBackgroundResource(

@@ -10,7 +10,7 @@ import com.torbedex.app.module.activities.viewModel.ActivitiesViewModel
 import com.torbedex.jetthailibrary.model.ActivityData
 import com.th1games.tyboi.R
 
-class ActivityBaseFragment : BaseActivityFragment<ActivitiesViewModel, FragmentActivityBaseBinding>() {
+class ActivityBaseFragment() : BaseActivityFragment<ActivitiesViewModel, FragmentActivityBaseBinding>() {
 
     override fun onConfirmClick(view: View?) {
         // Only the confirm button is handled; clicks from any other view do nothing.
@@ -20,7 +20,7 @@ class ActivityBaseFragment : BaseActivityFragment<ActivitiesViewModel, FragmentA
                     // Verified members with a phone number just close the dialog; all others are
                     // sent to the index pager.
                     ActivityType.NEWMEMBER -> {
-                        if (UserInfo.getInstance().userData.isVerify && UserInfo.getInstance().userData.hasPhone()) {
+                        if (UserInfo.getInstance().userData.isVerify() && UserInfo.getInstance().userData.hasPhone()) {
                             dialog?.close()
                         } else {
                             dialog?.openIndexPager()

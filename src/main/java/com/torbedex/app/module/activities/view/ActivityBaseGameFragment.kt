@@ -83,6 +83,7 @@ class ActivityBaseGameFragment() :
                     val rewardDialog = ActivitiesDialog(BaseApplication.instance.indexActivity, ActivityType.REWARD)
                     dialog?.parentFragmentManager?.let { rewardDialog.show(it, "reward") }
                 }
+                else -> {}
             }
         }
     }

@@ -102,7 +102,7 @@ class ActivityShareFragment() : BaseActivityFragment<ActivitiesViewModel, Fragme
             it?.let {
                 // Any award result, with or without data, closes this dialog and opens the reward
                 // dialog.
-                hideLoading()
+                dialog?.hideLoading()
                 "detail ${it.data?.award} point ${it.data?.points}".toString()
                 showRewardDialog()
             }

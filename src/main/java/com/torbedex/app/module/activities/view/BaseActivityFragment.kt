@@ -41,7 +41,7 @@ abstract class BaseActivityFragment<VM : BaseViewModel<*>, T : ViewDataBinding> 
                 ActivityType.NEWMEMBER -> {
                     // A verified user with a phone only closes the dialog. Anyone else is sent to
                     // the index pager instead.
-                    if (UserInfo.instance.userData.isVerify && UserInfo.instance.userData.hasPhone()) {
+                    if (UserInfo.instance.userData.isVerify() && UserInfo.instance.userData.hasPhone()) {
                         dialog?.close()
                     } else {
                         dialog?.openIndexPager()

@@ -1,5 +1,6 @@
 package com.torbedex.app.module.activities.view
 
+import androidx.fragment.app.DialogFragment
 import com.torbedex.app.base.BaseApplication
 import com.torbedex.app.base.BaseViewBindingFragment
 import com.torbedex.app.constants.ActivityType
@@ -18,7 +19,7 @@ class PromoCodeFragment : BaseViewBindingFragment<PromoCodeModel, FragmentPromoc
 
     public override fun initView() {
         super.initView()
-        viewModel.setNavigator(this)
+        viewModel.navigator = this
         showSuccess()
     }
 
@@ -28,7 +29,7 @@ class PromoCodeFragment : BaseViewBindingFragment<PromoCodeModel, FragmentPromoc
         viewModel.mResultData.observe(this) {
             val model = it
             if (model != null) {
-                parentDialogFragment?.run {
+                (parentFragment as? DialogFragment)?.run {
                     dismiss()
                     ActivitiesDialog(BaseApplication.instance.indexActivity, ActivityType.REWARD)
                         .show(parentFragmentManager, "reward")

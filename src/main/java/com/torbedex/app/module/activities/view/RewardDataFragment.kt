@@ -67,7 +67,7 @@ class RewardDataFragment(val dialog: ActivitiesDialog? = null) :
             // notice appears only when withdrawalMultiple > 0; for example, 3 is formatted into
             // the notice as "3".
             val msg = if (RewardType.findByMode(data.rewardType) == RewardType.cash) {
-                if (UserInfo.instance.userData.isFreeMode) {
+                if (UserInfo.instance.userData.isFreeMode()) {
                     hasAlert = true
                     if (data.withdrawalMultiple > 0) {
                         String.format(
@@ -132,7 +132,7 @@ class RewardDataFragment(val dialog: ActivitiesDialog? = null) :
                 // before it reaches the adapter.
                 rewardList = it.dataList as MutableList<RewardData>
                 rewardList?.let {
-                    adapter.setRewardList(it)
+                    adapter.setRewardList(it as MutableList<RewardData>)
                 } ?: showEmpty()
             } else {
                 showEmpty()

@@ -17,7 +17,7 @@ import com.torbedex.app.tool.AppTool
 import com.torbedex.app.utils.widget.ProgressView
 import com.torbedex.jetthailibrary.model.ActivityData
 
-class SignInFragment : BaseActivityFragment<ActivitiesViewModel, FragmentSigninBinding>(){
+class SignInFragment() : BaseActivityFragment<ActivitiesViewModel, FragmentSigninBinding>(){
 
     constructor(dialog: ActivitiesDialog, data: ActivityData) : this() {
         this.dialog = dialog
@@ -123,7 +123,7 @@ class SignInFragment : BaseActivityFragment<ActivitiesViewModel, FragmentSigninB
         viewModel.rewardResult.observe(this, Observer { baseData ->
             baseData?.data?.let { data ->
                 ReceiveAnimView(
-                    dialog?.rootLayout,
+                    dialog?.getIndexActivity2(),
                     RewardType.findByMode(data.type),
                     dialog
                 ).startAnimations(

@@ -16,7 +16,7 @@ import com.torbedex.jetthailibrary.ext.subZeroAndDotDouble
 import com.torbedex.jetthailibrary.model.ActivityData
 import java.util.Date
 
-class TimeBombFragment : BaseActivityFragment<ActivitiesViewModel, FragmentTimebombBinding>() {
+class TimeBombFragment() : BaseActivityFragment<ActivitiesViewModel, FragmentTimebombBinding>() {
 
 
     /**
@@ -37,8 +37,8 @@ class TimeBombFragment : BaseActivityFragment<ActivitiesViewModel, FragmentTimeb
     @SuppressLint("SetTextI18n")
     private fun startCountdown() {
         val data = activityDetail ?: return
-        requireView().findViewById<StrokeTextView>(R.id.tvMinimumDeposit).text = data.minimumDeposit?.let { subZeroAndDotDouble(it) }
-        requireView().findViewById<StrokeTextView>(R.id.tvRewardPercentage).text = "${data.rewardPercentage?.let { subZeroAndDotDouble(it) }}%"
+        requireView().findViewById<StrokeTextView>(R.id.tvMinimumDeposit).text = data.minimumDeposit?.let { it.subZeroAndDotDouble() }
+        requireView().findViewById<StrokeTextView>(R.id.tvRewardPercentage).text = "${data.rewardPercentage?.let { it.subZeroAndDotDouble() }}%"
 
         // Any earlier timer is cancelled first. Otherwise two timers would keep writing to the
         // same hour, minute and second fields.

@@ -9,7 +9,7 @@ import com.torbedex.app.module.activities.ActivitiesDialog
 import com.torbedex.app.module.activities.viewModel.ActivitiesViewModel
 import com.torbedex.jetthailibrary.model.ActivityData
 
-class TurnoverFragment : BaseActivityFragment<ActivitiesViewModel, FragmentActivityTurnoverBinding>(){
+class TurnoverFragment() : BaseActivityFragment<ActivitiesViewModel, FragmentActivityTurnoverBinding>(){
 
     constructor(dialog: ActivitiesDialog, data: ActivityData) : this() {
         this.dialog = dialog

@@ -89,9 +89,9 @@ class DiamondFragment(val shopDialog: DiamondShopDialog? = null) :
         viewModel.activityDetail2.observe(this) {
             it?.data?.run {
                 if (awards_2 != null) {
-                    awards = awards_2
+                    this@DiamondFragment.awards = awards_2
                     updateTotalView(allReward)
-                    adapter.setItems(awards)
+                    adapter.setItems(this@DiamondFragment.awards)
                 }
             }
         }

@@ -19,7 +19,7 @@ class ActivityGameViewHolder(
     parent: ViewGroup,
     private val clickListener: (() -> Unit)? = null
 ) :
-    CommonViewHolder<BetGameData>(parent, R.layout.view_holder_activity_game) {
+    CommonViewHolder<BetGameData?>(parent, R.layout.view_holder_activity_game) {
 
     @SuppressLint("SetTextI18n")
 
@@ -28,10 +28,10 @@ class ActivityGameViewHolder(
             GameManagerV2.getGameOption(game.gameCode, object : DataCallback<GameOptionData> {
 
                 override fun onSuccess(result: GameOptionData) {
-                    loadGameIcon(rootView.gameIcon, result, rootView.gameName)
+                    rootView.gameIcon.loadGameIcon(result, rootView.gameName)
                 }
 
-                override fun onFailed(bean: ErrorBean) {
+                override fun onFailed(bean: ErrorBean?) {
                 }
             })
 

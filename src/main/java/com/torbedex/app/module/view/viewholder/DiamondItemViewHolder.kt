@@ -17,7 +17,7 @@ import com.th1games.tyboi.R
 class DiamondItemViewHolder(
     parent: ViewGroup,
     private val itemClickListener: ((Award?) -> Unit)?
-) : CommonViewHolder<Award>(parent, R.layout.view_holder_diamond_item) {
+) : CommonViewHolder<Award?>(parent, R.layout.view_holder_diamond_item) {
 
 
     private val creditItemView = rootView.findViewById<RelativeLayout>(R.id.rlCreditItem)

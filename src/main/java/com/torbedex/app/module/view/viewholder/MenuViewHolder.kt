@@ -22,7 +22,7 @@ import com.th1games.tyboi.R
 class MenuViewHolder(
     parent: ViewGroup,
     onClick: (() -> Unit)? = null
-) : CommonViewHolder<ActivityData>(parent, R.layout.view_holder_menu) {
+) : CommonViewHolder<ActivityData?>(parent, R.layout.view_holder_menu) {
 
     private val cardImage = rootView.findViewById<ImageView>(R.id.ivCard)
     private val nameText = rootView.findViewById<TextView>(R.id.tvName)
@@ -37,7 +37,7 @@ class MenuViewHolder(
             cardImage.setImageResource(R.drawable.mission_img_reward_normal)
         } else if (activityType == ActivityType.FORTUNELIST.value) {
             val template = TemplateEnum.fromTemplate(data!!.template)
-            cardImage.setImageResource(template.menuIcon)
+            cardImage.setImageResource(template.getIcon_2())
         } else if (activityType == ActivityType.PROMOCODE.value) {
             cardImage.setImageResource(R.drawable.mission_img_promocode_s)
         } else {
