@@ -19,7 +19,7 @@ class ActivityGameViewHolder(
     parent: ViewGroup,
     private val clickListener: (() -> Unit)? = null
 ) :
-    CommonViewHolder<BetGameData?>(parent, R.layout.view_holder_activity_game) {
+    CommonViewHolder<BetGameData>(parent, R.layout.view_holder_activity_game) {
 
     @SuppressLint("SetTextI18n")
 

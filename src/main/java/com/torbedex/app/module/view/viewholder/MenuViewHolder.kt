@@ -22,7 +22,7 @@ import com.th1games.tyboi.R
 class MenuViewHolder(
     parent: ViewGroup,
     onClick: (() -> Unit)? = null
-) : CommonViewHolder<ActivityData?>(parent, R.layout.view_holder_menu) {
+) : CommonViewHolder<ActivityData>(parent, R.layout.view_holder_menu) {
 
     private val cardImage = rootView.findViewById<ImageView>(R.id.ivCard)
     private val nameText = rootView.findViewById<TextView>(R.id.tvName)
