@@ -42,6 +42,8 @@ while read -r aar; do
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] || continue
     unzip -qo "$jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
+    # Kotlin finds a library's top-level functions (e.g. core-ktx's View.isGone) through its module file.
+    unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$dest" 2>/dev/null || [ $? -eq 11 ]
   done
   if [ -d "$dir/res" ] && grep -qxF "$aar" "$T/aar-main.list"; then
     # aapt v1: <id/> tags, format on android: attributes and forward @id/ references.

@@ -57,7 +57,7 @@ class VerifyDialog() : BasicDialogFragment(),VerifyNavigator{
                     Verify.phone.name
                 )
             }
-        } else if (userData.isNeedVerify) {
+        } else if (userData.isNeedVerify()) {
             switchContent(verificationFragment, Verify.otpCode.name)
         }
     }

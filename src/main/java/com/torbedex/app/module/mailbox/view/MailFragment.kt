@@ -136,7 +136,7 @@ class MailFragment(dialog: MailDialog?) : BaseLifeCycleFragment<MailViewModel>()
         mailTitle.text = obj.title
         mailSender.text =
             if (obj.from == "system") getString(R.string.mail_system) else obj.from
-        mailDate.text = obj.date
+        mailDate.text = obj.getDate()
         bindDetail()
     }
 

@@ -143,7 +143,7 @@ class VerificationFragment() : BaseLifeCycleFragment<VerifyViewModel>() {
         userDataLiveData.observe(this){
             // Closes the dialog as soon as user data reports verified, not only after a local
             // confirm.
-            if(it.isVerify){
+            if(it.isVerify()){
                 navigator?.close()
             }
         }
@@ -163,7 +163,7 @@ class VerificationFragment() : BaseLifeCycleFragment<VerifyViewModel>() {
                 val userData = UserInfo.getInstance().userData
                 // Verification is also polled each tick, so the dialog closes even if no LiveData
                 // update arrives.
-                if(userData.isVerify){
+                if(userData.isVerify()){
                     navigator?.close()
                 }
 

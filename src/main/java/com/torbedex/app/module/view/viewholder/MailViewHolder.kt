@@ -26,7 +26,7 @@ class MailViewHolder(
             rootView.findViewById<TextView>(id.tvMailContent).text = bean.title
             // Only the exact sender "system" is replaced with the localized label.
             rootView.findViewById<TextView>(id.tvMailSender).text = if(bean.from == "system") rootView.resources.getString(R.string.mail_system) else  bean.from
-            rootView.findViewById<TextView>(id.tvMailDate).text = bean.date
+            rootView.findViewById<TextView>(id.tvMailDate).text = bean.getDate()
 
             // Expanded mail shows only the title. Collapsed mail hides the title and shows
             // content, sender and date.
