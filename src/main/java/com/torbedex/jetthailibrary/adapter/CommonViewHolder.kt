@@ -12,5 +12,5 @@ abstract class CommonViewHolder<T>(
     val rootView: View = parent.inflateView(layoutRes)
 ) : RecyclerView.ViewHolder(rootView) {
 
-    abstract fun bind(item: T?, position: Int?)
+    abstract fun bind(item: T, position: Int?)
 }

@@ -13,7 +13,7 @@ class MailTypeViewHolder(
     parent: ViewGroup
 ) : CommonViewHolder<MailTypeData>(parent, R.layout.view_holder_mail_type) {
 
-    override fun bind(data: MailTypeData?, position: Int?) {
+    override fun bind(data: MailTypeData, position: Int?) {
         // A null item returns before the press effect is applied. An unknown type skips only the
         // icon.
         data ?: return

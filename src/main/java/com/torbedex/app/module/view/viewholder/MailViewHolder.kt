@@ -18,7 +18,7 @@ class MailViewHolder(
         rootView
     }
 
-    override fun bind(data: MailData?, position: Int?) {
+    override fun bind(data: MailData, position: Int?) {
         data?.also { bean ->
             rootView.findViewById<TextView>(id.tvMailTitle).apply {
                 text = bean.title
