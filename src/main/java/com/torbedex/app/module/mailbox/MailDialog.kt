@@ -90,7 +90,7 @@ class MailDialog(
         val existingFragment = fragmentManager.findFragmentByTag(dialogTag)
         // The dialog is shown only when no fragment with dialogTag is present and GameManagerV2 is
         // not initialized; otherwise the call does nothing.
-        if (existingFragment == null && !GameManagerV2.isInitialized) {
+        if (existingFragment == null && !GameManagerV2.initialized) {
             super.show(fragmentManager, dialogTag)
         }
     }

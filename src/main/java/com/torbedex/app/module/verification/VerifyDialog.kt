@@ -66,7 +66,7 @@ class VerifyDialog() : BasicDialogFragment(),VerifyNavigator{
     }
 
     override fun onVerified() {
-        getDialogTag()
+        dialogTag
         navigator?.navigateHome()
         // Home navigation is requested before this dialog closes.
         closeDialog()
@@ -81,7 +81,7 @@ class VerifyDialog() : BasicDialogFragment(),VerifyNavigator{
     }
 
     override fun onResend() {
-        getDialogTag()
+        dialogTag
         // The lazy fragment is reused, so a fresh OTP request restarts its countdown. The OTP
         // screen then replaces the timeout screen.
         verificationFragment.requestOtp()
@@ -89,7 +89,7 @@ class VerifyDialog() : BasicDialogFragment(),VerifyNavigator{
     }
 
     override fun goHome() {
-        getDialogTag()
+        dialogTag
         indexActivity?.showVerify()
     }
 
@@ -111,7 +111,7 @@ class VerifyDialog() : BasicDialogFragment(),VerifyNavigator{
     }
 
     override fun timeout() {
-        getDialogTag()
+        dialogTag
         switchContent(timeOutFragment, Verify.timeout.name)
     }
 

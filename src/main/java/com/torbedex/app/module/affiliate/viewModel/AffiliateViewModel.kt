@@ -14,8 +14,8 @@ class AffiliateViewModel(application: Application) : BaseViewModel<AffiliateRepo
     /**
      * The repository may post null here; the fragment skips null values.
      */
-    val affiliateLiveData = MutableLiveData<AffiliateData?>()
-    val affiliateListLiveData = MutableLiveData<List<AffiliateData?>>()
+    val affiliateLiveData = MutableLiveData<AffiliateData>()
+    val affiliateListLiveData = MutableLiveData<List<AffiliateData>>()
 
     init {
         // The returned instance is discarded.

@@ -64,7 +64,7 @@ class BindPhoneFragment() : BaseLifeCycleFragment<VerifyViewModel>() {
         // verification again. Null and failed results are ignored.
         viewModel.mResultData.observe(this){
             if(it!=null) {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     navigator?.close()
                     navigator?.goHome()
                 }

@@ -129,7 +129,7 @@ class VerificationFragment() : BaseLifeCycleFragment<VerifyViewModel>() {
         }
         viewModel.mResultData.observe(this){
             if(it!=null) {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     navigator?.onVerified()
                 }
             }else{
