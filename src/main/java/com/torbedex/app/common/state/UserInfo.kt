@@ -212,6 +212,8 @@ class UserInfo private constructor() {
     private val isLogin2 : Boolean get() {
         return isLogin
     }
+    // The delegated isLogin already has a JVM setter setLogin.
+    @JvmName("setLoginFlag")
     private fun setLogin(value: Boolean) {
         isLogin = value
     }
