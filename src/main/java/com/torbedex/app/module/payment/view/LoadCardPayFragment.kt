@@ -146,12 +146,12 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
 
     override fun initView() {
         super.initView()
-        viewModel.setNavigator(this)
+        viewModel.navigator = this
         mViewDataBinding.setVariable(1, payViewModel)
         // This is the same status that a provider click sets.
         viewModel.currentType.value = 1
         viewModel.setPaymentType("loadcard")
-        DataReportUtils.getInstance().startDate=Date()
+        DataReportUtils.instance.startDate=Date()
         mViewDataBinding.rvProvider.adapter = paymentProviderAdapter
         mViewDataBinding.rvCredit.adapter = creditAdapter
         showSuccess()
