@@ -1,7 +1,9 @@
 package com.torbedex.app.module.payment
 
 import android.app.Application
+import com.torbedex.app.common.constant.PaymentPage
 import com.torbedex.app.module.payment.PaymentServer.await
+import com.torbedex.app.module.payment.view.QRCodePayNavigator
 import com.torbedex.app.module.payment.viewModel.PayMentViewModel
 import com.torbedex.app.module.payment.viewModel.PayViewModel
 import com.torbedex.app.module.payment.viewModel.QRCodeViewModel
@@ -34,8 +36,29 @@ class PaymentJobsTest {
         val vm = PayViewModel(app)
         vm.loadDepositDetail()
         val details = await(vm.paymentDetails)
-        assertEquals(listOf("manual", "qrcode", "loadcard"), details.map { it.methodType }.distinct())
+        // The method menu: one row per distinct methodType, each naming the page it opens.
+        val types = details.map { it.methodType }.distinct()
+        assertEquals(listOf("manual", "qrcode", "loadcard"), types)
+        assertEquals(listOf(PaymentPage.manual, PaymentPage.qrcode, PaymentPage.loadcard), types.map { PaymentPage.fromName(it) })
         assertTrue(details.first { it.isManualPay }.banks!!.isNotEmpty())
+    }
+
+    @Test
+    fun qrPageButtonsReachTheNavigatorSteps() {
+        val steps = mutableListOf<String>()
+        val vm = QRCodeViewModel(app)
+        val page = object : QRCodePayNavigator {
+            override fun requestPayment() { steps += "bonus" }
+            override fun submitDeposit() { steps += "submit" }
+            override fun saveQRCode() { steps += "save" }
+            override fun changeStep(step: Int, value: Int?) { steps += "step$step" }
+        }
+        vm.navigator = page
+        vm.totalCredit.value = 300
+        vm.goBack(); vm.navigateByType(); vm.showResult(); vm.navigateToDeposit()
+        assertEquals(0, vm.totalCredit.value)
+        vm.setPaymentType("loadcard"); vm.navigateByType(); vm.closeScreen()
+        assertEquals(listOf("bonus", "submit", "save", "step1", "step3", "submit"), steps)
     }
 
     @Test
