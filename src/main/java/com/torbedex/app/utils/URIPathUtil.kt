@@ -7,26 +7,34 @@ import android.provider.MediaStore
 import java.io.File
 
 /**
- * Turns a picked image's Uri into a file path: a file Uri gives its path, a content Uri the
- * media store's file when it names one, else a copy of its content in the cache directory.
+ * File path of a picked image's uri, for code that reads it as a File.
  */
 class URIPathUtil {
+
+    /**
+     * A file uri gives its path; a content uri the media store's file path, or, where the provider
+     * has none (scoped storage), a copy in the cache directory. Null when nothing can be read.
+     */
     fun getPath(context: Context, uri: Uri): String? {
         if (ContentResolver.SCHEME_FILE == uri.scheme) return uri.path
-        if (ContentResolver.SCHEME_CONTENT != uri.scheme) return null
         try {
-            context.contentResolver.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)?.use { cursor ->
-                val column = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
-                if (column >= 0 && cursor.moveToFirst()) {
-                    cursor.getString(column)?.takeIf { File(it).canRead() }?.let { return it }
+            context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use { cursor ->
+                val index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
+                if (index >= 0 && cursor.moveToFirst()) {
+                    cursor.getString(index)?.takeIf { File(it).canRead() }?.let { return it }
                 }
             }
         } catch (e: Exception) {
-            // a provider without the DATA column: fall back to a copy
+            e.printStackTrace()
         }
-        val input = context.contentResolver.openInputStream(uri) ?: return null
-        val copy = File(context.cacheDir, "picked_${System.currentTimeMillis()}.jpg")
-        input.use { src -> copy.outputStream().use { src.copyTo(it) } }
-        return copy.absolutePath
+        return try {
+            val input = context.contentResolver.openInputStream(uri) ?: return null
+            val file = File(context.cacheDir, "picked_" + System.currentTimeMillis())
+            input.use { src -> file.outputStream().use { src.copyTo(it) } }
+            file.absolutePath
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
     }
 }
