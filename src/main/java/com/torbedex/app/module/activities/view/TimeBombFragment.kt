@@ -12,7 +12,7 @@ import com.torbedex.app.common.view.StrokeTextView
 import com.torbedex.app.databinding.FragmentTimebombBinding
 import com.torbedex.app.module.activities.ActivitiesDialog
 import com.torbedex.app.module.activities.viewModel.ActivitiesViewModel
-import com.torbedex.jetthailibrary.ext.subZeroAndDotDouble
+import com.torbedex.jetthailibrary.ext.subZeroAndDot
 import com.torbedex.jetthailibrary.model.ActivityData
 import java.util.Date
 
@@ -37,8 +37,8 @@ class TimeBombFragment() : BaseActivityFragment<ActivitiesViewModel, FragmentTim
     @SuppressLint("SetTextI18n")
     private fun startCountdown() {
         val data = activityDetail ?: return
-        requireView().findViewById<StrokeTextView>(R.id.tvMinimumDeposit).text = data.minimumDeposit?.let { it.subZeroAndDotDouble() }
-        requireView().findViewById<StrokeTextView>(R.id.tvRewardPercentage).text = "${data.rewardPercentage?.let { it.subZeroAndDotDouble() }}%"
+        requireView().findViewById<StrokeTextView>(R.id.tvMinimumDeposit).text = data.minimumDeposit?.let { it.subZeroAndDot() }
+        requireView().findViewById<StrokeTextView>(R.id.tvRewardPercentage).text = "${data.rewardPercentage?.let { it.subZeroAndDot() }}%"
 
         // Any earlier timer is cancelled first. Otherwise two timers would keep writing to the
         // same hour, minute and second fields.
