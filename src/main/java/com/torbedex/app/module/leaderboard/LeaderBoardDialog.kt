@@ -14,7 +14,7 @@ import com.torbedex.jetthailibrary.model.ActivityData
  * The list comes in through the constructor and is passed to the fragment in onContentViewReady,
  * not through the arguments Bundle.
  */
-class LeaderBoardDialog(private val activities: MutableList<ActivityData>? = null) : BasicDialogFragment() {
+class LeaderBoardDialog(private val activities: List<ActivityData>? = null) : BasicDialogFragment() {
     init {
         UserInfo.getInstance().userData
     }

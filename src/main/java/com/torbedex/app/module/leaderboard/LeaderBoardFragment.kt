@@ -22,7 +22,7 @@ import com.kingja.loadsir.core.LoadSir
 
 class LeaderBoardFragment : BaseLifeCycleFragment<ActivitiesViewModel>() {
 
-    private var activities:MutableList<ActivityData>? = null
+    private var activities:List<ActivityData>? = null
 
     private val menuAdapter =
         CommonRecyclerAdapter<ActivityData>({ MenuViewHolder(it) }) {
@@ -76,7 +76,7 @@ class LeaderBoardFragment : BaseLifeCycleFragment<ActivitiesViewModel>() {
         }, 300 )
     }
 
-    fun setActivities(activities: MutableList<ActivityData>?) {
+    fun setActivities(activities: List<ActivityData>?) {
         if(activities.isNullOrEmpty()){
             showEmpty()
         }
