@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.torbedex.app.databinding.ActivityIndexBindingImpl;
 import com.torbedex.app.databinding.ActivityLoginBindingImpl;
 import com.torbedex.app.databinding.FragmentActivityBaseBindingImpl;
 import com.torbedex.app.databinding.FragmentActivityBaseGameBindingImpl;
@@ -16,6 +17,7 @@ import com.torbedex.app.databinding.FragmentGameviewBindingImpl;
 import com.torbedex.app.databinding.FragmentLoadcardPayBindingImpl;
 import com.torbedex.app.databinding.FragmentManualpayBindingImpl;
 import com.torbedex.app.databinding.FragmentPromocodeBindingImpl;
+import com.torbedex.app.databinding.FragmentPwaBindingImpl;
 import com.torbedex.app.databinding.FragmentSigninBindingImpl;
 import com.torbedex.app.databinding.FragmentThirdPayBindingImpl;
 import com.torbedex.app.databinding.FragmentTimebombBindingImpl;
@@ -50,7 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * InnerLayoutIdLookup. Missing any one of these makes the layout return null or fail its tag
    * check.
    */
-  private static final SparseIntArray layoutCodes = new SparseIntArray(29);
+  private static final SparseIntArray layoutCodes = new SparseIntArray(31);
 
   static {
     layoutCodes.put(R.layout.activity_login, 1);
@@ -82,6 +84,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutCodes.put(R.layout.view_holder_mailbox, 27);
     layoutCodes.put(R.layout.view_qrcode_result, 28);
     layoutCodes.put(R.layout.webview_error_page, 29);
+    layoutCodes.put(R.layout.activity_index, 30);
+    layoutCodes.put(R.layout.fragment_pwa, 31);
   }
 
   @Override
@@ -288,6 +292,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for webview_error_page is invalid. Received: " + tag);
         }
+        case 30: {
+          if ("layout/activity_index_0".equals(tag)) {
+            return new ActivityIndexBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_index is invalid. Received: " + tag);
+        }
+        case 31: {
+          if ("layout/fragment_pwa_0".equals(tag)) {
+            return new FragmentPwaBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_pwa is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -352,7 +368,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * With the default load factor of 0.75, a capacity hint of 29 rounds to 32 buckets with a
      * threshold of 24. Putting all 29 entries therefore grows the table once, to 64 buckets.
      */
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(29);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(31);
 
     static {
       // Each tag here must be the same string tested in the matching switch case, and each must
@@ -386,6 +402,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/view_holder_mailbox_0", R.layout.view_holder_mailbox);
       tagToLayoutId.put("layout/view_qrcode_result_0", R.layout.view_qrcode_result);
       tagToLayoutId.put("layout/webview_error_page_0", R.layout.webview_error_page);
+      tagToLayoutId.put("layout/activity_index_0", R.layout.activity_index);
+      tagToLayoutId.put("layout/fragment_pwa_0", R.layout.fragment_pwa);
     }
   }
 }

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.jetthai.library.common.utils.LocaleUtil
-import com.jetthai.library.model.ErrorBean
+import com.torbedex.jetthailibrary.common.utils.LocaleUtil
+import com.torbedex.jetthailibrary.model.ErrorBean
 import com.torbedex.app.R
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
@@ -48,10 +48,10 @@ class MessageDialog(private val error: ErrorBean? = null) : BasicDialogFragment(
         view.findViewById<TextView>(R.id.tvMessage).apply {
             // Prefer the localized text for the current app language and fall back to the raw
             // message only when no i18n data exists.
-            if (error?.i18n != null) {
-                this.setText(error?.getI18nMessage(LocaleUtil.getAppLanguage()))
+            if (this@MessageDialog.error?.i18n != null) {
+                this.setText(this@MessageDialog.error?.getI18nMessage(LocaleUtil.getLanguage3()))
             } else {
-                this.setText(error?.message)
+                this.setText(this@MessageDialog.error?.message)
             }
         }
         // The code line is made visible only when a code exists.

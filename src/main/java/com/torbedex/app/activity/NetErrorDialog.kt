@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.torbedex.app.R
+import com.torbedex.app.activity.view.IndexActivity
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
 import com.torbedex.app.common.setOnSafeClickListener
@@ -33,7 +34,7 @@ class NetErrorDialog : BasicDialogFragment() {
         // happens.
         view.findViewById<Button>(R.id.btnConfirm).setOnSafeClickListener {
             dismissSafely()
-            getIndexActivity()?.reload(true)
+            (getIndexActivity() as? IndexActivity)?.navigateToPwa(true)
         }
         view.findViewById<TextView>(R.id.tvTitle)
             .setText(getIndexActivity()?.getString(com.th1games.tyboi.R.string.net_error))

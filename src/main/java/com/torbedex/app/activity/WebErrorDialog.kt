@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.torbedex.app.R
+import com.torbedex.app.activity.view.IndexActivity
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
 import com.torbedex.app.common.setOnSafeClickListener
@@ -37,7 +38,7 @@ class WebErrorDialog(private val code: String) : BasicDialogFragment() {
     private fun afterViewCreated(view: View) {
         view.findViewById<Button>(R.id.btnConfirm).setOnSafeClickListener {
             dismissSafely()
-            getIndexActivity()?.reload(true)
+            (getIndexActivity() as? IndexActivity)?.navigateToPwa(true)
         }
         view.findViewById<TextView>(R.id.tvTitle)
             .setText(getIndexActivity()?.getString(com.th1games.tyboi.R.string.web_error))
@@ -62,7 +63,7 @@ class WebErrorDialog(private val code: String) : BasicDialogFragment() {
             view.findViewById<Button>(R.id.btnWebsite).run {
                 visibility = View.VISIBLE
                 setOnSafeClickListener {
-                    getIndexActivity()?.openWebsite()
+                    (getIndexActivity() as? IndexActivity)?.openPwaInBrowser()
                 }
             }
         }

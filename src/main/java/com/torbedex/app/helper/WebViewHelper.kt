@@ -28,7 +28,7 @@ import com.torbedex.app.activity.viewmodel.PwaViewModel
 import com.torbedex.app.common.openInBrowser
 import com.torbedex.app.constants.Config
 import com.torbedex.app.constants.LoginMode
-import com.torbedex.app.utils.AppUtils
+import com.torbedex.app.tool.AppTool
 import com.torbedex.app.utils.DataReportUtils
 import com.torbedex.app.utils.LogEventData
 import com.torbedex.app.utils.LogEventType
@@ -48,7 +48,7 @@ import java.util.Date
 import timber.log.Timber
 
 class WebViewHelper(parent: PwaFragment) {
-    private val userAgentSuffix = "th1games_v${AppUtils.getAppVersionCode()}"
+    private val userAgentSuffix = "th1games_v${AppTool.getAppVersionCode()}"
     var pwaFragment: PwaFragment? = parent
         private set
     var bridgeWebView: BridgeWebView? = null
@@ -116,8 +116,8 @@ class WebViewHelper(parent: PwaFragment) {
                 // Only a DNS failure on the main PWA URL shows the error screen. Failures on other
                 // resources are only logged.
                 if (error.errorCode == ERROR_HOST_LOOKUP) {
-                    if (it.toString() == pwaFragment?.indexActivity?.getPwaUrl()) {
-                        pwaFragment?.indexActivity?.showError(error.errorCode)
+                    if (it.toString() == pwaFragment?.indexActivity?.buildPwaUrl()) {
+                        pwaFragment?.indexActivity?.onWebError(error.errorCode)
                     }
                 }
             }
@@ -127,9 +127,9 @@ class WebViewHelper(parent: PwaFragment) {
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
             Timber.tag("DEBUG").d("onReceivedHttpError ❎${errorResponse?.statusCode} ${request?.url}")
             request?.url?.let {
-                if (it.toString() == pwaFragment?.indexActivity?.getPwaUrl()) {
+                if (it.toString() == pwaFragment?.indexActivity?.buildPwaUrl()) {
                     // A missing response is reported as status 0.
-                    pwaFragment?.indexActivity?.showError(errorResponse?.statusCode ?: 0)
+                    pwaFragment?.indexActivity?.onWebError(errorResponse?.statusCode ?: 0)
                     return
                 } else {
                     val host = UrlCheckUtils.matchHttpError(request)
@@ -141,6 +141,7 @@ class WebViewHelper(parent: PwaFragment) {
                         urlContains.facebookCallbackUrl -> {
                             pwaFragment?.agentWeb?.back()
                         }
+                        else -> {}
                     }
 
                 }
@@ -169,10 +170,10 @@ class WebViewHelper(parent: PwaFragment) {
                     pwaFragment?.onGameEnded()
                 }
                 urlContains.cloudflareHost -> {
-                    pwaFragment?.indexActivity?.showError(1020)
+                    pwaFragment?.indexActivity?.onWebError(1020)
                 }
                 urlContains.loginLogoPath -> {
-                    pwaFragment?.indexActivity?.showEmptyPage()
+                    pwaFragment?.indexActivity?.showEmpty()
                 }
                 urlContains.userLogoutPath -> {
                     // Setting the cookie to an empty value and flushing ends the web session on
@@ -197,7 +198,7 @@ class WebViewHelper(parent: PwaFragment) {
                     // While a game option is set, resources come from that game's provider cache.
                     // Otherwise they come from the PWA cache, whose id is taken from Config.webUrl
                     // when that is non-empty.
-                    PwaFragment.getGameOption()?.run {
+                    PwaFragment.gameOptionData?.run {
                         newUrl = WebViewUtil.loadCachedResource(pwaFragment?.indexActivity, request.url.toString(), GameProvider.fromId(providerId), gameId)
                     } ?: run {
                         val provider = GameProvider.PWA
@@ -211,7 +212,7 @@ class WebViewHelper(parent: PwaFragment) {
                 if (it.containsKey("Authorization")) {
                     val authorization = request.requestHeaders["Authorization"]
                     authorization?.let { authorizationUrl ->
-                        SharedHelper.userToken = authorizationUrl
+                        SharedHelper.setUserToken(authorizationUrl)
                     }
                 }
                 if (it.containsKey("X-TH1GAMES-PLATFORM")) {

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.onesignal.OneSignal
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.common.utils.DateUtils
 import com.torbedex.app.http.APIHandler
@@ -151,5 +152,45 @@ object DataReportUtils {
 
     fun getFlowSteps(): MutableList<String> {
         return flowSteps
+    }
+
+    /**
+     * Start times of the spans begun with traceStart, by span.
+     */
+    private val traceStarts = mutableMapOf<PerformanceType, Long>()
+
+    fun traceStart(type: PerformanceType) {
+        traceStarts[type] = System.currentTimeMillis()
+    }
+
+    /**
+     * Logs the span as an event with its length in milliseconds. A span never started, or already
+     * stopped, logs nothing.
+     */
+    fun traceStop(type: PerformanceType) {
+        val start = traceStarts.remove(type) ?: return
+        logEvent(type.name, bundleOf("duration_ms" to System.currentTimeMillis() - start))
+    }
+
+    fun logEvent(eventName: String, data: Array<LogEventData>) {
+        logEvent(eventName, bundleOf(*data.map { it.key to it.value }.toTypedArray()))
+    }
+
+    /**
+     * An event sent by the web page: "event" names it, every other key is a parameter.
+     */
+    fun logJsonEvent(json: JSONObject) {
+        val params = Bundle()
+        json.keys().forEach { key ->
+            if (key != "event") params.putString(key, json.optString(key))
+        }
+        logEvent(json.optString("event"), params)
+    }
+
+    /**
+     * Tags sent by the web page go to the push service as they are.
+     */
+    fun sendTags(tags: JSONObject) {
+        OneSignal.sendTags(tags)
     }
 }

@@ -156,6 +156,28 @@ class PermissionUtil private constructor(private val context: Context) {
         }
 
         /**
+         * Answers [callback] with whether the required permissions are held, asking for them
+         * first when they are not.
+         */
+        fun checkPermission(context: Context, callback: PermissionCallback) {
+            if (checkPermission(context)) {
+                callback.onPermission(true)
+                return
+            }
+            XXPermissions.with(context)
+                .permission(*PermissionUtil(context).getRequiredPermissions())
+                .request(object : OnPermissionCallback {
+                    override fun onGranted(permissions: List<String>, allGranted: Boolean) {
+                        callback.onPermission(allGranted)
+                    }
+
+                    override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
+                        callback.onPermission(false)
+                    }
+                })
+        }
+
+        /**
          * Asks only for the camera. The callback gets onDenied even after the settings page is
          * opened for a permanent denial.
          */

@@ -5,6 +5,8 @@ import android.util.Base64;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareHashtag;
 import com.facebook.share.model.ShareLinkContent;
@@ -61,4 +63,49 @@ public class ShareUtils {
         }
     }
 
+
+    /**
+     * The web version's share of a Facebook share link opened by the page (query parameters
+     * app_id, href and hashtag). Without a callback, the outcome is logged as share_dialog.
+     */
+    public static CallbackManager share(ShareDialog shareDialog, String url, FacebookCallback<Sharer.Result> shareCallback) {
+        CallbackManager callbackManager = CallbackManager.Factory.create();
+        shareDialog.registerCallback(callbackManager, shareCallback != null ? shareCallback : new FacebookCallback<Sharer.Result>() {
+            @Override
+            public void onSuccess(Sharer.Result result) {
+                logShare(new LogEventData("STATUS", "SUCCESS"));
+            }
+
+            @Override
+            public void onCancel() {
+                logShare(new LogEventData("STATUS", "CANCEL"));
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                if (error.getMessage() != null) {
+                    logShare(new LogEventData("STATUS", "ERROR"), new LogEventData("MESSAGE", error.getMessage()));
+                } else {
+                    logShare(new LogEventData("STATUS", "ERROR"));
+                }
+            }
+        });
+        Uri uri = Uri.parse(url);
+        FacebookSdk.setApplicationId(String.valueOf(uri.getQueryParameter("app_id")));
+        String href = String.valueOf(uri.getQueryParameter("href"));
+        String hashtag = String.valueOf(uri.getQueryParameter("hashtag"));
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
+            shareDialog.show(new ShareLinkContent.Builder()
+                    .setContentUrl(Uri.parse(href))
+                    .setShareHashtag(new ShareHashtag.Builder().setHashtag(hashtag).build())
+                    .build());
+        } else {
+            logShare(new LogEventData("STATUS", "CANNOT SHOW"));
+        }
+        return callbackManager;
+    }
+
+    private static void logShare(LogEventData... data) {
+        DataReportUtils.INSTANCE.logEvent(LogEventType.share_dialog.name(), data);
+    }
 }

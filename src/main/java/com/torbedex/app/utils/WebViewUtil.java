@@ -5,6 +5,7 @@ import android.os.Build;
 import android.webkit.WebResourceResponse;
 
 import com.torbedex.jetthailibrary.cache.H5CacheManager;
+import com.torbedex.jetthailibrary.constants.GameProvider;
 
 import java.util.Hashtable;
 import java.util.Map;
@@ -31,6 +32,25 @@ public class WebViewUtil {
             headers.put("access-control-allow-origin", "*");
             response.setResponseHeaders(headers);
         }
+        return response;
+    }
+
+    /**
+     * The web version's lookup: the cached file of a provider, where a game id is optional. Null
+     * (load from the network) without a context or for provider NONE.
+     */
+    public static WebResourceResponse loadCachedResource(Context context, String url, GameProvider gameProvider) {
+        return loadCachedResource(context, url, gameProvider, "");
+    }
+
+    public static WebResourceResponse loadCachedResource(Context context, String url, GameProvider gameProvider, String gameId) {
+        if (context == null || gameProvider == GameProvider.NONE) return null;
+        WebResourceResponse response = H5CacheManager.getCacheResource(context, url, "TYBOI", gameProvider, gameId == null ? "" : gameId);
+        if (response == null) return null;
+        Map<String, String> headers = new Hashtable<String, String>();
+        headers.put("access-control-allow-methods", "GET, POST, OPTIONS");
+        headers.put("access-control-allow-origin", "*");
+        response.setResponseHeaders(headers);
         return response;
     }
 }

@@ -5,5 +5,6 @@ package com.torbedex.jetthailibrary.model
  */
 data class Urls(
     val official: String,
-    val pwa: String
+    val pwa: String,
+    val appWebview: String? = null
 )

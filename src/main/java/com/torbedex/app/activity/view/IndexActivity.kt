@@ -5,13 +5,13 @@ import android.content.pm.ActivityInfo
 import android.net.Uri
 import com.facebook.FacebookSdk
 import com.google.gson.Gson
-import com.jetthai.library.cache.CacheHelper
-import com.jetthai.library.model.AccountBean
-import com.jetthai.library.model.ConfigBean
-import com.jetthai.library.model.ErrorBean
-import com.jetthai.library.model.GameOptionData
-import com.jetthai.library.model.LoginResponse
-import com.jetthai.library.model.LoginResultBean
+import com.torbedex.jetthailibrary.cache.CacheHelper
+import com.torbedex.jetthailibrary.model.AccountBean
+import com.torbedex.jetthailibrary.model.ConfigBean
+import com.torbedex.jetthailibrary.model.ErrorBean
+import com.torbedex.jetthailibrary.model.GameOptionData
+import com.torbedex.jetthailibrary.model.LoginResponse
+import com.torbedex.jetthailibrary.model.LoginResultBean
 import com.torbedex.app.activity.MessageDialog
 import com.torbedex.app.activity.NetErrorDialog
 import com.torbedex.app.activity.WebErrorDialog
@@ -62,9 +62,9 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
 
     override fun initView() {
         super.initView()
-        viewModel.setNavigator(this)
+        viewModel.navigator = this
         BaseApplication.instance.webIndexActivity = this
-        PermissionUtil.attach(this)?.requestPermissions()
+        PermissionUtil.getOrCreateInstance(this)?.requestPermissions()
 
         showSuccess()
         navigateToPwa()
@@ -93,11 +93,11 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
         applyConfigOrientation()
     }
 
-    override fun onSignInFail() {
+    override fun onLoginFailed() {
         Timber.tag("ZaloHelper").d("onSignInFail")
     }
 
-    override fun onSignInSuccess(loginBean: LoginResultBean?) {
+    override fun onLoginSuccess(loginBean: LoginResultBean?) {
         Timber.tag("ZaloHelper").d("onSignInSuccess")
         // Fields change only when loginBean is non-null; otherwise the values from the previous
         // sign-in are sent.
@@ -135,7 +135,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
         super.onRestart()
         // The PWA version is checked only when the activity restarts with permission granted.
         // Config.webUrl is set before the pool download starts.
-        if (PermissionUtil.isPermissionGranted(this)) {
+        if (PermissionUtil.checkPermission(this)) {
             DownloadUtils.checkPwaVersion {
                 Config.webUrl = it
                 DownloadUtils.downloadPwaPool(it)
@@ -174,7 +174,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
                 // A saved Facebook login is restored only if the SDK is initialized and a session
                 // already exists. A saved Zalo login always re-authenticates.
                 if (FacebookSdk.isInitialized() && facebookHelper.isLoggedIn) {
-                    facebookHelper.checkExistingLogin()
+                    facebookHelper.loginWithCachedToken()
                 }
             }
             LoginMode.Zalo.mode -> {
@@ -205,9 +205,9 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
                     return
                 }
                 if (facebookHelper.isLoggedIn) {
-                    facebookHelper.checkExistingLogin()
+                    facebookHelper.loginWithCachedToken()
                 } else {
-                    facebookHelper.logIn(activity = this)
+                    facebookHelper.login(this)
                 }
             }
 

@@ -11,8 +11,9 @@ import com.facebook.CallbackManager
 import com.facebook.FacebookSdk
 import com.facebook.share.widget.ShareDialog
 import com.github.lzyzsd.jsbridge.BridgeWebView
-import com.jetthai.library.cache.CacheHelper
-import com.jetthai.library.model.GameOptionData
+import com.torbedex.jetthailibrary.cache.CacheHelper
+import com.torbedex.jetthailibrary.model.GameOptionData
+import com.torbedex.app.activity.viewmodel.PwaNavigator
 import com.torbedex.app.activity.viewmodel.PwaViewModel
 import com.torbedex.app.base.BaseApplication
 import com.torbedex.app.base.BaseViewBindingFragment
@@ -39,10 +40,10 @@ import com.onesignal.shortcutbadger.ShortcutBadger
 import com.th1games.tyboi.R
 import timber.log.Timber
 
-class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>() {
+class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(), PwaNavigator {
     override fun getLayoutId(): Int = R.layout.fragment_pwa
 
-    override fun getLayoutId2(): Int = 1
+    override val bindingVariable: Int = 1
 
 
 
@@ -58,10 +59,10 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>() 
 
     override fun initView() {
         super.initView()
-        mViewModel.setNavigator(this)
+        mViewModel.navigator = this
         showSuccess()
         mViewModel.loading.value = true
-        indexActivity?.getPwaUrl()?.let {
+        indexActivity?.buildPwaUrl()?.let {
             loadSiteUrl(it)
         }
     }
@@ -102,7 +103,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>() 
                         val uidSite = it.optString("uidSite")
                         val officialLineAt = it.optString("officialLineAt")
                         indexActivity?.let {
-                            it.openInBrowser(Config.instance.buildLineUrl(officialLineAt) + uidSite)
+                            it.openInBrowser(Config.buildLineUrl(officialLineAt) + uidSite)
                         }
                     } else {
                         val shareLink: String? = it.optString("shareLink")?.takeIf { s -> s.isNotEmpty() }
@@ -124,7 +125,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>() 
                 bridgeWebView = context?.applicationContextCompat()?.let {
                     BridgeWebView(it)
                 }
-                webViewHelper.setupWebView(bridgeWebView)
+                webViewHelper.bridgeWebView = bridgeWebView
                 registerBridgeHandlers()
             }
         } catch (e: Exception) {
@@ -132,7 +133,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>() 
                 .d("Failed to load WebView provider: No WebView installed")
         }
         if (bridgeWebView == null) {
-            indexActivity?.showError(99)
+            indexActivity?.onWebError(99)
         }
         return bridgeWebView
     }
@@ -140,16 +141,16 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>() 
     private fun registerBridgeHandlers() {
         bridgeWebView?.registerHandler(BridgeName.getAuth.name) { _, function ->
             authRequested = true
-            val token = if (isSitePage()) SharedHelper.instance.getAccount().orEmpty() else ""
+            val token = if (isSitePage()) SharedHelper.account.orEmpty() else ""
             Timber.tag("JS").d("getAuth")
             function.onCallBack(token)
         }
         bridgeWebView?.registerHandler(BridgeName.saveAuth.name) { data, _ ->
             Timber.tag("JS").d("saveAuth")
-            SharedHelper.instance.setAccount(data)
+            SharedHelper.account = data
         }
         bridgeWebView?.registerHandler(BridgeName.resetAuth.name) { data, _ ->
-            SharedHelper.instance.setAccount(null)
+            SharedHelper.account = null
             Timber.tag("JS").d("resetAuth $data")
         }
         bridgeWebView?.registerHandler(BridgeName.lockPortrait.name) { data, function ->
@@ -157,7 +158,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>() 
         }
         bridgeWebView?.registerHandler(BridgeName.clearCache.name) { _, _ ->
             indexActivity?.let {
-                CacheHelper.delAllCache("TYBOI", it, SharedHelper.instance.getPwaVersion())
+                CacheHelper.delAllCache("TYBOI", it, SharedHelper.pwaVersion)
             }
         }
 
@@ -192,13 +193,13 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>() 
                 ?.takeIf { it.has("referralCode") }
                 ?.optString("referralCode")
                 ?.takeIf { it.isMeaningfulValue() }
-                ?.let { SharedHelper.instance.setReferralCode(it) }
+                ?.let { SharedHelper.referralCode = it }
 
             data?.parseJsonOrNull()
                 ?.takeIf { it.has("ac") }
                 ?.optString("ac")
                 ?.takeIf { it.isMeaningfulValue() }
-                ?.let { SharedHelper.instance.setReferralCode(it) }
+                ?.let { SharedHelper.referralCode = it }
         }
     }
 
@@ -212,8 +213,8 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>() 
                 val nextWeb = AgentWeb.with(this)
                     .setAgentWebParent(viewBinding.webContainer, RelativeLayout.LayoutParams(-1, -1))
                     .closeIndicator()
-                    .setWebChromeClient(webViewHelper.createWebChromeClient())
-                    .setWebViewClient(webViewHelper.createWebViewClient())
+                    .setWebChromeClient(webViewHelper.mWebChromeClient)
+                    .setWebViewClient(webViewHelper.pageClient)
                     .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                     .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)
                     .setWebView(webView)
@@ -233,7 +234,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>() 
                 setJavaScriptCanOpenWindowsAutomatically(true)
                 setSupportMultipleWindows(true)
                 cacheMode = WebSettings.LOAD_NO_CACHE
-                setUserAgentString(webViewHelper.buildUserAgent(userAgentString))
+                setUserAgentString(webViewHelper.customizeUserAgent(userAgentString))
                 mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 val webView = it.webCreator?.webView
                 webView?.let { wb ->
@@ -255,7 +256,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>() 
     override fun onGameEnded() {
         Timber.tag("DEBUG").d("\uD83C\uDFB2GAME ENDED\uD83C\uDFB2")
         gameOptionData = null
-        indexActivity?.closeGame()
+        indexActivity?.onGameEnded()
     }
 
     override fun startGame(url: Uri) {
@@ -276,13 +277,13 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>() 
             ""
         )
         gameOptionData?.let {
-            indexActivity?.openGame(it)
+            indexActivity?.onGameStarted(it)
         }
     }
 
     fun shareToFacebook(url: String) {
         if (FacebookSdk.isInitialized() && CheckAppExist.isFacebookInstalled(indexActivity?.baseContext)) {
-            this.callbackManager = ShareUtils().share(ShareDialog(this), url, null)
+            this.callbackManager = ShareUtils.share(ShareDialog(this), url, null)
         } else {
             indexActivity?.baseContext?.let {
                 it.showToast("Facebook Error")
@@ -297,7 +298,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>() 
     }
 
     fun openLogin(loginMode: LoginMode) {
-        indexActivity?.openLogin(loginMode)
+        indexActivity?.startLogin(loginMode)
     }
 
     private var callbackManager: CallbackManager? = null

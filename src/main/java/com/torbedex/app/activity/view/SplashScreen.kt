@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Handler
 import android.view.View
 import com.facebook.FacebookSdk
-import com.jetthai.library.model.ConfigBean
+import com.torbedex.jetthailibrary.model.ConfigBean
 import com.torbedex.app.activity.viewmodel.IndexViewModel
 import com.torbedex.app.base.BaseApplication
 import com.torbedex.app.base.BaseLifeCycleActivity
@@ -47,37 +47,37 @@ class SplashScreen :
                 .d("🧡channel -> $channel subchannel -> $subChannel referralCode -> $referralCode ac -> $affiliateCode fc -> $friendCode pix -> $pixelId kpix -> $kPixelId")
             // ✅ Ghi kênh và mã
             if (channel.isNotEmpty() && subChannel.isNotEmpty()) {
-                SharedHelper.setChannel(channel)
-                SharedHelper.setSubChannel(subChannel)
+                SharedHelper.channel = channel
+                SharedHelper.subChannel = subChannel
                 // Không có mã nào trong link thì xoá mã đã lưu
                 if (referralCode.isNullOrEmpty() && affiliateCode.isNullOrEmpty() && friendCode.isNullOrEmpty()) {
-                    SharedHelper.setReferralCode("")
-                    SharedHelper.setFriendCode("")
+                    SharedHelper.referralCode = ""
+                    SharedHelper.friendCode = ""
                 }
             }
             if (referralCode.isMeaningfulValue()) {
-                SharedHelper.setReferralCode(referralCode)
+                SharedHelper.referralCode = referralCode
             }
             // affiliate code is saved as the referral code
             if (affiliateCode.isMeaningfulValue()) {
                 // Runs after the referral check, so when a link carries both, the affiliate code
                 // is what stays stored as the referral code.
-                SharedHelper.setReferralCode(affiliateCode)
+                SharedHelper.referralCode = affiliateCode
             }
             if (friendCode.isMeaningfulValue()) {
-                SharedHelper.setFriendCode(friendCode)
+                SharedHelper.friendCode = friendCode
             }
             if (pixelId.isMeaningfulValue()) {
-                SharedHelper.setPixelId(pixelId)
+                SharedHelper.pixelId = pixelId
             }
             if (kPixelId.isMeaningfulValue()) {
-                SharedHelper.setKPixelId(kPixelId)
+                SharedHelper.kPixelId = kPixelId
             }
             // ✅ Mở WebView nếu có activity index
             val activity = BaseApplication.instance.webIndexActivity as? IndexActivity
             // Reloads the home URL in an already open IndexActivity so the page is built from the
             // values just stored. Nothing happens if no IndexActivity exists yet.
-            activity?.webFragment?.agentWeb?.urlLoader?.loadUrl(activity.homeUrl)
+            activity?.pwaFragment?.agentWeb?.urlLoader?.loadUrl(activity.buildPwaUrl())
         }
     }
 
@@ -91,7 +91,7 @@ class SplashScreen :
         private fun applyConfig(source: SplashScreen,bean: ConfigBean?) {
             bean?.let {
                 source.changeOrientation(it.portraitView)
-                applyWebBaseUrl(it)
+                it.applyWebBaseUrl()
                 // zaloAppId must be numeric, since toLong throws on any other text.
                 it.zaloAppId?.let { ZaloSDK.Instance.setApplicationID(it.toLong()) }
                 it.facebookAppId?.let { fbAppId ->
@@ -99,8 +99,8 @@ class SplashScreen :
                     // The application ID is set before sdkInitialize so initialisation uses it.
                     FacebookSdk.sdkInitialize(source)
                 }
-                Config.setAppUrl(it.urls?.official ?: "")
-                Config.setLineOaId(it.cs?.lineat ?: "")
+                Config.appUrl = it.urls?.official ?: ""
+                Config.lineOaId = it.cs?.lineat ?: ""
                 // OTA CHECK
                 val hadUpdate =  UpdateApp.checkAndStartUpdate(source, it)
                 // Navigation waits when an update was started. A null config still navigates
@@ -112,9 +112,9 @@ class SplashScreen :
 
                 // The PWA check runs whether or not an update started, but only when the required
                 // permissions are granted.
-                if (PermissionUtil.hasRequiredPermissions(source)) {
+                if (PermissionUtil.checkPermission(source)) {
                     DownloadUtils.checkPwaVersion { url ->
-                        Config.setWebUrl(url)
+                        Config.webUrl = url
                         DownloadUtils.downloadPwaPool(url)
                     }
                 }

@@ -6,7 +6,7 @@ import com.torbedex.jetthailibrary.model.ConfigBean
 import com.jetthai.applib.R as AppLibR
 import com.torbedex.app.base.BaseApplication
 import com.torbedex.app.utils.UpdateUtils
-import com.torbedex.app.utils.update.UpdateAppUtils
+import update.UpdateAppUtils
 import com.th1games.tyboi.R
 import model.UiConfig
 import model.UpdateConfig
