@@ -1,7 +1,7 @@
 package com.torbedex.app.utils
 
 /**
- * Analytics events of the web version; the name is the event name.
+ * Event names passed to DataReportUtils.logEvent as name.
  */
 enum class LogEventType {
     ssl_certificate_error,
@@ -9,6 +9,6 @@ enum class LogEventType {
 }
 
 /**
- * One parameter of a logged event.
+ * One parameter of such an event.
  */
-data class LogEventData(val key: String, val value: String)
+data class LogEventData(val key: String, val value: String?)

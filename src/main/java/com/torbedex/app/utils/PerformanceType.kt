@@ -1,7 +1,7 @@
 package com.torbedex.app.utils
 
 /**
- * Timed spans reported through DataReportUtils.traceStart/traceStop; the name is the event name.
+ * Timings measured with DataReportUtils.traceStart/traceStop.
  */
 enum class PerformanceType {
     open_app

@@ -1,14 +1,17 @@
 package com.torbedex.app.utils
 
 /**
- * Result of a permission request. Callers override the form they need: the granted and denied
- * lists (PermissionUtil.requestCameraPermission) or one granted-or-not answer
- * (PermissionUtil.checkPermission with a callback).
+ * Result of a permission request. Callers implement either onPermission (granted or not) or the
+ * two list forms, which default to it.
  */
 interface PermissionCallback {
-    fun onGranted(permissions: List<String>, allGranted: Boolean) {}
+    fun onPermission(isGranded: Boolean)
 
-    fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {}
+    fun onGranted(permissions: List<String>, allGranted: Boolean) {
+        onPermission(allGranted)
+    }
 
-    fun onPermission(isGranded: Boolean) {}
+    fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
+        onPermission(false)
+    }
 }

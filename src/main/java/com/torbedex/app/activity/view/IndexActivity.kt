@@ -64,7 +64,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
         super.initView()
         viewModel.navigator = this
         BaseApplication.instance.webIndexActivity = this
-        PermissionUtil.getOrCreateInstance(this)?.requestPermissions()
+        PermissionUtil.attach(this)?.requestPermissions()
 
         showSuccess()
         navigateToPwa()
@@ -135,7 +135,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
         super.onRestart()
         // The PWA version is checked only when the activity restarts with permission granted.
         // Config.webUrl is set before the pool download starts.
-        if (PermissionUtil.checkPermission(this)) {
+        if (PermissionUtil.isPermissionGranted(this)) {
             DownloadUtils.checkPwaVersion {
                 Config.webUrl = it
                 DownloadUtils.downloadPwaPool(it)

@@ -112,7 +112,7 @@ class SplashScreen :
 
                 // The PWA check runs whether or not an update started, but only when the required
                 // permissions are granted.
-                if (PermissionUtil.checkPermission(source)) {
+                if (PermissionUtil.hasRequiredPermissions(source)) {
                     DownloadUtils.checkPwaVersion { url ->
                         Config.webUrl = url
                         DownloadUtils.downloadPwaPool(url)
