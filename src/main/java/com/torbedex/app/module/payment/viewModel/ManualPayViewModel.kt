@@ -79,7 +79,7 @@ class ManualPayViewModel  (application: Application) : BaseViewModelNavigator<Pa
         mRepository.submitManual(bean,payResult)
     }
 
-    private val bankTitle by lazy { MutableLiveData<String>() }
+    private val bankTitle = MutableLiveData<String>()
     fun getBankTitle(): MutableLiveData<String> {
     return bankTitle
   }
