@@ -1,0 +1,143 @@
+package com.torbedex.app.module.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import com.google.gson.Gson;
+import com.th1games.tyboi.R;
+import com.torbedex.app.module.account.view.LoginActivity;
+import com.torbedex.app.module.account.view.LoginDialog;
+import com.torbedex.app.module.index.view.IndexActivity;
+import com.torbedex.app.module.view.MessageDialog;
+import com.torbedex.jetthailibrary.model.AccountBean;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1-3 and 9: auto-login, phone login, register, and the error paths they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest extends AccountTestBase {
+
+    private static LoginDialog openPhoneDialog(LoginActivity activity) {
+        click(activity.getWindow().getDecorView(), R.id.bt_phone);
+        return waitForFragment(activity, LoginDialog.class);
+    }
+
+    private static void fill(LoginDialog dialog, String phone, String password) {
+        ((TextView) dialog.requireView().findViewById(R.id.editText)).setText(phone);
+        ((TextView) dialog.requireView().findViewById(R.id.etPassword)).setText(password);
+    }
+
+    private static void assertLobby(LoginActivity activity) {
+        Intent next = nextStarted(activity, 15000);
+        assertNotNull("no activity started", next);
+        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void savedTokenReachesTheLobby() throws Exception {
+        prefs().setUserToken(serverToken(DEMO_PHONE, DEMO_PASSWORD));
+        assertLobby(startLogin());
+    }
+
+    @Test
+    public void savedPhoneAccountLogsIn() {
+        AccountBean account = new AccountBean();
+        account.setProvider("phone");
+        account.setCountryCode("84");
+        account.setPhone("912345678");
+        account.setPassword(DEMO_PASSWORD);
+        prefs().setAccount(new Gson().toJson(account));
+        LoginActivity activity = startLogin();
+        assertLobby(activity);
+        assertFalse(prefs().getUserToken().isEmpty());
+    }
+
+    @Test
+    public void phoneLoginReachesTheLobbyAndSavesTheAccount() {
+        LoginActivity activity = startLogin();
+        LoginDialog dialog = openPhoneDialog(activity);
+        fill(dialog, DEMO_PHONE, DEMO_PASSWORD);
+        click(dialog.requireView(), R.id.loginBtn);
+        assertLobby(activity);
+        assertFalse(prefs().getUserToken().isEmpty());
+        assertTrue(prefs().getAccount().contains("912345678"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorCode() {
+        LoginActivity activity = startLogin();
+        LoginDialog dialog = openPhoneDialog(activity);
+        fill(dialog, DEMO_PHONE, "000000");
+        click(dialog.requireView(), R.id.loginBtn);
+        MessageDialog error = waitForFragment(activity, MessageDialog.class);
+        assertNotNull("no error dialog", error);
+        assertEquals("ERR_A102", ((TextView) error.requireView().findViewById(R.id.tvErrorCode)).getText().toString());
+        assertNull(shadowNext(activity));
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedByTheForm() {
+        LoginActivity activity = startLogin();
+        LoginDialog dialog = openPhoneDialog(activity);
+        fill(dialog, DEMO_PHONE, "");
+        click(dialog.requireView(), R.id.loginBtn);
+        idle(500);
+        assertEquals(activity.getString(R.string.validatorFailed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowNext(activity));
+    }
+
+    @Test
+    public void invalidPhoneIsRefusedByTheForm() {
+        LoginActivity activity = startLogin();
+        LoginDialog dialog = openPhoneDialog(activity);
+        fill(dialog, "abc", DEMO_PASSWORD);
+        click(dialog.requireView(), R.id.loginBtn);
+        idle(500);
+        assertEquals(activity.getString(R.string.validatorFailed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowNext(activity));
+    }
+
+    @Test
+    public void registerThenLogsInAutomatically() {
+        LoginActivity activity = startLogin();
+        LoginDialog dialog = openPhoneDialog(activity);
+        click(dialog.requireView(), R.id.signup);
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.registerBtn).getVisibility());
+        String phone = newPhone();
+        fill(dialog, phone, "654321");
+        click(dialog.requireView(), R.id.registerBtn);
+        assertLobby(activity);
+        assertTrue(prefs().getAccount().contains(phone.substring(1)));
+    }
+
+    /** Job 9's landing: a stale token is dropped and the login screen shows the error it was sent with. */
+    @Test
+    public void staleTokenIsClearedAndTheErrorShown() {
+        prefs().setUserToken("stale-token");
+        Bundle error = new Bundle();
+        error.putString("errorCode", "ERR_A101");
+        error.putString("errorMessage", "Please log in again.");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(context(), LoginActivity.class).putExtra("error", error)).setup().get();
+        MessageDialog dialog = waitForFragment(activity, MessageDialog.class);
+        assertEquals("ERR_A101", ((TextView) dialog.requireView().findViewById(R.id.tvErrorCode)).getText().toString());
+        idle(1500);
+        assertEquals("", prefs().getUserToken() == null ? "" : prefs().getUserToken());
+        assertNull(shadowNext(activity));
+    }
+
+    private static Intent shadowNext(LoginActivity activity) {
+        idle(1500);
+        return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+}
