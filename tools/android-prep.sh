@@ -25,7 +25,7 @@ done
 
 STAMP="$T/stamp"
 NEW_STAMP="$( (cat "$T/aar-main.txt" "$T/aar-all.txt" "$0" "$BASE/src/main/AndroidManifest.xml"; \
-  find "$BASE/src/main/res" "$BASE/src/main/java/com/torbedex/app/R\$id.java" -type f -printf '%P %s %T@\n' | sort) | md5sum)"
+  find "$BASE/src/main/res" "$BASE/src/main/assets" "$BASE/src/main/java/com/torbedex/app/R\$id.java" -type f -printf '%P %s %T@\n' | sort) | md5sum)"
 if [ -f "$STAMP" ] && [ "$(cat "$STAMP")" = "$NEW_STAMP" ] && [ -d "$CLASSES/$(echo "$APP_PKG" | tr . /)" ]; then
   exit 0
 fi
@@ -70,7 +70,10 @@ IDS="$T/res-ids/values"; mkdir -p "$IDS"
 # 4. aapt: R.java for the app and every package that reads R, and the resource package.
 GEN="$BASE/target/generated-sources/r"; rm -rf "$GEN"; mkdir -p "$GEN"
 EXTRA="$(printf '%s\n' "${PKGS[@]}" com.torbedex.app com.torbedex.jetthailibrary com.jetthai.applib | grep -v "^$APP_PKG\$" | sort -u | paste -sd: -)"
-ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
+# The app's assets and those the AARs ship (e.g. libphonenumber's metadata), in one folder.
+rm -rf "$T/assets"; mkdir -p "$T/assets"
+for a in "$T"/aar/*/assets "$BASE/src/main/assets"; do [ -d "$a" ] && cp -r "$a/." "$T/assets/"; done
+ASSETS=(-A "$T/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" -S "$T/res-ids" "${RES_DIRS[@]}" "${ASSETS[@]}" \
   -I "$FRAMEWORK" -J "$GEN" --extra-packages "$EXTRA" -F "$T/resources.ap_"

@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +40,8 @@ public class StartAppTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new GameServer(0);
-        server.start();
-        System.setProperty("tyboi.api.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        // one server for the whole test JVM: the app keeps the API URL it read first
+        server = com.torbedex.app.module.payment.PaymentServer.INSTANCE.start();
     }
 
     @Test
@@ -75,8 +68,15 @@ public class StartAppTest {
         if (name == null) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
-            name = found.get(0).activityInfo.name;
+            List<String> launchers = new ArrayList<>();
+            for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
+                launchers.add(info.activityInfo.name);
+            }
+            // the manifest's first launcher: the native app (the web version's start comes second)
+            for (android.content.pm.ActivityInfo info : RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+                if (name == null && launchers.contains(info.name)) name = info.name;
+            }
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);

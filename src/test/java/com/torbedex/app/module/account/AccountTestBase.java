@@ -24,7 +24,6 @@ import java.time.Duration;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.Supplier;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -38,14 +37,8 @@ public abstract class AccountTestBase {
 
     @BeforeClass
     public static void startServer() {
-        server = new GameServer(0);
-        server.start();
-        System.setProperty("tyboi.api.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        // one server for the whole test JVM: the app keeps the API URL it read first
+        server = com.torbedex.app.module.payment.PaymentServer.INSTANCE.start();
     }
 
     /** The statics of the login flow outlive one test in the shared sandbox. */
