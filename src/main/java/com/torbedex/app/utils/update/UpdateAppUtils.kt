@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.widget.Toast
 import model.UiConfig
@@ -55,7 +56,7 @@ object UpdateAppUtils {
         }
         val manager = ctx.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val id = manager.enqueue(request)
-        ctx.registerReceiver(object : BroadcastReceiver() {
+        val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != id) return
                 context.unregisterReceiver(this)
@@ -68,7 +69,14 @@ object UpdateAppUtils {
                 context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(apk, APK_MIME)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION))
             }
-        }, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        }
+        // The download provider, another app, sends the completion broadcast.
+        val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ctx.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+        } else {
+            ctx.registerReceiver(receiver, filter)
+        }
         uiConfig.downloadingToastText?.let { Toast.makeText(ctx, it, Toast.LENGTH_SHORT).show() }
     }
 
