@@ -70,7 +70,11 @@ IDS="$T/res-ids/values"; mkdir -p "$IDS"
 # 4. aapt: R.java for the app and every package that reads R, and the resource package.
 GEN="$BASE/target/generated-sources/r"; rm -rf "$GEN"; mkdir -p "$GEN"
 EXTRA="$(printf '%s\n' "${PKGS[@]}" com.torbedex.app com.torbedex.jetthailibrary com.jetthai.applib | grep -v "^$APP_PKG\$" | sort -u | paste -sd: -)"
-ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
+# The app's assets and its AARs' (libphonenumber's metadata), in the one directory aapt takes.
+rm -rf "$T/assets"; mkdir -p "$T/assets"
+[ -d "$BASE/src/main/assets" ] && cp -r "$BASE/src/main/assets/." "$T/assets/"
+for d in "$T"/aar/*/assets; do [ -d "$d" ] && cp -rn "$d/." "$T/assets/"; done
+ASSETS=(-A "$T/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" -S "$T/res-ids" "${RES_DIRS[@]}" "${ASSETS[@]}" \
   -I "$FRAMEWORK" -J "$GEN" --extra-packages "$EXTRA" -F "$T/resources.ap_"
