@@ -80,7 +80,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
             this
         ) { configBean: ConfigBean? ->
             if (configBean != null) {
-                UpdateApp.checkAndUpdate(this, configBean)
+                UpdateApp.checkAndStartUpdate(this, configBean)
                 menu_inbox.visibility = if (configBean.hasMailbox()) View.VISIBLE else View.GONE
                 menu_minigame.visibility = if (!configBean.hasMiniGame()) View.INVISIBLE else View.VISIBLE
                 // Config values are copied into the process-wide GlobalConstant fields on every

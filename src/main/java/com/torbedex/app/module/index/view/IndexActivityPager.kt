@@ -167,7 +167,7 @@ fun IndexActivity.clickAction(view: View?) {
             // A null result from filterActivitiesByType means no leaderboard activity, and the tap
             // does nothing.
             filterActivitiesByType(ActivityType.FORTUNELIST.value)?.let {
-                LeaderBoardDialog(it).showSafely(
+                LeaderBoardDialog(it.toMutableList()).showSafely(
                     supportFragmentManager
                 )
             }
