@@ -108,7 +108,7 @@ class VerifyDialogTest {
         UserInfo.getInstance().setUserData(verified.copy(verification_status = 0))
         assertFalse(lobby.checkVerified())
         await("code page") { page(lobby, Verify.otpCode) is VerificationFragment }
-        LobbyKit.dialog<VerifyDialog>(lobby)!!.dismissNow()
+        LobbyKit.dialog<VerifyDialog>(lobby)!!.dismissAllowingStateLoss()
 
         UserInfo.getInstance().setUserData(verified.copy(verification_status = 0, phone = ""))
         assertFalse(lobby.checkVerified())
