@@ -268,7 +268,7 @@ public class FragmentThirdPayBindingImpl extends FragmentThirdPayBinding impleme
         if ((flags & 48) != 0) {
             // 48 = QR model or full rebind; both includes receive the same model.
             this.includeBonusDetail.setQrCodeViewModel(qrCode);
-            this.rvResult.setQrCodeViewModel(qrCode);
+            this.rvResult.setViewModel(qrCode);
         }
         if ((flags & 50) != 0) {
             this.llWarn.setVisibility(llWarnVISIBLEViewVISIBLE);

@@ -79,9 +79,9 @@ class ManualPayViewModel  (application: Application) : BaseViewModelNavigator<Pa
         mRepository.submitManual(bean,payResult)
     }
 
-    private val bankTitle by lazy { MutableLiveData<String>() }
+    private val bankTitleData by lazy { MutableLiveData<String>() }
     fun getBankTitle(): MutableLiveData<String> {
-    return bankTitle
+    return bankTitleData
   }
 
     val bonusDetail by lazy { MutableLiveData<BonusData>() }
