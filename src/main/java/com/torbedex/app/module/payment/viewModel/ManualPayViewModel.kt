@@ -79,9 +79,9 @@ class ManualPayViewModel  (application: Application) : BaseViewModelNavigator<Pa
         mRepository.submitManual(bean,payResult)
     }
 
-    private val bankTitleData by lazy { MutableLiveData<String>() }
+    private val bankTitle = MutableLiveData<String>()
     fun getBankTitle(): MutableLiveData<String> {
-    return bankTitleData
+    return bankTitle
   }
 
     val bonusDetail by lazy { MutableLiveData<BonusData>() }
