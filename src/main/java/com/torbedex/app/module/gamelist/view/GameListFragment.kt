@@ -35,7 +35,7 @@ class GameListFragment : BaseLifeCycleFragment<GameViewModel>(), ItemClickListen
     private val menuItems = arrayListOf(GameMenu.HOME, GameMenu.SYSTEM_MY_FAVORITE)
     lateinit var mGameMenuAdapter: GameMenuAdapter
     lateinit var gameAdapter: GamesViewAdapter
-    lateinit var gameManagerV2: GameManagerV2
+    var gameManagerV2: GameManagerV2 = GameManagerV2
 
     private val adBanners: MutableList<ADBean> = mutableListOf(
         ADBean(com.th1games.tyboi.R.drawable.index_img_cashback_normal, null, "Template_netwin_lose_rebate"),

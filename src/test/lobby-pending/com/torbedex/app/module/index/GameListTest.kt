@@ -1,0 +1,75 @@
+package com.torbedex.app.module.index
+
+import android.view.View
+import android.widget.FrameLayout
+import com.torbedex.app.manager.GameManagerV2
+import com.torbedex.app.module.gamelist.adapter.GamesViewAdapter
+import com.torbedex.jetthailibrary.model.GameData
+import com.torbedex.stub.StubAccess
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** Browsing the catalogue: sorting, NEW/HOT tags, favourites, the sha check. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class GameListTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() { Lobby.server }
+    }
+
+    @Test
+    fun gamesSortedNewThenHotWithTags() {
+        val fragment = Lobby.openLobby().get().mGameFragment
+        Lobby.waitUntil("tag lists") { GameManagerV2.newGameIds.isNotEmpty() && GameManagerV2.topGameIds.isNotEmpty() }
+        fragment.gameAdapter.refresh()
+        val games = fragment.gameAdapter.items.filter { it.isGame() }.map { it.g }
+        // disabled (status 0) first, then new games, then hot ones that are not new, then the rest
+        assertEquals(listOf("evo_bac", "pg_1001", "pg_1002", "evo_roul", "jdb_7001", "cq9_fish"), games.take(6))
+        val byCode = fragment.gameAdapter.items.associateBy { it.g }
+        assertTrue(byCode["pg_1002"]!!.isNewTag && byCode["pg_1002"]!!.isHotTag)
+        assertTrue(byCode["jdb_7001"]!!.isHotTag && !byCode["jdb_7001"]!!.isNewTag)
+        assertFalse(byCode["jdb_7002"]!!.isHotTag || byCode["jdb_7002"]!!.isNewTag)
+    }
+
+    @Test
+    fun favouritesMenuListsFavourites() {
+        val fragment = Lobby.openLobby().get().mGameFragment
+        fragment.selectCategory("SYSTEM_MY_FAVORITE")
+        Lobby.waitUntil("favourites") { fragment.gameAdapter.items.map { it.g } == listOf("jdb_7001") }
+    }
+
+    @Test
+    fun shaCheckRefreshesStatus() {
+        val fragment = Lobby.openLobby().get().mGameFragment
+        StubAccess.setGameStatus(Lobby.server, "jdb_7002", "0")
+        try {
+            GameManagerV2.checkSha()
+            Lobby.waitUntil("status 0") { fragment.gameAdapter.items.firstOrNull { it.g == "jdb_7002" }?.status == "0" }
+        } finally {
+            StubAccess.setGameStatus(Lobby.server, "jdb_7002", "1")
+        }
+    }
+
+    @Test
+    fun favouriteAddedOnServerAndRevertedOnFailure() {
+        val fragment = Lobby.openLobby().get().mGameFragment
+        val adapter = fragment.gameAdapter
+        val holder = adapter.onCreateViewHolder(FrameLayout(fragment.requireContext()), 1)
+        val icon = holder.itemView.findViewById<View>(com.th1games.tyboi.R.id.favoriteIcon)
+
+        val good = adapter.items.first { it.g == "pg_1001" }
+        holder.onFavoriteClick(icon, good)
+        Lobby.waitUntil("server favourite") { StubAccess.isFavourite(Lobby.server, Lobby.PHONE, "pg_1001") }
+
+        val unknown = GameData(image = "", virtual = 0, g = "no_such_game", hotNo = 0)
+        holder.onFavoriteClick(icon, unknown)
+        assertTrue(unknown.isFavorite)   // the heart turns at once
+        Lobby.waitUntil("revert") { !unknown.isFavorite && !icon.isSelected }
+    }
+}

@@ -1,0 +1,34 @@
+package com.torbedex.app.module.index
+
+import android.view.View
+import android.widget.TextView
+import com.th1games.tyboi.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** Lobby load and polling: top bar, badges, the broadcast box. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class LobbyLoadTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() { Lobby.server }
+    }
+
+    @Test
+    fun lobbyShowsUserBadgesAndBroadcast() {
+        val activity = Lobby.openLobby().get()
+        Lobby.waitUntil("top bar") { activity.findViewById<TextView>(R.id.tv_userName).text.toString() == "DemoPlayer" }
+        // shown once per broadcast id (a repeat of the same id hides the box again)
+        Lobby.waitUntil("broadcast") {
+            activity.findViewById<TextView>(R.id.broadcastTitle).text.toString() == "Baccarat Live is under maintenance today."
+        }
+        // the demo account has one unclaimed reward
+        Lobby.waitUntil("mission badge") { activity.missionBadge.badgeNumber >= 1 }
+        assertTrue(activity.findViewById<View>(R.id.ll_payment_btn).visibility == View.VISIBLE)
+    }
+}

@@ -1,0 +1,93 @@
+package com.torbedex.app.module.index
+
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.Button
+import com.just.agentweb.AgentWeb
+import com.th1games.tyboi.R
+import com.torbedex.app.module.index.game.GameViewPanel
+import com.torbedex.app.module.index.view.IndexActivity
+import com.torbedex.app.module.view.LogoutGameDialog
+import com.torbedex.app.module.view.UnfinishedGameDialog
+import com.torbedex.app.manager.DataCallback
+import com.torbedex.app.manager.GameManagerV2
+import com.torbedex.jetthailibrary.model.ErrorBean
+import com.torbedex.jetthailibrary.model.GameOptionData
+import com.torbedex.stub.StubAccess
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** Opening a game, leaving it, the unfinished-game error and the page-load error report. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PlayGameTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() { Lobby.server }
+    }
+
+    private fun option(code: String): GameOptionData {
+        var found: GameOptionData? = null
+        GameManagerV2.getGameOption(code, object : DataCallback<GameOptionData> {
+            override fun onSuccess(result: GameOptionData) { found = result }
+            override fun onFailed(bean: ErrorBean?) {}
+        })
+        Lobby.waitUntil("option $code") { found != null }
+        return found!!.also { it.gameCode = code }
+    }
+
+    private fun webView(panel: GameViewPanel): WebView? {
+        val f = GameViewPanel::class.java.getDeclaredField("agentWeb").apply { isAccessible = true }
+        return (f.get(panel) as AgentWeb?)?.webCreator?.webView
+    }
+
+    @Test
+    fun openGameThenLeaveIt() {
+        val activity: IndexActivity = Lobby.openLobby().get()
+        activity.openGameOption(option("jdb_7001"))
+        Lobby.waitUntil("game page") { webView(activity.mGameViewPanel)?.let { shadowOf(it).lastLoadedUrl }?.contains("game/page") == true }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_gameView).visibility)
+        Lobby.waitUntil("loading done") { GameViewPanel.gameLoadAllowed }
+
+        // a main-frame load error is reported to the server (POST log)
+        val before = StubAccess.logCount(Lobby.server)
+        val wv = webView(activity.mGameViewPanel)!!
+        shadowOf(wv).webViewClient.onReceivedError(wv, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://provider.example/game")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mapOf<String, String>()
+        }, object : WebResourceError() {
+            override fun getErrorCode() = -2
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        })
+        Lobby.waitUntil("log posted") { StubAccess.logCount(Lobby.server) > before }
+
+        activity.mGameViewPanel.showLogoutDialog()
+        Lobby.waitUntil("logout dialog") { activity.supportFragmentManager.findFragmentByTag("LogoutGameDialog")?.view != null }
+        (activity.supportFragmentManager.findFragmentByTag("LogoutGameDialog") as LogoutGameDialog)
+            .requireView().findViewById<Button>(R.id.btnConfirm).performClick()
+        Lobby.waitUntil("back in lobby") { activity.findViewById<View>(R.id.ll_gameView).visibility == View.GONE }
+    }
+
+    @Test
+    fun unfinishedRoundOffersToResume() {
+        val activity: IndexActivity = Lobby.openLobby().get()
+        // a real (not demo) round, so the server checks for unfinished rounds
+        activity.openGameOption(option("cq9_ocean").copy(demo = 0).also { it.gameCode = "cq9_ocean" })
+        Lobby.waitUntil("unfinished dialog") {
+            activity.supportFragmentManager.fragments.any { it is UnfinishedGameDialog && it.gameCode == "cq9_fish" }
+        }
+        assertTrue(GameViewPanel.gameLoadAllowed)
+    }
+}
