@@ -80,6 +80,7 @@ class ActivityShareFragment() : BaseActivityFragment<ActivitiesViewModel, Fragme
 
     override fun initData() {
         super.initData()
+        loadActivityDetail()
     }
 
     override fun initView() {

@@ -1,0 +1,37 @@
+package com.torbedex.app.module.leaderboard
+
+import androidx.recyclerview.widget.RecyclerView
+import com.th1games.tyboi.R
+import com.torbedex.app.module.activities.ActTest
+import com.torbedex.app.module.activities.ActTest.click
+import com.torbedex.app.module.activities.ActTest.idleUntil
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The ranking of the lobby's leaderboard activity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
+class LeaderBoardTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() = ActTest.startServer()
+    }
+
+    @Test
+    fun rankingOfTheSelectedActivity() {
+        ActTest.login()
+        val lobby = ActTest.openLobby()
+        click(lobby.findViewById(R.id.menu_leaderboard))
+        val dialog = ActTest.awaitDialog<LeaderBoardDialog>(lobby.supportFragmentManager)
+        val rv = dialog.requireView().findViewById<RecyclerView>(R.id.rvData)
+        // Both stand-in accounts are ranked by balance.
+        idleUntil("ranking") { (rv.adapter?.itemCount ?: 0) >= 2 }
+        assertTrue(dialog.requireView().findViewById<RecyclerView>(R.id.rvMenuData).adapter!!.itemCount >= 1)
+    }
+}
