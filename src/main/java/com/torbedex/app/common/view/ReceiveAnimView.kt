@@ -149,8 +149,6 @@ class ReceiveAnimView(private val activity: Activity?,
                 // prevents that.
                 override fun onAnimationEnd(animation: Animation) {
                     view.visibility = View.GONE
-                    animationSet.cancel()
-                    animation.cancel()
 
                     // onFinished runs at the end of every icon's animation, not once per batch.
                     if (EmptyUtils.isNotEmpty(callback)) {

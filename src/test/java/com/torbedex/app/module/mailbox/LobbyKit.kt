@@ -103,6 +103,8 @@ object LobbyKit {
 
     /** The lobby, with the user's data loaded. */
     fun lobby(): IndexActivity {
+        // the lobby's music: Robolectric's MediaPlayer needs to know the clip
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val activity = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
         await("user data") { UserInfo.getInstance().getUserData().uid_site.isNotEmpty() }
         return activity
