@@ -12,11 +12,13 @@ import com.torbedex.app.common.BridgeName
 import com.torbedex.app.constants.Config
 import com.torbedex.app.helper.SharedHelper
 import com.torbedex.jetthailibrary.common.utils.FileUtil
+import com.torbedex.jetthailibrary.hostswitch.DomainSwitchRepo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -47,6 +49,12 @@ class WebJobsTest {
             SharedHelper.saveValue("com.th1games.tyboi$key", null)
         }
         SharedHelper.account = null
+    }
+
+    @After
+    fun stopHostPolling() {
+        // The activities are left resumed; their onPause would stop the host polling they started.
+        DomainSwitchRepo.stopUpdate()
     }
 
     @Test
@@ -134,6 +142,24 @@ class WebJobsTest {
         val popupWeb = transport.webView
         assertTrue(client(popupWeb).shouldOverrideUrlLoading(popupWeb, "https://example.org/news"))
         assertEquals("https://example.org/news", WebLobby.nextBrowserUri(index).toString())
+    }
+
+    @Test
+    fun fileChooserHandsThePickedImageToThePage() {
+        val index = WebLobby.open()
+        shadowOf(index.application).grantPermissions(
+            "android.permission.READ_MEDIA_IMAGES", "android.permission.POST_NOTIFICATIONS",
+            "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE"
+        )
+        var picked: Array<android.net.Uri>? = null
+        val chrome = shadowOf(WebLobby.webView(index)!!).webChromeClient
+        assertTrue(chrome.onShowFileChooser(WebLobby.webView(index), { picked = it }, null))
+        val chooser = shadowOf(index).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.intent.action)
+        val image = android.net.Uri.parse("content://media/external/images/1")
+        index.pwaFragment.onActivityResult(index.pwaFragment.fileChooserRequestCode, android.app.Activity.RESULT_OK, android.content.Intent().setData(image))
+        assertEquals(listOf(image), picked!!.toList())
     }
 
     @Test
