@@ -1,6 +1,7 @@
 // Draft (not compiled): the payment jobs run through their screens. It needs the app's base layer
-// (BasicDialogFragment, BaseLifeCycleFragment, BaseViewBindingFragment, UserInfo, BaseApplication)
 // in the build; move it to src/test/java/com/torbedex/app/module/payment/ when that has landed.
+// Checked against the full build (build.excludes = full-excludes.txt): bind account and piggy bank pass;
+// the rest stop at the Branch SDK's missing Huawei referrer class and at androidx.databinding.DataBinderMapperImpl.
 package com.torbedex.app.module.payment
 
 import android.content.ClipboardManager
@@ -20,11 +21,11 @@ import com.torbedex.app.module.view.PiggyBankDialog
 import com.torbedex.jetthailibrary.common.state.State
 import com.torbedex.jetthailibrary.model.PaymentInfo
 import com.torbedex.jetthailibrary.model.UserData
-import com.torbedex.jetthailibrary.network.repository.ApiRepository
 import com.torbedex.jetthailibrary.network.repository.PaymentRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,13 +35,19 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
 class PaymentDialogsTest {
+    companion object {
+        // The app reads the server's URL when it is created, before @Before.
+        @BeforeClass @JvmStatic
+        fun startServer() { PaymentServer.start() }
+    }
+
     private lateinit var host: AppCompatActivity
 
     @Before
     fun setUp() {
         PaymentServer.loginDemo()
         val self = MutableLiveData<UserData>()
-        ApiRepository().getSelf(self, MutableLiveData<State>())
+        PaymentRepository(MutableLiveData()).getSelf(self, MutableLiveData<State>())
         UserInfo.getInstance().setUserData(await(self))
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
@@ -65,6 +72,9 @@ class PaymentDialogsTest {
 
     @Test
     fun statementListsTheHistoryAndCopiesTheApplyId() {
+        val deposit = MutableLiveData<com.torbedex.jetthailibrary.model.payResult>()
+        PaymentRepository(MutableLiveData()).depositThirdPay(com.torbedex.jetthailibrary.model.payDeposit(100, "DEPOSIT", "vnpay_momo"), deposit)
+        await(deposit)
         val root = show(PaymentDialog())
         root.findViewById<View>(R.id.pay_statement).performClick()
         val rows = { root.findViewById<RecyclerView>(R.id.rvData) }
