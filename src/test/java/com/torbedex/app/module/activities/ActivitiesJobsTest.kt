@@ -39,7 +39,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -104,7 +103,6 @@ class ActivitiesJobsTest {
     }
 
     @Test
-    @Ignore("Blocked outside this module: ReceiveAnimView.onAnimationEnd cancels its own AnimationSet, which re-enters onAnimationEnd (StackOverflowError)")
     fun dailySignInClaim() {
         val page = awaitPage<SignInFragment>(open(ActivityType.SIGNIN))
         idleUntil("sign-in detail") { page.activityDetail != null }
@@ -123,7 +121,6 @@ class ActivitiesJobsTest {
     }
 
     @Test
-    @Ignore("Blocked outside this module: ReceiveAnimView.onAnimationEnd cancels its own AnimationSet, which re-enters onAnimationEnd (StackOverflowError)")
     fun claimFromRewardListWithCashNotice() {
         // A cash reward with a withdrawal multiple: the promo code WELCOME gives 20 with multiple 1.
         val promo = MutableLiveData<Any>()
@@ -176,7 +173,6 @@ class ActivitiesJobsTest {
     }
 
     @Test
-    @Ignore("Blocked outside this module: com.facebook.FacebookActivity is not declared in AndroidManifest.xml, so the share dialog cannot start")
     fun shareForAnAward() {
         val dialog = open(ActivityType.SHARE)
         val page = awaitPage<ActivityShareFragment>(dialog)

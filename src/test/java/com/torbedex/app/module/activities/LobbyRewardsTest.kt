@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,7 +45,6 @@ class LobbyRewardsTest {
     }
 
     @Test
-    @Ignore("Blocked outside this module: ReceiveAnimView.onAnimationEnd cancels its own AnimationSet, which re-enters onAnimationEnd (StackOverflowError)")
     fun diamondRewardFromTheLobbyButton() {
         idleUntil("lobby rewards") { lobby.viewModel.rewardsLiveData.value != null }
         val points = rewards().last { it.isAvailable && it.rewardType == "POINTS" }
