@@ -28,6 +28,8 @@ class CustomDialog() : BasicDialogFragment() {
 
     override fun getDialogSize() = Size.large
 
+    override val dialogTag: String get() = "CustomDialog$customType"
+
     override fun getLayoutId(): Int {
         return com.th1games.tyboi.R.layout.dialog_common_big
     }

@@ -124,6 +124,8 @@ public class LoginFlowTest extends AccountTestBase {
     @Test
     public void staleTokenIsClearedAndTheErrorShown() {
         prefs().setUserToken("stale-token");
+        // a signed-in user has run the app before: the language is chosen (else the screen recreates itself)
+        prefs().setAppLanguage("vi");
         Bundle error = new Bundle();
         error.putString("errorCode", "ERR_A101");
         error.putString("errorMessage", "Please log in again.");

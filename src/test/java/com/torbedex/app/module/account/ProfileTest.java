@@ -41,9 +41,10 @@ public class ProfileTest extends AccountTestBase {
 
     @Before
     public void openProfile() throws Exception {
-        token = serverToken("0987654321", DEMO_PASSWORD);
+        // the demo user: the one with a bound bank account
+        token = serverToken(DEMO_PHONE, DEMO_PASSWORD);
         UserInfo.instance.onTokenLogin(token, context());
-        prefs().setAccount("{\"provider\":\"phone\",\"phone\":\"987654321\"}");
+        prefs().setAccount("{\"provider\":\"phone\",\"phone\":\"912345678\"}");
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         new CustomDialog(CustomType.userInfo).showSafely(host.getSupportFragmentManager());
         profile = waitForFragment(host, UserInfoFragment.class);
