@@ -113,11 +113,13 @@ class ActivitiesJobsTest {
         confirm(page)
         idleUntil("claim") { page.viewModel.rewardResult.value?.data != null }
         assertEquals(award, page.viewModel.rewardResult.value!!.data!!.award)
-        // Claimed: the detail now says received.
-        page.loadActivityDetail()
-        idleUntil("claimed detail") { page.viewModel.activityDetail2.value?.data?.receiveStatus == 1 }
-        assertEquals(lobby.getString(R.string.received), button.text.toString())
-        assertFalse(button.isEnabled)
+        // Claimed: the dialog closes after the claim animation; opened again, the detail says received.
+        idleUntil("dialog closed") { !page.isAdded }
+        val again = awaitPage<SignInFragment>(open(ActivityType.SIGNIN))
+        idleUntil("claimed detail") { again.viewModel.activityDetail2.value?.data?.receiveStatus == 1 }
+        val claimed = again.requireView().findViewById<Button>(R.id.btnConfirm)
+        assertEquals(lobby.getString(R.string.received), claimed.text.toString())
+        assertFalse(claimed.isEnabled)
     }
 
     @Test
@@ -181,6 +183,8 @@ class ActivitiesJobsTest {
         // The login screen sets the app id from the config; the SDK also wants a client token.
         FacebookSdk.setApplicationId(IndexViewModel.configLiveData.value!!.facebookAppId!!)
         FacebookSdk.setClientToken("stub")
+        // The manifest declares INTERNET; Robolectric grants no permission by itself.
+        shadowOf(lobby.application).grantPermissions(android.Manifest.permission.INTERNET)
         FacebookSdk.sdkInitialize(lobby.applicationContext)
         confirm(page)
         // The share dialog went out as an activity for result; its result comes back as the SDK's activity sends it.

@@ -9,6 +9,7 @@ import com.th1games.tyboi.R
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.module.index.view.IndexActivity
 import com.torbedex.app.module.index.view.checkVerified
+import com.torbedex.app.module.index.view.userDataLiveData
 import com.torbedex.app.module.mailbox.LobbyKit
 import com.torbedex.app.module.mailbox.LobbyKit.await
 import com.torbedex.app.module.mailbox.LobbyKit.click
@@ -105,12 +106,13 @@ class VerifyDialogTest {
         assertNull(LobbyKit.dialog<VerifyDialog>(lobby))
 
         val verified = UserInfo.getInstance().getUserData()
-        UserInfo.getInstance().setUserData(verified.copy(verification_status = 0))
+        // The lobby publishes its user data in UserInfo and userDataLiveData alike.
+        verified.copy(verification_status = 0).let { UserInfo.getInstance().setUserData(it); userDataLiveData.value = it }
         assertFalse(lobby.checkVerified())
         await("code page") { page(lobby, Verify.otpCode) is VerificationFragment }
         LobbyKit.dialog<VerifyDialog>(lobby)!!.dismissAllowingStateLoss()
 
-        UserInfo.getInstance().setUserData(verified.copy(verification_status = 0, phone = ""))
+        verified.copy(verification_status = 0, phone = "").let { UserInfo.getInstance().setUserData(it); userDataLiveData.value = it }
         assertFalse(lobby.checkVerified())
         await("phone page") { page(lobby, Verify.phone) is BindPhoneFragment }
     }
