@@ -111,6 +111,7 @@ class VerifyDialogTest {
         assertFalse(lobby.checkVerified())
         await("code page") { page(lobby, Verify.otpCode) is VerificationFragment }
         LobbyKit.dialog<VerifyDialog>(lobby)!!.dismissAllowingStateLoss()
+        shadowOf(Looper.getMainLooper()).idle()
 
         verified.copy(verification_status = 0, phone = "").let { UserInfo.getInstance().setUserData(it); userDataLiveData.value = it }
         assertFalse(lobby.checkVerified())
