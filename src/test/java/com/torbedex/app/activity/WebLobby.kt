@@ -21,13 +21,7 @@ import java.util.concurrent.TimeUnit
  * IndexActivity it opens with the web lobby loaded.
  */
 object WebLobby {
-    fun server(): GameServer = synchronized(System.getProperties()) {
-        System.getProperties()["tyboi.stub.server"] as? GameServer
-            ?: GameServer(0).apply { start() }.also {
-                System.setProperty("tyboi.api.url", it.baseUrl())
-                System.getProperties()["tyboi.stub.server"] = it
-            }
-    }
+    fun server(): GameServer = com.torbedex.app.module.payment.PaymentServer.start()
 
     /** Runs main-looper work (the io threads answer meanwhile) until [done] holds. */
     fun awaitUntil(done: () -> Boolean) {

@@ -21,10 +21,6 @@ import com.torbedex.jetthailibrary.model.LoginResponse
 import com.torbedex.jetthailibrary.network.repository.AccountRepository
 import com.torbedex.jetthailibrary.network.repository.ApiRepository
 import com.torbedex.jetthailibrary.network.repository.IndexRepository
-import com.torbedex.stub.GameServer
-import java.net.InetSocketAddress
-import java.net.Socket
-import java.net.URL
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -39,25 +35,11 @@ object ActTest {
     const val FRIEND_PHONE = "0987654321"
 
     /**
-     * The one stand-in server of the test JVM (published under "tyboi.stub.server"); when the URL
+     * The one stand-in server of the test JVM, shared with the other test kits (PaymentServer); when the URL
      * the app read first belongs to a server stopped since, a new one starts on that port.
      */
     fun startServer() {
-        synchronized(System.getProperties()) {
-            if (System.getProperties()["tyboi.stub.server"] != null && answers(System.getProperty("tyboi.api.url"))) return
-            val port = System.getProperty("tyboi.api.url")?.takeUnless { answers(it) }?.let { URL(it).port } ?: 0
-            val server = GameServer(port)
-            server.start()
-            System.setProperty("tyboi.api.url", server.baseUrl())
-            System.getProperties()["tyboi.stub.server"] = server
-        }
-    }
-
-    private fun answers(url: String?): Boolean = url != null && try {
-        Socket().use { it.connect(InetSocketAddress(URL(url).host, URL(url).port), 1000) }
-        true
-    } catch (e: Exception) {
-        false
+        com.torbedex.app.module.payment.PaymentServer.start()
     }
 
     /** Runs main-looper work (replies arrive on io threads meanwhile) until [done] holds. */

@@ -23,12 +23,7 @@ object Lobby {
     const val PHONE = "0912345678"
 
     /** Started before the first Application is created (the API URL is read at start-up). */
-    val server: GameServer by lazy {
-        GameServer(0).also {
-            it.start()
-            System.setProperty("tyboi.api.url", it.baseUrl())
-        }
-    }
+    val server: GameServer by lazy { com.torbedex.app.module.payment.PaymentServer.start() }
 
     /** Runs main-looper work (advancing the clock by [stepMs] each round) until [cond] holds. */
     fun waitUntil(what: String, timeoutMs: Long = 15000, stepMs: Long = 50, cond: () -> Boolean) {

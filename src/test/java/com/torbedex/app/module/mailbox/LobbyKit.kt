@@ -41,13 +41,7 @@ object LobbyKit {
         }, true))
         // One server for every test class of the JVM (RetrofitFactory keeps its first base URL),
         // published under "tyboi.stub.server" as the payment tests publish theirs.
-        synchronized(System.getProperties()) {
-            System.getProperties()["tyboi.stub.server"] as? GameServer
-                ?: GameServer(0).apply { start() }.also {
-                    System.setProperty("tyboi.api.url", it.baseUrl())
-                    System.getProperties()["tyboi.stub.server"] = it
-                }
-        }
+        com.torbedex.app.module.payment.PaymentServer.start()
     }
 
     /** The last one-time code sent to +84[national]. */
