@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.PersistableBundle
 import android.view.KeyEvent
+import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
@@ -107,9 +108,11 @@ abstract class BaseLifeCycleActivity<VM : BaseViewModel<*>, T : ViewDataBinding>
         // The view model is created before the layout is set because the binding receives it right
         // after inflation. initDataObserver runs last, so subclasses can rely on both mViewModel
         // and mViewDataBinding.
-        // A layout that is not a binding layout gets no binding (DataBindingUtil returns null); its
-        // plain content view stays.
-        DataBindingUtil.setContentView<T>(this, getLayoutId())?.let { mViewDataBinding = it
+        // The layout that BaseActivity set is bound where it stands: inflating it a second time
+        // would leave the fragments that the first copy started (the lobby's game list) in views
+        // that are no longer shown. A layout that is not a binding layout gets no binding.
+        val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        (if (root.tag is String) DataBindingUtil.bind<T>(root) else null)?.let { mViewDataBinding = it
         // binding variable id of the view model
         mViewDataBinding.setVariable(1, mViewModel)
         mViewDataBinding.lifecycleOwner = this

@@ -63,6 +63,9 @@ class WebJobsTest {
         // The config's urls.appWebview, without its trailing slash, is the lobby base.
         assertEquals("$origin/pwa", Config.baseUrl)
         assertEquals("$origin/pwa/?channel=official&subchannel=pwa", WebLobby.webView(index)!!.url)
+        // The page lies over the native lobby that the shared layout also holds.
+        val root = index.findViewById<android.view.View>(com.th1games.tyboi.R.id.container).parent as android.view.ViewGroup
+        assertEquals(com.th1games.tyboi.R.id.container, root.getChildAt(root.childCount - 1).id)
         // A Branch link's values are kept and go into the lobby URL.
         SharedHelper.channel = "fb"
         SharedHelper.subChannel = "ads"

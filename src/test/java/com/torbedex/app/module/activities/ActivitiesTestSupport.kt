@@ -34,10 +34,7 @@ object ActTest {
     const val DEMO_PHONE = "0912345678"
     const val FRIEND_PHONE = "0987654321"
 
-    /**
-     * The one stand-in server of the test JVM, shared with the other test kits (PaymentServer); when the URL
-     * the app read first belongs to a server stopped since, a new one starts on that port.
-     */
+    /** The one stand-in server of the test JVM, shared with the other test kits (PaymentServer). */
     fun startServer() {
         com.torbedex.app.module.payment.PaymentServer.start()
     }

@@ -2,6 +2,14 @@ package com.torbedex.app.module.index
 
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.th1games.tyboi.R
+import com.torbedex.app.module.activities.ActivitiesDialog
+import com.torbedex.jetthailibrary.model.ADBean
+import com.youth.banner.Banner
+import com.youth.banner.adapter.BannerImageAdapter
 import com.torbedex.app.manager.GameManagerV2
 import com.torbedex.app.module.gamelist.adapter.GamesViewAdapter
 import com.torbedex.jetthailibrary.model.GameData
@@ -71,5 +79,27 @@ class GameListTest {
         holder.onFavoriteClick(icon, unknown)
         assertTrue(unknown.isFavorite)   // the heart turns at once
         Lobby.waitUntil("revert") { !unknown.isFavorite && !icon.isSelected }
+    }
+
+    @Test
+    fun bannerTapOpensItsActivity() {
+        val lobby = Lobby.openLobby().get()
+        val banner = lobby.mGameFragment.requireView().findViewById<Banner<ADBean, BannerImageAdapter<ADBean>>>(R.id.banner)
+        @Suppress("UNCHECKED_CAST")
+        fun adapter() = banner.adapter as BannerImageAdapter<ADBean>?
+        // The server's time bomb activity adds its banner in front of the two fixed ones.
+        Lobby.waitUntil("time bomb banner") { adapter()?.let { a -> (0 until a.realCount).any { a.getData(it)?.template == "Template_time_bomb" } } == true }
+        val position = (1 until adapter()!!.itemCount).first { adapter()!!.getRealData(it)?.template == "Template_time_bomb" }
+        // The user closes the pop-ups of the login flow, swipes to that slide and taps it.
+        lobby.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() }
+        Lobby.waitUntil("pop-ups closed") { lobby.supportFragmentManager.fragments.none { it is DialogFragment } }
+        banner.viewPager2.setCurrentItem(position, false)
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        Lobby.waitUntil("slide shown") { pages.findViewHolderForAdapterPosition(position) != null }
+        pages.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        Lobby.waitUntil("activities dialog on the time bomb") {
+            lobby.supportFragmentManager.fragments.filterIsInstance<ActivitiesDialog>().firstOrNull()?.view
+                ?.findViewById<TextView>(R.id.tvInfo)?.text?.startsWith("Deposit 100 or more before the deadline") == true
+        }
     }
 }

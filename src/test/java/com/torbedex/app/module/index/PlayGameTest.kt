@@ -84,7 +84,7 @@ class PlayGameTest {
     fun unfinishedRoundOffersToResume() {
         val activity: IndexActivity = Lobby.openLobby().get()
         // a real (not demo) round, so the server checks for unfinished rounds
-        activity.openGameOption(option("cq9_ocean").copy(demo = 0).also { it.gameCode = "cq9_ocean" })
+        activity.openGameOption(option("cq9_ocean"))
         Lobby.waitUntil("unfinished dialog") {
             activity.supportFragmentManager.fragments.any { it is UnfinishedGameDialog && it.gameCode == "cq9_fish" }
         }

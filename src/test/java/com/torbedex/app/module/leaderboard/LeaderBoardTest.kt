@@ -32,6 +32,14 @@ class LeaderBoardTest {
         val rv = dialog.requireView().findViewById<RecyclerView>(R.id.rvData)
         // Both stand-in accounts are ranked by balance.
         idleUntil("ranking") { (rv.adapter?.itemCount ?: 0) >= 2 }
+        // Each row shows the player's nickname.
+        idleUntil("names") { (0 until rv.childCount).any { row -> texts(rv.getChildAt(row)).contains("FriendPlayer") } }
         assertTrue(dialog.requireView().findViewById<RecyclerView>(R.id.rvMenuData).adapter!!.itemCount >= 1)
+    }
+
+    private fun texts(v: android.view.View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -1,7 +1,3 @@
-// Draft (not compiled): the payment jobs run through their screens. It needs the app's base layer
-// in the build; move it to src/test/java/com/torbedex/app/module/payment/ when that has landed.
-// Checked against the full build (build.excludes = full-excludes.txt): bind account and piggy bank pass;
-// the rest stop at the Branch SDK's missing Huawei referrer class and at androidx.databinding.DataBinderMapperImpl.
 package com.torbedex.app.module.payment
 
 import android.content.ClipboardManager
@@ -17,7 +13,20 @@ import com.th1games.tyboi.R
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.module.payment.PaymentServer.await
 import com.torbedex.app.module.payment.PaymentServer.awaitUntil
+import com.torbedex.app.http.APIHandler
+import com.torbedex.app.manager.DataCallback
+import com.torbedex.app.manager.GameManagerV2
+import com.torbedex.app.module.exchange.ExchangeDialog
+import com.torbedex.app.module.exchange.ExchangeFragment
+import com.torbedex.app.module.mailbox.LobbyKit
 import com.torbedex.app.module.view.PiggyBankDialog
+import com.torbedex.jetthailibrary.model.BaseResultBean
+import com.torbedex.jetthailibrary.model.ErrorBean
+import com.torbedex.jetthailibrary.model.GameOptionData
+import com.torbedex.jetthailibrary.model.ListBaseData
+import com.torbedex.jetthailibrary.model.RewardData
+import com.torbedex.jetthailibrary.network.repository.AccountRepository
+import com.torbedex.jetthailibrary.network.repository.ActivityRepository
 import com.torbedex.jetthailibrary.common.state.State
 import com.torbedex.jetthailibrary.model.PaymentInfo
 import com.torbedex.jetthailibrary.model.UserData
@@ -36,9 +45,9 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
 class PaymentDialogsTest {
     companion object {
-        // The app reads the server's URL when it is created, before @Before.
+        // The app reads the server's URL when it is created, before @Before (LobbyKit also reads its SMS).
         @BeforeClass @JvmStatic
-        fun startServer() { PaymentServer.start() }
+        fun startServer() { LobbyKit.server }
     }
 
     private lateinit var host: AppCompatActivity
@@ -116,5 +125,53 @@ class PaymentDialogsTest {
         val root = show(dialog)
         root.findViewById<View>(R.id.buttonConfirm).performClick()
         awaitUntil { root.findViewById<View>(R.id.buttonConfirm).isEnabled }
+    }
+
+    @Test
+    fun freeCreditIsExchangedOnceItsTurnoverIsPlayed() {
+        val national = LobbyKit.newPhoneUser()
+        val request = LobbyKit.call<com.torbedex.jetthailibrary.model.VerificationBean> { s, d -> AccountRepository(s).verify(d) }
+        LobbyKit.call<com.torbedex.jetthailibrary.model.BaseResult> { s, d -> AccountRepository(s).acknowledge(request.requestId, LobbyKit.smsCode(national), d) }
+        // FREE50 gives 50 free credit to be bet twice over; claiming it turns the wallet to free mode.
+        LobbyKit.call<Any> { s, d -> ActivityRepository(s).sentPromoCode("FREE50", d) }
+        val reward = LobbyKit.call<ListBaseData<RewardData>> { s, d -> ActivityRepository(s).getRewards(d) }.data!!.first { it.rewardType == "FREECREDIT" }
+        LobbyKit.call<com.torbedex.jetthailibrary.model.BaseData<com.torbedex.jetthailibrary.model.RewardResultBean>> { s, d -> ActivityRepository(s).rewards(reward.activityNo, reward.receiveNo, d) }
+        val lobby = LobbyKit.lobby()
+        fun exchange(): ExchangeFragment {
+            LobbyKit.click(lobby.findViewById(R.id.menu_withdraw))
+            LobbyKit.await("exchange page") { LobbyKit.dialog<ExchangeDialog>(lobby)?.childFragmentManager?.fragments?.firstOrNull()?.view != null }
+            return LobbyKit.dialog<ExchangeDialog>(lobby)!!.childFragmentManager.fragments.first() as ExchangeFragment
+        }
+        val button = { page: ExchangeFragment -> text(page.requireView(), R.id.btnConfirm) }
+
+        // Nothing played yet: the page shows the turnover to play; confirm only closes it.
+        var page = exchange()
+        assertEquals(lobby.getString(R.string.exchange_unfinished_button), button(page))
+        LobbyKit.click(page.requireView().findViewById(R.id.btnConfirm))
+        LobbyKit.await("closed") { LobbyKit.dialog<ExchangeDialog>(lobby) == null }
+
+        // 100 bets of 1 in a game's page, then back in the lobby, which reloads the user.
+        var option: GameOptionData? = null
+        GameManagerV2.getGameOption("jdb_7001", object : DataCallback<GameOptionData> {
+            override fun onSuccess(result: GameOptionData) { option = result }
+            override fun onFailed(bean: ErrorBean?) {}
+        })
+        LobbyKit.await("game option") { option != null }
+        var url = ""
+        APIHandler.getGame(option!!, object : DataCallback<BaseResultBean> {
+            override fun onSuccess(result: BaseResultBean) { url = result.getResultValue() }
+            override fun onFailed(bean: ErrorBean?) {}
+        })
+        LobbyKit.await("game url") { url.isNotEmpty() }
+        repeat(100) { java.net.URL("$url&bet=1").readText() }
+        lobby.navigateBack()
+        LobbyKit.await("turnover played") { UserInfo.getInstance().getUserData().withdraw_limit == 0.0 }
+
+        page = exchange()
+        assertEquals(lobby.getString(R.string.exchange_button), button(page))
+        LobbyKit.click(page.requireView().findViewById(R.id.btnConfirm))
+        LobbyKit.await("exchanged") { LobbyKit.dialog<ExchangeDialog>(lobby) == null }
+        val self = LobbyKit.call<UserData> { s, d -> PaymentRepository(s).getSelf(d, MutableLiveData()) }
+        assertTrue(!self.isFreeMode() && self.balance <= 88)
     }
 }

@@ -13,9 +13,6 @@ import com.torbedex.jetthailibrary.network.repository.ApiRepository
 import com.torbedex.stub.GameServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
-import java.net.Socket
-import java.net.URL
 
 /**
  * The stand-in server for the payment tests, started in-process once per test JVM (RetrofitFactory
@@ -23,25 +20,13 @@ import java.net.URL
  * demo account logged in.
  */
 object PaymentServer {
-    /**
-     * The server every test class of this JVM shares: it is published under "tyboi.stub.server".
-     * When another test class set tyboi.api.url to a server it has stopped since, a new one is
-     * started on that URL's port, since the app keeps the URL it read first.
-     */
+    /** The server every test class of this JVM shares: it is published under "tyboi.stub.server". */
     fun start(): GameServer = synchronized(System.getProperties()) {
         System.getProperties()["tyboi.stub.server"] as? GameServer
-            ?: GameServer(System.getProperty("tyboi.api.url")?.takeUnless { answers(it) }?.let { URL(it).port } ?: 0)
-                .apply { start() }.also {
-                    System.setProperty("tyboi.api.url", it.baseUrl())
-                    System.getProperties()["tyboi.stub.server"] = it
-                }
-    }
-
-    private fun answers(url: String): Boolean = try {
-        Socket().use { it.connect(InetSocketAddress(URL(url).host, URL(url).port), 1000) }
-        true
-    } catch (e: Exception) {
-        false
+            ?: GameServer(0).apply { start() }.also {
+                System.setProperty("tyboi.api.url", it.baseUrl())
+                System.getProperties()["tyboi.stub.server"] = it
+            }
     }
 
     /** Logs the demo account in (phone 0912345678 / 123456) and sends its token with every call. */
