@@ -90,6 +90,8 @@ class GameListTest {
         // The server's time bomb activity adds its banner in front of the two fixed ones.
         Lobby.waitUntil("time bomb banner") { adapter()?.let { a -> (0 until a.realCount).any { a.getData(it)?.template == "Template_time_bomb" } } == true }
         val position = (1 until adapter()!!.itemCount).first { adapter()!!.getRealData(it)?.template == "Template_time_bomb" }
+        // The banner shows on the lobby's screen.
+        assertTrue(banner.getGlobalVisibleRect(android.graphics.Rect()))
         // The user closes the pop-ups of the login flow, swipes to that slide and taps it.
         lobby.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() }
         Lobby.waitUntil("pop-ups closed") { lobby.supportFragmentManager.fragments.none { it is DialogFragment } }
