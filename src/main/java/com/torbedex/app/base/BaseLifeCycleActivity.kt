@@ -105,8 +105,8 @@ abstract class BaseLifeCycleActivity<VM : BaseViewModel<*>, T : ViewDataBinding>
         ).get(CommonUtil.getClass<Any>(this) as Class<VM>)
         mViewModel.loadState.observe(this, stateObserver)
 
-        // The view model is created before the layout is set because the binding receives it right
-        // after inflation. initDataObserver runs last, so subclasses can rely on both mViewModel
+        // The view model is created before the layout is bound because the binding receives it right
+        // away. initDataObserver runs last, so subclasses can rely on both mViewModel
         // and mViewDataBinding.
         // The layout that BaseActivity set is bound where it stands: inflating it a second time
         // would leave the fragments that the first copy started (the lobby's game list) in views

@@ -4,9 +4,12 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import org.robolectric.RuntimeEnvironment
 import com.torbedex.app.common.state.UserInfo
+import com.torbedex.app.manager.DataCallback
 import com.torbedex.app.manager.GameManagerV2
 import com.torbedex.app.module.index.view.IndexActivity
 import com.torbedex.jetthailibrary.model.AccountBean
+import com.torbedex.jetthailibrary.model.ErrorBean
+import com.torbedex.jetthailibrary.model.GameOptionData
 import com.torbedex.jetthailibrary.model.LoginResponse
 import com.torbedex.jetthailibrary.model.UserData
 import com.torbedex.jetthailibrary.network.repository.AccountRepository
@@ -63,5 +66,16 @@ object Lobby {
         val controller = Robolectric.buildActivity(IndexActivity::class.java).setup()
         waitUntil("lobby data") { controller.get().mGameFragment.gameAdapter.itemCount > 0 }
         return controller
+    }
+
+    /** A game's launch option, as GameManagerV2 gives it to a tap on the game. */
+    fun option(code: String): GameOptionData {
+        var found: GameOptionData? = null
+        GameManagerV2.getGameOption(code, object : DataCallback<GameOptionData> {
+            override fun onSuccess(result: GameOptionData) { found = result }
+            override fun onFailed(bean: ErrorBean?) {}
+        })
+        waitUntil("option $code") { found != null }
+        return found!!.also { it.gameCode = code }
     }
 }

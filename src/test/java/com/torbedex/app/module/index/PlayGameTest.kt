@@ -12,10 +12,6 @@ import com.torbedex.app.module.index.game.GameViewPanel
 import com.torbedex.app.module.index.view.IndexActivity
 import com.torbedex.app.module.view.LogoutGameDialog
 import com.torbedex.app.module.view.UnfinishedGameDialog
-import com.torbedex.app.manager.DataCallback
-import com.torbedex.app.manager.GameManagerV2
-import com.torbedex.jetthailibrary.model.ErrorBean
-import com.torbedex.jetthailibrary.model.GameOptionData
 import com.torbedex.stub.StubAccess
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,16 +30,6 @@ class PlayGameTest {
         @JvmStatic @BeforeClass fun startServer() { Lobby.server }
     }
 
-    private fun option(code: String): GameOptionData {
-        var found: GameOptionData? = null
-        GameManagerV2.getGameOption(code, object : DataCallback<GameOptionData> {
-            override fun onSuccess(result: GameOptionData) { found = result }
-            override fun onFailed(bean: ErrorBean?) {}
-        })
-        Lobby.waitUntil("option $code") { found != null }
-        return found!!.also { it.gameCode = code }
-    }
-
     private fun webView(panel: GameViewPanel): WebView? {
         val f = GameViewPanel::class.java.getDeclaredField("agentWeb").apply { isAccessible = true }
         return (f.get(panel) as AgentWeb?)?.webCreator?.webView
@@ -52,7 +38,7 @@ class PlayGameTest {
     @Test
     fun openGameThenLeaveIt() {
         val activity: IndexActivity = Lobby.openLobby().get()
-        activity.openGameOption(option("jdb_7001"))
+        activity.openGameOption(Lobby.option("jdb_7001"))
         Lobby.waitUntil("game page") { webView(activity.mGameViewPanel)?.let { shadowOf(it).lastLoadedUrl }?.contains("game/page") == true }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_gameView).visibility)
         Lobby.waitUntil("loading done") { GameViewPanel.gameLoadAllowed }
@@ -84,7 +70,7 @@ class PlayGameTest {
     fun unfinishedRoundOffersToResume() {
         val activity: IndexActivity = Lobby.openLobby().get()
         // a real (not demo) round, so the server checks for unfinished rounds
-        activity.openGameOption(option("cq9_ocean"))
+        activity.openGameOption(Lobby.option("cq9_ocean"))
         Lobby.waitUntil("unfinished dialog") {
             activity.supportFragmentManager.fragments.any { it is UnfinishedGameDialog && it.gameCode == "cq9_fish" }
         }

@@ -15,14 +15,12 @@ import com.torbedex.app.module.payment.PaymentServer.await
 import com.torbedex.app.module.payment.PaymentServer.awaitUntil
 import com.torbedex.app.http.APIHandler
 import com.torbedex.app.manager.DataCallback
-import com.torbedex.app.manager.GameManagerV2
 import com.torbedex.app.module.exchange.ExchangeDialog
 import com.torbedex.app.module.exchange.ExchangeFragment
 import com.torbedex.app.module.mailbox.LobbyKit
 import com.torbedex.app.module.view.PiggyBankDialog
 import com.torbedex.jetthailibrary.model.BaseResultBean
 import com.torbedex.jetthailibrary.model.ErrorBean
-import com.torbedex.jetthailibrary.model.GameOptionData
 import com.torbedex.jetthailibrary.model.ListBaseData
 import com.torbedex.jetthailibrary.model.RewardData
 import com.torbedex.jetthailibrary.network.repository.AccountRepository
@@ -151,14 +149,8 @@ class PaymentDialogsTest {
         LobbyKit.await("closed") { LobbyKit.dialog<ExchangeDialog>(lobby) == null }
 
         // 100 bets of 1 in a game's page, then back in the lobby, which reloads the user.
-        var option: GameOptionData? = null
-        GameManagerV2.getGameOption("jdb_7001", object : DataCallback<GameOptionData> {
-            override fun onSuccess(result: GameOptionData) { option = result }
-            override fun onFailed(bean: ErrorBean?) {}
-        })
-        LobbyKit.await("game option") { option != null }
         var url = ""
-        APIHandler.getGame(option!!, object : DataCallback<BaseResultBean> {
+        APIHandler.getGame(com.torbedex.app.module.index.Lobby.option("jdb_7001"), object : DataCallback<BaseResultBean> {
             override fun onSuccess(result: BaseResultBean) { url = result.getResultValue() }
             override fun onFailed(bean: ErrorBean?) {}
         })
