@@ -10,7 +10,7 @@ import com.torbedex.jetthailibrary.model.ErrorBean
 import com.torbedex.app.R
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.setOnSafeClickListener
+import com.torbedex.app.common.setDebouncedClickListener
 import timber.log.Timber
 
 /**
@@ -35,7 +35,7 @@ class MessageDialog(private val error: ErrorBean? = null) : BasicDialogFragment(
         (view.findViewById<RelativeLayout>(R.id.rl_dialog)).apply {
             this@MessageDialog.addCloseButton(this)
         }
-        view.findViewById<Button>(R.id.btnConfirm).setOnSafeClickListener {
+        view.findViewById<Button>(R.id.btnConfirm).setDebouncedClickListener {
             dismissSafely()
         }
         Timber.tag("ERROR").d(

@@ -8,7 +8,7 @@ import com.torbedex.app.R
 import com.torbedex.app.activity.view.IndexActivity
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.setOnSafeClickListener
+import com.torbedex.app.common.setDebouncedClickListener
 
 /**
  * 网络错误提示框
@@ -32,7 +32,7 @@ class NetErrorDialog : BasicDialogFragment() {
     private fun afterViewCreated(view: View) {
         // The dialog is dismissed before the reload. Without an index activity, only the dismiss
         // happens.
-        view.findViewById<Button>(R.id.btnConfirm).setOnSafeClickListener {
+        view.findViewById<Button>(R.id.btnConfirm).setDebouncedClickListener {
             dismissSafely()
             (getIndexActivity() as? IndexActivity)?.navigateToPwa(true)
         }

@@ -8,7 +8,7 @@ import com.torbedex.app.R
 import com.torbedex.app.activity.view.IndexActivity
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.setOnSafeClickListener
+import com.torbedex.app.common.setDebouncedClickListener
 
 /**
  * 网页错误提示框
@@ -36,7 +36,7 @@ class WebErrorDialog(private val code: String) : BasicDialogFragment() {
     }
 
     private fun afterViewCreated(view: View) {
-        view.findViewById<Button>(R.id.btnConfirm).setOnSafeClickListener {
+        view.findViewById<Button>(R.id.btnConfirm).setDebouncedClickListener {
             dismissSafely()
             (getIndexActivity() as? IndexActivity)?.navigateToPwa(true)
         }
@@ -62,7 +62,7 @@ class WebErrorDialog(private val code: String) : BasicDialogFragment() {
             // activity, taps here do nothing, and retry only dismisses.
             view.findViewById<Button>(R.id.btnWebsite).run {
                 visibility = View.VISIBLE
-                setOnSafeClickListener {
+                setDebouncedClickListener {
                     (getIndexActivity() as? IndexActivity)?.openPwaInBrowser()
                 }
             }

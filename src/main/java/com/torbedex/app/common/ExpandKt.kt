@@ -29,8 +29,6 @@ fun View.setDebouncedClickListener(
     doClick: (View) -> Unit
 ) = setOnClickListener(DebouncingOnClickListener(intervalMillis, doClick))
 
-fun View.setOnSafeClickListener(intervalMillis: Long = 200L, doClick: (View) -> Unit) = setDebouncedClickListener(intervalMillis, doClick)
-
 
 /**
  * Open the url in the default web browser

@@ -160,17 +160,6 @@ fun View.onClickDebounce(debounceTime: Long = 200L, doClick: (v: View?) -> Unit)
     this.setOnClickListener(DebouncingOnClickListener(debounceTime, doClick))
 }
 
-// Other names the callers use for onClickDebounce.
-fun View.setOnClickDebounced(delay: Long = 200L, doClick: (View) -> Unit) = onClickDebounce(delay) { doClick(it!!) }
-fun View.setThrottledClick(delay: Long = 200L, doClick: (View) -> Unit) = onClickDebounce(delay) { doClick(it!!) }
-fun View.setOnViewClick(delay: Long = 200L, doClick: (View) -> Unit) = onClickDebounce(delay) { doClick(it!!) }
-fun View.setOnClick(delay: Long = 200L, doClick: (View) -> Unit) = onClickDebounce(delay) { doClick(it!!) }
-fun View.setDebouncedClick(delay: Long = 200L, doClick: (View) -> Unit) = onClickDebounce(delay) { doClick(it!!) }
-fun View.debounceClick(delay: Long = 200L, doClick: (View) -> Unit) = onClickDebounce(delay) { doClick(it!!) }
-fun View.onClick(delay: Long = 200L, doClick: (View) -> Unit) = onClickDebounce(delay) { doClick(it!!) }
-
-fun EditText.setOnEditorAction(actionId: Int, runAction: (v: TextView) -> Unit) = onEditorAction(actionId, runAction)
-
 fun Context.showToast(message: CharSequence) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }

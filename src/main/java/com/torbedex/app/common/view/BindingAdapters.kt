@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.torbedex.app.common.extension.copyTextView
-import com.torbedex.app.common.extension.onClick
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.extension.setViewEnable
 import com.torbedex.app.common.extension.setViewEnabledState
 import com.torbedex.app.svg.SvgSoftwareLayerSetter
@@ -77,7 +77,7 @@ fun ImageView.setSelectedState(isSelect: Int?) {
 fun TextView.setCopyOnClick(text: Int?) {
     // The argument is a string resource id, resolved on each click.
     text?.let {
-        this.onClick {
+        this.setDebouncedClickListener {
             this.copyTextView(this.context.getString(text))
         }
     }
@@ -256,7 +256,7 @@ fun View.setViewVisible(visible: Boolean?) {
  *  */
 @BindingAdapter(value = ["click"])
 fun TextView.showTips( tips: String?) {
-    onClick {
+    setDebouncedClickListener {
         // The tooltip is built fresh on each click. Null or empty tips fall back to bonus_tips.
         val content: String =
             if (tips.isNullOrEmpty()) context.getString(R.string.bonus_tips) else tips

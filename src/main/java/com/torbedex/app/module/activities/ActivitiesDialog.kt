@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager.widget.ViewPager
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.constants.ActivityType
 import com.torbedex.app.manager.DataCallback
@@ -73,7 +73,7 @@ class ActivitiesDialog(
 
     private fun onContentViewReady(view: View) {
         addCloseButton(rl_dialog)
-        missionInfo.setOnClickDebounced { v -> toggleInfo(v) }
+        missionInfo.setDebouncedClickListener { v -> toggleInfo(v) }
 
         rvMenuData.layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
         rvMenuData.adapter = menuAdapter

@@ -11,7 +11,7 @@ import com.torbedex.app.R
 import com.torbedex.app.base.BaseLifeCycleFragment
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.common.extension.copyTextView
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.databinding.FragmentAffiliateBinding
 import com.torbedex.app.module.affiliate.viewModel.AffiliateViewModel
@@ -72,10 +72,10 @@ class AffiliateFragment(val dialog: BasicDialogFragment? = null) :
         binding?.viewModel = viewModel
         // 确认按钮的点击事件
         requireView().findViewById<Button>(R.id.btnConfirm)
-            .setOnClickDebounced(1000L) { handleClick(it) }
+            .setDebouncedClickListener(1000L) { handleClick(it) }
 
         requireView().findViewById<TextView>(R.id.userAffiliate)
-            .setOnClickDebounced { handleClick(it) }
+            .setDebouncedClickListener { handleClick(it) }
 
         val userData = UserInfo.getInstance().userData;
 

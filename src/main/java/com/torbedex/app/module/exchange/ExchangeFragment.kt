@@ -7,7 +7,7 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Observer
 import com.torbedex.app.base.BaseLifeCycleFragment
 import com.torbedex.app.base.BasicDialogFragment
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.module.exchange.viewModel.ExchangeViewModel
 import com.torbedex.jetthailibrary.ext.setPressScaleEffect
@@ -48,7 +48,7 @@ class ExchangeFragment(val parentDialog: BasicDialogFragment? = null) : BaseLife
     override fun initView() {
         super.initView()
 
-        btnConfirm.setOnClickDebounced(1000L) { onConfirmClick(it) }
+        btnConfirm.setDebouncedClickListener(1000L) { onConfirmClick(it) }
         btnConfirm.setPressScaleEffect()
         userData?.run {
             // Signs are ignored. Example: target 100 and withdraw_limit 40 leave 60, so progress

@@ -13,7 +13,7 @@ import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
 import com.torbedex.app.common.GlobalConstant
 import com.torbedex.app.common.constant.PaymentPage
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.common.utils.DateUtils
 import com.torbedex.app.module.payment.view.BonusFragment
@@ -100,10 +100,10 @@ class PaymentDialog() : BasicDialogFragment() {
         requireView().findViewById<RelativeLayout>(R.id.rl_dialog).let { addCloseButton(it) }
 
         showPage(currentPage)
-        requireView().findViewById<ImageView>(R.id.pay_bonus).setOnClickDebounced {
+        requireView().findViewById<ImageView>(R.id.pay_bonus).setDebouncedClickListener {
             showPage(PaymentPage.bonus)
         }
-        requireView().findViewById<ImageView>(R.id.pay_statement).setOnClickDebounced {
+        requireView().findViewById<ImageView>(R.id.pay_statement).setDebouncedClickListener {
             showPage(PaymentPage.statement)
         }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.torbedex.app.R
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 
 /**
  * When recreated through the no-arg constructor, commonType is null. The else branch then leaves
@@ -40,7 +40,7 @@ class CommonDialog() : BasicDialogFragment() {
         addCloseButton(rlDialog)
 
         val button = requireView().findViewById<Button>(R.id.commonButton)
-        button.setOnClickDebounced {
+        button.setDebouncedClickListener {
             onButtonClick(it)
         }
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import com.torbedex.app.R
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -27,7 +27,7 @@ class DateTimePickerFragment(
     private fun onContentViewReady(view: View) {
         addCloseButton(requireView().findViewById<RelativeLayout>(R.id.rl_dialog))
 
-        requireView().findViewById<Button>(R.id.btnConfirm).setOnClickDebounced {
+        requireView().findViewById<Button>(R.id.btnConfirm).setDebouncedClickListener {
             // Example: the today entry, hour 7 and minute 5 give "<today's date> 07:05".
             val selectedTime = String.format(
                 "%s %s:%s",

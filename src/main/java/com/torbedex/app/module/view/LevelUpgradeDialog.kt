@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.torbedex.app.R
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.constants.MusicType
 import com.torbedex.app.utils.MusicUtil
@@ -49,7 +49,7 @@ class LevelUpgradeDialog : BasicDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Button>(R.id.btReceive).setOnClickDebounced {
+        view.findViewById<Button>(R.id.btReceive).setDebouncedClickListener {
             onReceiveClick(it)
         }
         MusicUtil.playSound(MusicType.lv_up)

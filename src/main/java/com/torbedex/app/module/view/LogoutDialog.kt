@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.torbedex.app.R
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.state.UserInfo
 
 class LogoutDialog : BasicDialogFragment() {
@@ -16,12 +16,12 @@ class LogoutDialog : BasicDialogFragment() {
         val rlDialogBase = requireView().findViewById<RelativeLayout>(R.id.rl_dialog)
         addCloseButton(rlDialogBase)
 
-        requireView().findViewById<Button>(R.id.btnConfirm).setOnClickDebounced {
+        requireView().findViewById<Button>(R.id.btnConfirm).setDebouncedClickListener {
             // Logout is skipped when the fragment has no context. Unlike cancel, confirm never
             // calls dismiss here.
             context?.let { UserInfo.getInstance().logout(it) }
         }
-        requireView().findViewById<Button>(R.id.btnCancel).setOnClickDebounced {
+        requireView().findViewById<Button>(R.id.btnCancel).setDebouncedClickListener {
             dismiss()
         }
     }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.torbedex.app.R
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.module.index.game.GameViewPanel
 import com.torbedex.app.module.index.view.GameNavigator
 import com.torbedex.app.module.index.view.IndexNavigator
@@ -24,7 +24,7 @@ class LogoutGameDialog : BasicDialogFragment() {
         val rlDialogBase = requireView().findViewById<RelativeLayout>(R.id.rl_dialog)
         addCloseButton(rlDialogBase)
 
-        requireView().findViewById<Button>(R.id.btnConfirm).setOnClickDebounced {
+        requireView().findViewById<Button>(R.id.btnConfirm).setDebouncedClickListener {
             // Checked in this order, so an object matching more than one type gets only the first
             // action.
             if (navigator is IndexNavigator) {
@@ -37,7 +37,7 @@ class LogoutGameDialog : BasicDialogFragment() {
             // Dismissal always follows, whichever action ran or none.
             dismiss()
         }
-        requireView().findViewById<Button>(R.id.btnCancel).setOnClickDebounced {
+        requireView().findViewById<Button>(R.id.btnCancel).setDebouncedClickListener {
             dismiss()
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.torbedex.app.R
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.extension.setThrottledClick
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.http.ApiConfig
 import com.torbedex.app.utils.LocaleUtil
 import com.torbedex.jetthailibrary.model.ErrorBean
@@ -42,7 +42,7 @@ class MessageDialog(
         val rlDialog: RelativeLayout = view.findViewById(R.id.rl_dialog)
         addCloseButton(rlDialog)
         val btnConfirm: Button = view.findViewById(R.id.btnConfirm)
-        btnConfirm.setThrottledClick {
+        btnConfirm.setDebouncedClickListener {
             // Dismiss the dialog when the confirm button is clicked
             dismiss()
         }

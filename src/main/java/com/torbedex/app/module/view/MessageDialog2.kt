@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.torbedex.app.R
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.extension.setThrottledClick
+import com.torbedex.app.common.setDebouncedClickListener
 
 /**
  * Uses the same layout as MessageDialog but takes a plain code and message. It has no localization
@@ -42,7 +42,7 @@ class MessageDialog2(
         val rlDialog: RelativeLayout = view.findViewById(R.id.rl_dialog)
         addCloseButton(rlDialog)
         val btnConfirm: Button = view.findViewById(R.id.btnConfirm)
-        btnConfirm.setThrottledClick {
+        btnConfirm.setDebouncedClickListener {
             // Dismiss the dialog when the confirm button is clicked
             dismiss()
         }

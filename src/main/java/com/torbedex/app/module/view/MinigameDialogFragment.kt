@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.torbedex.app.R
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.extension.setThrottledClick
+import com.torbedex.app.common.setDebouncedClickListener
 
 /**
  * Large dialog with four minigame buttons. All of them go through onMinigameButtonClick, so one
@@ -37,20 +37,20 @@ class MinigameDialogFragment : BasicDialogFragment() {
         addCloseButton(rlDialog)
 
         val btnMission: Button = view.findViewById(R.id.bt_mission)
-        btnMission.setThrottledClick {
+        btnMission.setDebouncedClickListener {
             onMinigameButtonClick(it)
         }
 
         val bt_diamond: Button = view.findViewById(R.id.bt_diamond)
-        bt_diamond.setThrottledClick {
+        bt_diamond.setDebouncedClickListener {
             onMinigameButtonClick(it)
         }
         val bt_shared: Button = view.findViewById(R.id.bt_share)
-        bt_shared.setThrottledClick {
+        bt_shared.setDebouncedClickListener {
             onMinigameButtonClick(it)
         }
         val bt_wheel: Button = view.findViewById(R.id.bt_wheel)
-        bt_wheel.setThrottledClick {
+        bt_wheel.setDebouncedClickListener {
             onMinigameButtonClick(it)
         }
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.torbedex.app.R
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.extension.setThrottledClick
+import com.torbedex.app.common.setDebouncedClickListener
 
 /**
  * Confirm and cancel only notify the listener. Neither button dismisses the dialog here, so
@@ -49,11 +49,11 @@ class NoticeDialog(
 
 
         val btnConfirm: Button = view.findViewById(R.id.btnConfirm)
-        btnConfirm.setThrottledClick {
+        btnConfirm.setDebouncedClickListener {
             listener?.onConfirm(this)
         }
         val btnCancel: Button = view.findViewById(R.id.btnCancel)
-        btnCancel.setThrottledClick {
+        btnCancel.setDebouncedClickListener {
             listener?.onCancel(this)
         }
         // A null bean leaves the layout's own title and message text untouched.

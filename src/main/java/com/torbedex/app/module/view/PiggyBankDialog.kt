@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.constants.MusicType
 import com.torbedex.app.http.APIHandler
@@ -39,13 +39,13 @@ class PiggyBankDialog : BasicDialogFragment() {
     private fun onContentViewReady(view: View) {
         val view = requireView()
         val cancel = view.findViewById<Button>(R.id.buttonCancel)
-        cancel.setOnClickDebounced {
+        cancel.setDebouncedClickListener {
             onButtonClick(it)
         }
         val buttonMerge = view.findViewById<Button>(R.id.buttonConfirm)
         // Confirm has a 1000 ms debounce, which is longer than the default used for cancel, so a
         // quick double tap sends only one merge request.
-        buttonMerge.setOnClickDebounced(1000) {
+        buttonMerge.setDebouncedClickListener(1000) {
             onButtonClick(buttonMerge)
         }
         userData?.let {

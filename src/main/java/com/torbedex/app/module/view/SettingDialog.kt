@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.helper.SharedPreferencesHelper
 import com.torbedex.app.utils.LocaleUtil
 import com.torbedex.app.utils.MusicUtil
@@ -52,19 +52,19 @@ class SettingDialog : BasicDialogFragment() {
         // Add click listeners
         val langEn2 = view.findViewById<ImageView>(R.id.langEn)
         // A zero debounce lets each tap act, so quick taps on the toggles are not dropped.
-        langEn2.setOnClickDebounced(0L) {
+        langEn2.setDebouncedClickListener(0L) {
             onOptionClick(langEn)
         }
         val langVn2 = view.findViewById<ImageView>(R.id.langVn)
-        langVn2.setOnClickDebounced(0L) {
+        langVn2.setDebouncedClickListener(0L) {
             onOptionClick(langVn)
         }
         val ivSound = view.findViewById<ImageView>(R.id.ivSound)
-        ivSound.setOnClickDebounced(0L) {
+        ivSound.setDebouncedClickListener(0L) {
             onOptionClick(ivSound)
         }
         val ivMusic = view.findViewById<ImageView>(R.id.ivMusic)
-        ivMusic.setOnClickDebounced(0L) {
+        ivMusic.setDebouncedClickListener(0L) {
             onOptionClick(ivMusic)
         }
     }

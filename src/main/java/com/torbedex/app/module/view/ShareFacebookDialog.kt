@@ -14,7 +14,7 @@ import com.facebook.share.widget.ShareDialog
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
 import com.torbedex.app.common.extension.copyTextView
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.utils.ShareUtils
 import com.th1games.tyboi.R
 
@@ -61,11 +61,11 @@ class ShareFacebookDialog : BasicDialogFragment() {
         // the clipboard.
         tvShare.text = ShareUtils.buildShareUrl("")
         val btnShare = view.findViewById<Button>(R.id.btnConfirm)
-        btnShare.setOnClickDebounced {
+        btnShare.setDebouncedClickListener {
             onShareClick(btnShare)
         }
         val tvShare2 = view.findViewById<TextView>(R.id.tvShare)
-        tvShare2.setOnClickDebounced {
+        tvShare2.setDebouncedClickListener {
             onShareClick(tvShare2)
         }
     }

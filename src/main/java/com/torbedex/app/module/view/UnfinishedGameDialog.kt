@@ -9,7 +9,7 @@ import com.torbedex.app.R
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
 import com.torbedex.app.common.extension.loadGameIcon
-import com.torbedex.app.common.extension.setDebouncedClick
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.manager.DataCallback
 import com.torbedex.app.manager.GameManagerV2
 import com.torbedex.app.module.index.view.IndexNavigator
@@ -54,18 +54,18 @@ class UnfinishedGameDialog(val navigator: IndexNavigator? = null, val gameCode: 
         }
 
         // Clicks before options arrive are ignored. The dialog is dismissed before navigating.
-        requireView().findViewById<ImageView>(R.id.gameIcon).setDebouncedClick { _ ->
+        requireView().findViewById<ImageView>(R.id.gameIcon).setDebouncedClickListener { _ ->
             gameOptionData?.let {
                 dismiss()
                 navigator?.openGameOption(it)
             }
         }
 
-        requireView().findViewById<Button>(R.id.confirmButton).setDebouncedClick {
+        requireView().findViewById<Button>(R.id.confirmButton).setDebouncedClickListener {
             this.dismiss()
         }
 
-        requireView().findViewById<ImageView>(R.id.dialog_close_button).setDebouncedClick {
+        requireView().findViewById<ImageView>(R.id.dialog_close_button).setDebouncedClickListener {
             this.dismiss()
         }
 

@@ -15,7 +15,7 @@ import com.torbedex.app.R
 import com.torbedex.app.application.AppCache
 import com.torbedex.app.base.BaseLifeCycleActivity
 import com.torbedex.app.common.GlobalConstant
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.common.utils.UpdateApp
 import com.torbedex.app.constants.LoginMode
@@ -128,9 +128,9 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databindi
         facebookHelper = FacebookHelper(this, this)
         zaloHelper.setup(this, this)
 
-        findViewById<Button>(R.id.bt_facebook).setOnClickDebounced { clickAction(it) }
-        findViewById<Button>(R.id.bt_zalo).setOnClickDebounced { clickAction(it) }
-        findViewById<Button>(R.id.bt_phone).setOnClickDebounced { clickAction(it) }
+        findViewById<Button>(R.id.bt_facebook).setDebouncedClickListener { clickAction(it) }
+        findViewById<Button>(R.id.bt_zalo).setDebouncedClickListener { clickAction(it) }
+        findViewById<Button>(R.id.bt_phone).setDebouncedClickListener { clickAction(it) }
         findViewById<Button>(R.id.bt_facebook).setPressScaleEffect()
         findViewById<Button>(R.id.bt_zalo).setPressScaleEffect()
         findViewById<Button>(R.id.bt_phone).setPressScaleEffect()

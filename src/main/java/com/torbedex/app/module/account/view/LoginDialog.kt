@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.torbedex.app.R
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.tool.AppTool
 import com.torbedex.app.utils.ToastUtils
 import com.torbedex.jetthailibrary.ibrahimsn.Phone
@@ -43,17 +43,17 @@ class LoginDialog() : BasicDialogFragment() {
     private fun onContentViewReady(view: View) {
         // requireView() is safe here because this runs from onViewCreated, after the view exists.
         addCloseButton(requireView().findViewById<RelativeLayout>(R.id.rl_dialog))
-        requireView().findViewById<TextView>(R.id.signup).setOnClickDebounced(1000, {
+        requireView().findViewById<TextView>(R.id.signup).setDebouncedClickListener(1000, {
             showRegisterForm()
         })
-        requireView().findViewById<Button>(R.id.loginBtn).setOnClickDebounced {
+        requireView().findViewById<Button>(R.id.loginBtn).setDebouncedClickListener {
             login()
         }
 
-        requireView().findViewById<Button>(R.id.registerBtn).setOnClickDebounced(1000, {
+        requireView().findViewById<Button>(R.id.registerBtn).setDebouncedClickListener(1000, {
             register()
         })
-        requireView().findViewById<Button>(R.id.backLoginBtn).setOnClickDebounced {
+        requireView().findViewById<Button>(R.id.backLoginBtn).setDebouncedClickListener {
             showLoginForm()
         }
         // The dialog always opens in login mode. The register and back buttons stay hidden until

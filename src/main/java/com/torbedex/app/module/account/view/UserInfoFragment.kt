@@ -16,7 +16,7 @@ import com.torbedex.app.R
 import com.torbedex.app.base.BaseLifeCycleFragment
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.common.extension.copyTextView
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.constants.LevelModePT88
 import com.torbedex.app.module.account.viewmodel.UserInfoViewModel
@@ -139,27 +139,27 @@ class UserInfoFragment(private val dialogFragment: BasicDialogFragment?) : BaseL
     override fun initView() {
         super.initView()
         val btnInvite = requireView().findViewById<Button>(R.id.btnInvite)
-        btnInvite.setOnClickDebounced {
+        btnInvite.setDebouncedClickListener {
             onViewClick(it)
         }
 
         val btnLogout = requireView().findViewById<Button>(R.id.btnLogout)
-        btnLogout.setOnClickDebounced {
+        btnLogout.setDebouncedClickListener {
             onViewClick(it)
         }
 
         val btnBindBank = requireView().findViewById<Button>(R.id.btnBindBank)
-        btnBindBank.setOnClickDebounced {
+        btnBindBank.setDebouncedClickListener {
             onViewClick(it)
         }
 
         val tvUidsite = requireView().findViewById<TextView>(R.id.tvUidsite)
-        tvUidsite.setOnClickDebounced {
+        tvUidsite.setDebouncedClickListener {
             onViewClick(it)
         }
 
         val levelDetail = requireView().findViewById<RelativeLayout>(R.id.levelDetail)
-        levelDetail.setOnClickDebounced {
+        levelDetail.setDebouncedClickListener {
             onViewClick(it)
         }
 

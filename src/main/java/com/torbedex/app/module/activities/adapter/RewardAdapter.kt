@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.torbedex.app.R
 import com.torbedex.app.common.extension.ActivityExpand
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.state.RewardType
 import com.torbedex.jetthailibrary.base.BaseViewHolder
 import com.torbedex.jetthailibrary.constants.RewardMap
@@ -49,7 +49,7 @@ class RewardAdapter(
     inner class mViewHolder(itemView: View) : BaseViewHolder<RewardData>(itemView) {
 
         init {
-            itemView.findViewById<Button>(R.id.rewardItem).setOnClickDebounced {
+            itemView.findViewById<Button>(R.id.rewardItem).setDebouncedClickListener {
                 // adapterPosition can be RecyclerView.NO_POSITION (-1) if the row is tapped while
                 // being removed or rebound.
                 itemClickListener?.onItemClick(it, adapterPosition)

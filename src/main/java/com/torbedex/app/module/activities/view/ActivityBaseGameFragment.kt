@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.th1games.tyboi.R
 import com.torbedex.app.base.BaseApplication
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.state.RewardType
 import com.torbedex.app.common.view.ReceiveAnimView
 import com.torbedex.app.constants.ActivityType
@@ -109,7 +109,7 @@ class ActivityBaseGameFragment() :
 
         requireView().findViewById<RecyclerView>(R.id.rvData).adapter = gameAdapter
         // Debounced to 1000 ms so repeated taps don't claim or open a game twice.
-        requireView().findViewById<Button>(R.id.btnConfirm).setOnClickDebounced(1000L) { onConfirmClick(it) }
+        requireView().findViewById<Button>(R.id.btnConfirm).setDebouncedClickListener(1000L) { onConfirmClick(it) }
     }
 
     override fun initData4() {

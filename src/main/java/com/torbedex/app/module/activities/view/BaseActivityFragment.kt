@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.torbedex.app.base.BaseViewBindingFragment
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.constants.ActivityType
 import com.torbedex.app.module.activities.ActivitiesDialog
@@ -96,7 +96,7 @@ abstract class BaseActivityFragment<VM : BaseViewModel<*>, T : ViewDataBinding> 
             }
 
             view?.findViewById<Button>(R.id.btnConfirm)?.apply {
-                setOnClickDebounced {
+                setDebouncedClickListener {
                     this@BaseActivityFragment.onConfirmClick(it)
                 }
             }

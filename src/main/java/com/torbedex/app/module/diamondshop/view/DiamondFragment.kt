@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.th1games.tyboi.R
 import com.torbedex.app.base.BaseApplication
 import com.torbedex.app.base.BaseLifeCycleFragment
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.constants.ActivityType
 import com.torbedex.app.module.activities.ActivitiesDialog
 import com.torbedex.app.module.activities.viewModel.ActivitiesViewModel
@@ -60,7 +60,7 @@ class DiamondFragment(val shopDialog: DiamondShopDialog? = null) :
         rvData.adapter = adapter
         llTotal.visibility = View.INVISIBLE
         btConfirm.setPressScaleEffect()
-        btConfirm.setOnClickDebounced {
+        btConfirm.setDebouncedClickListener {
             onConfirmClick()
         }
         showSuccess()

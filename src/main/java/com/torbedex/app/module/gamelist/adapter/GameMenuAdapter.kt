@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.torbedex.app.common.GlobalConstant
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.th1games.tyboi.R
 import kotlinx.android.synthetic.main.view_holder_game_menu2.view.*
 
@@ -35,7 +35,7 @@ class GameMenuAdapter(val mItemClickListener: ItemClickListener) : RecyclerView.
 
     inner class mViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            itemView.bt_menu.setOnClickDebounced(){
+            itemView.bt_menu.setDebouncedClickListener(){
                 // adapterPosition can be NO_POSITION during layout changes. getOrNull then falls
                 // back to HOME.
                 selectedMenu = items.getOrNull(adapterPosition) ?: GameMenu.HOME

@@ -22,8 +22,7 @@ import com.google.gson.JsonObject
 import com.torbedex.app.R
 import com.torbedex.app.common.GlobalConstant
 import com.torbedex.app.common.extension.getGameIconUrl
-import com.torbedex.app.common.extension.setOnClick
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.constants.MusicType
 import com.torbedex.app.http.APICallback
 import com.torbedex.app.http.APIHandler
@@ -64,7 +63,7 @@ class GamesViewAdapter(mItemClickListener: ItemListener, gameManager: GameManage
 
         init {
             // handle click events of the ui elements
-            view.gameIcon.setOnClick {
+            view.gameIcon.setDebouncedClickListener {
                 // adapterPosition is read at click time and is -1 while the holder is detached, so
                 // getOrNull ignores such clicks.
                 items.getOrNull(adapterPosition)?.let {
@@ -73,7 +72,7 @@ class GamesViewAdapter(mItemClickListener: ItemListener, gameManager: GameManage
             }
             // Debounced so a quick double tap doesn't toggle the favorite twice and send two
             // requests.
-            view.favoriteIcon.setOnClickDebounced(300) {
+            view.favoriteIcon.setDebouncedClickListener(300) {
                 var bean = items.getOrNull(adapterPosition)
                 bean?.let { data ->
                     onFavoriteClick(it, data)

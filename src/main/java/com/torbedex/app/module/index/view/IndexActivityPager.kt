@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.torbedex.app.R
 import com.torbedex.app.base.BaseApplication
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.state.RewardType
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.common.view.DragFloatActionButton
@@ -264,49 +264,49 @@ fun IndexActivity.setBadgeView() {
 
 fun IndexActivity.setListener() {
     // Every listener routes to clickAction, which chooses the action by view id.
-    findViewById<RelativeLayout>(R.id.ll_tab_user_bar).setOnClickDebounced {
+    findViewById<RelativeLayout>(R.id.ll_tab_user_bar).setDebouncedClickListener {
         clickAction(it)
     }
-    findViewById<IconTextView>(R.id.nav_menu_wallet).setOnClickDebounced {
+    findViewById<IconTextView>(R.id.nav_menu_wallet).setDebouncedClickListener {
         clickAction(
             it
         )
     }
-    findViewById<IconTextView>(R.id.nav_menu_piggy).setOnClickDebounced {
+    findViewById<IconTextView>(R.id.nav_menu_piggy).setDebouncedClickListener {
         clickAction(it)
     }
-    findViewById<IconTextView>(R.id.nav_menu_point).setOnClickDebounced {
+    findViewById<IconTextView>(R.id.nav_menu_point).setDebouncedClickListener {
         clickAction(it)
     }
-    findViewById<ImageTextView>(R.id.menu_diamond).setOnClickDebounced {
+    findViewById<ImageTextView>(R.id.menu_diamond).setDebouncedClickListener {
         clickAction(it)
     }
-    findViewById<ImageTextView>(R.id.menu_mission).setOnClickDebounced {
+    findViewById<ImageTextView>(R.id.menu_mission).setDebouncedClickListener {
         clickAction(it)
     }
-    findViewById<ImageView>(R.id.menu_deposit).setOnClickDebounced {
+    findViewById<ImageView>(R.id.menu_deposit).setDebouncedClickListener {
         clickAction(it)
     }
-    findViewById<ImageView>(R.id.menu_withdraw).setOnClickDebounced {
+    findViewById<ImageView>(R.id.menu_withdraw).setDebouncedClickListener {
         clickAction(it)
     }
-    findViewById<ImageTextView>(R.id.menu_leaderboard).setOnClickDebounced {
+    findViewById<ImageTextView>(R.id.menu_leaderboard).setDebouncedClickListener {
         clickAction(it)
     }
-    findViewById<ImageTextView>(R.id.menu_inbox).setOnClickDebounced {
+    findViewById<ImageTextView>(R.id.menu_inbox).setDebouncedClickListener {
         clickAction(it)
     }
-    findViewById<ImageTextView>(R.id.menu_livechat).setOnClickDebounced {
+    findViewById<ImageTextView>(R.id.menu_livechat).setDebouncedClickListener {
         clickAction(
             it
         )
     }
-    findViewById<DragFloatActionButton>(R.id.menu_minigame).setOnClickDebounced {
+    findViewById<DragFloatActionButton>(R.id.menu_minigame).setDebouncedClickListener {
         clickAction(
             it
         )
     }
-    findViewById<ImageTextView>(R.id.menu_setting).setOnClickDebounced {
+    findViewById<ImageTextView>(R.id.menu_setting).setDebouncedClickListener {
         clickAction(
             it
         )
@@ -317,19 +317,19 @@ fun IndexActivity.setListener() {
     }
     // These buttons are looked up inside the menu panel rather than the whole layout.
     findViewById<View>(R.id.menu).findViewById<TextView>(R.id.bt_setting)
-        .setOnClickDebounced {
+        .setDebouncedClickListener {
             clickAction(
                 it
             )
         }
     findViewById<View>(R.id.menu).findViewById<TextView>(R.id.bt_share)
-        .setOnClickDebounced {
+        .setDebouncedClickListener {
             clickAction(
                 it
             )
         }
     findViewById<View>(R.id.menu).findViewById<TextView>(R.id.bt_statement)
-        .setOnClickDebounced {
+        .setDebouncedClickListener {
             clickAction(
                 it
             )

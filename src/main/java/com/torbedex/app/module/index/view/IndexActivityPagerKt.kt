@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.torbedex.app.R
 import com.torbedex.app.base.BaseApplication
-import com.torbedex.app.common.extension.debounceClick
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.state.RewardType
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.common.view.DragFloatActionButton
@@ -79,66 +79,66 @@ fun IndexActivity.setBadgeView() {
 }
 
 fun IndexActivity.setListener() {
-        findViewById<RelativeLayout>(R.id.ll_tab_user_bar).debounceClick {
+        findViewById<RelativeLayout>(R.id.ll_tab_user_bar).setDebouncedClickListener {
                 clickAction(it)
         }
-        findViewById<IconTextView>(R.id.nav_menu_wallet).debounceClick {
+        findViewById<IconTextView>(R.id.nav_menu_wallet).setDebouncedClickListener {
                 clickAction(it)
         }
-        findViewById<IconTextView>(R.id.nav_menu_piggy).debounceClick {
+        findViewById<IconTextView>(R.id.nav_menu_piggy).setDebouncedClickListener {
                 clickAction(it)
         }
-        findViewById<IconTextView>(R.id.nav_menu_point).debounceClick {
-                clickAction(it)
-        }
-
-        findViewById<ImageTextView>(R.id.menu_diamond).debounceClick {
+        findViewById<IconTextView>(R.id.nav_menu_point).setDebouncedClickListener {
                 clickAction(it)
         }
 
-        findViewById<ImageTextView>(R.id.menu_mission).debounceClick {
+        findViewById<ImageTextView>(R.id.menu_diamond).setDebouncedClickListener {
+                clickAction(it)
+        }
+
+        findViewById<ImageTextView>(R.id.menu_mission).setDebouncedClickListener {
                 clickAction(it)
         }
 
 
-        findViewById<ImageView>(R.id.menu_deposit).debounceClick {
+        findViewById<ImageView>(R.id.menu_deposit).setDebouncedClickListener {
                 clickAction(it)
         }
 
-        findViewById<ImageView>(R.id.menu_withdraw).debounceClick {
+        findViewById<ImageView>(R.id.menu_withdraw).setDebouncedClickListener {
                 clickAction(it)
         }
 
-        findViewById<ImageTextView>(R.id.menu_leaderboard).debounceClick {
+        findViewById<ImageTextView>(R.id.menu_leaderboard).setDebouncedClickListener {
                 clickAction(it)
         }
 
-        findViewById<ImageTextView>(R.id.menu_inbox).debounceClick {
+        findViewById<ImageTextView>(R.id.menu_inbox).setDebouncedClickListener {
                 clickAction(it)
         }
-        findViewById<ImageTextView>(R.id.menu_livechat).debounceClick {
+        findViewById<ImageTextView>(R.id.menu_livechat).setDebouncedClickListener {
                 clickAction(it)
         }
 
-        findViewById<DragFloatActionButton>(R.id.menu_minigame).debounceClick {
+        findViewById<DragFloatActionButton>(R.id.menu_minigame).setDebouncedClickListener {
                 clickAction(it)
         }
-        findViewById<ImageTextView>(R.id.menu_setting).debounceClick {
+        findViewById<ImageTextView>(R.id.menu_setting).setDebouncedClickListener {
                 clickAction(it)
         }
-        // A plain listener, not debounceClick, so every tap toggles the menu.
+        // A plain listener, not setDebouncedClickListener, so every tap toggles the menu.
         findViewById<ImageView>(R.id.menu_monster).setOnClickListener {
                 clickAction(it)
         }
         // The bt_ buttons are looked up inside R.id.menu, so the ids resolve within that
         // container.
-        findViewById<View>(R.id.menu).findViewById<TextView>(R.id.bt_setting).debounceClick {
+        findViewById<View>(R.id.menu).findViewById<TextView>(R.id.bt_setting).setDebouncedClickListener {
                 clickAction(it)
         }
-        findViewById<View>(R.id.menu).findViewById<TextView>(R.id.bt_share).debounceClick {
+        findViewById<View>(R.id.menu).findViewById<TextView>(R.id.bt_share).setDebouncedClickListener {
                 clickAction(it)
         }
-        findViewById<View>(R.id.menu).findViewById<TextView>(R.id.bt_statement).debounceClick {
+        findViewById<View>(R.id.menu).findViewById<TextView>(R.id.bt_statement).setDebouncedClickListener {
                 clickAction(it)
         }
         enableView(findViewById<RelativeLayout>(R.id.ll_tab_user_bar))

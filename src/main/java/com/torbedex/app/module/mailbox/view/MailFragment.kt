@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bumptech.glide.Glide
 import com.torbedex.app.base.BaseApplication
 import com.torbedex.app.base.BaseLifeCycleFragment
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.module.index.viewModel.IndexViewModel
 import com.torbedex.app.module.mailbox.MailDialog
 import com.torbedex.app.module.mailbox.viewModel.MailViewModel
@@ -34,7 +34,7 @@ class MailFragment(dialog: MailDialog?) : BaseLifeCycleFragment<MailViewModel>()
         rvData.adapter = adapter
         clMailContent.visibility = View.GONE
         // Close button
-        ivClose.setOnClickDebounced {
+        ivClose.setDebouncedClickListener {
             setContentVisible(false)
             // Undoes showMail by collapsing and deselecting every item, then refreshes the list.
             mailList?.forEach { it.apply { isExpand = false; isSelected = false } }
@@ -106,7 +106,7 @@ class MailFragment(dialog: MailDialog?) : BaseLifeCycleFragment<MailViewModel>()
                     if (notYetReceived) AppTool.formatDouble(mail.amount) else getString(R.string.received)
                 tvRewardItem.isEnabled = notYetReceived
                 tvRewardItem.visibility = View.VISIBLE
-                tvRewardItem.setOnClickDebounced { view ->
+                tvRewardItem.setDebouncedClickListener { view ->
                     onRewardClick(view)
                 }
             } ?: run {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.torbedex.app.common.GlobalConstant
 import com.torbedex.app.common.extension.paintColor
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.module.payment.view.ItemClickListener
 import com.torbedex.app.module.payment.view.StepAction
 import com.torbedex.app.utils.widget.IconTextView2
@@ -88,7 +88,7 @@ class CreditAdapter(val listener: ItemClickListener? = null, val type: String? =
     {
         init
         {
-            itemView.findViewById<RelativeLayout>(R.id.rlCreditItem).setOnClickDebounced(0L){
+            itemView.findViewById<RelativeLayout>(R.id.rlCreditItem).setDebouncedClickListener(0L){
                 // adapterPosition can be RecyclerView.NO_POSITION (-1) during layout changes. It
                 // is passed on unchecked.
                 listener?.onItemClick(StepAction.Credit, adapterPosition)
@@ -96,7 +96,7 @@ class CreditAdapter(val listener: ItemClickListener? = null, val type: String? =
 
             // The button and the row both send the same click, so tapping either has the same
             // effect.
-            itemView.findViewById<Button>(R.id.btAmount).setOnClickDebounced(0L){
+            itemView.findViewById<Button>(R.id.btAmount).setDebouncedClickListener(0L){
                 listener?.onItemClick(StepAction.Credit, adapterPosition)
             }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.torbedex.app.common.constant.PaymentProvider
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.module.payment.view.ItemClickListener
 import com.torbedex.app.module.payment.view.StepAction
 import com.torbedex.jetthailibrary.ext.setPressScaleEffect
@@ -60,7 +60,7 @@ class PaymentAdapter(
     inner class mViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             // 点击
-            itemView.cardProvider.setOnClickDebounced {
+            itemView.cardProvider.setDebouncedClickListener {
                 // The position is read at click time, not captured in bind, so it follows moves.
                 // It is RecyclerView.NO_POSITION (-1) while the row is being removed.
                 listener?.onItemClick(StepAction.CardProvider, adapterPosition)

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.andreabaccega.widget.FormEditText
 import com.torbedex.app.base.BaseLifeCycleFragment
 import com.torbedex.app.base.BasicDialogFragment
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.extension.showToast
 import com.torbedex.app.module.payment.adapter.CustomBankAdapter
 import com.torbedex.app.module.payment.viewModel.BindAccountViewModel
@@ -71,7 +71,7 @@ class BindAccountFragment(
         viewModel.loadBankList()
 
         // 绑定
-        requireView().findViewById<Button>(R.id.btSubmit).setOnClickDebounced(1000) {
+        requireView().findViewById<Button>(R.id.btSubmit).setDebouncedClickListener(1000) {
             // 提交
             submitAccount()
         }

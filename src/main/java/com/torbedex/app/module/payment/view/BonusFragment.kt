@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RadioButton
 import androidx.lifecycle.Observer
 import com.torbedex.app.base.BaseLifeCycleFragment
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.module.payment.viewModel.PayViewModel
 import com.torbedex.jetthailibrary.ext.setPressScaleEffect
 import com.th1games.tyboi.R
@@ -29,11 +29,11 @@ class BonusFragment : BaseLifeCycleFragment<PayViewModel>() {
         showLoading()
         // The observer is registered before getPaymentInfo() so the returned info reaches it.
         initData3()
-        requireView().findViewById<RadioButton>(R.id.radioOff).setOnClickDebounced(200) {
+        requireView().findViewById<RadioButton>(R.id.radioOff).setDebouncedClickListener(200) {
             onRadioChecked(it)
         }
 
-        requireView().findViewById<RadioButton>(R.id.radioOn).setOnClickDebounced(200) {
+        requireView().findViewById<RadioButton>(R.id.radioOn).setDebouncedClickListener(200) {
             onRadioChecked(it)
         }
 

@@ -1,7 +1,7 @@
 package com.torbedex.app.module.payment.view
 
 import android.view.ViewGroup
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.jetthailibrary.adapter.CommonViewHolder
 import com.torbedex.jetthailibrary.ext.TimeUtil
 import com.torbedex.jetthailibrary.ext.formatKilo
@@ -44,7 +44,7 @@ class HistoryViewHolder(
             val safeOnItemClick = onItemClick
             if (safeOnItemClick != null) {
                 // The listener is reset on every bind so a click reports the item currently bound.
-                itemView.applyid.setOnClickDebounced {
+                itemView.applyid.setDebouncedClickListener {
                     safeOnItemClick.invoke(data)
                 }
             }

@@ -13,7 +13,7 @@ import android.widget.AdapterView
 import androidx.lifecycle.Observer
 import com.torbedex.app.base.BaseViewBindingFragment
 import com.torbedex.app.common.extension.checkStoragePermission
-import com.torbedex.app.common.extension.setOnEditorAction
+import com.torbedex.app.common.extension.onEditorAction
 import com.torbedex.app.common.extension.showToast
 import com.torbedex.app.databinding.FragmentManualpayBinding
 import com.torbedex.app.module.payment.PaymentDialog
@@ -168,13 +168,13 @@ class ManualPayFragment(private val paymentDialog: PaymentDialog? = null) : Base
         mViewDataBinding.clStep2.playerBankSpinner.onItemSelectedListener = itemSelectedListener
         mViewDataBinding.clStep2.etDepositAmonut.setValidator(amountValidator)
         // Text that is not a number is ignored when Done is pressed.
-        mViewDataBinding.clStep1.etDepositAmonut.setOnEditorAction(EditorInfo.IME_ACTION_DONE) { et ->
+        mViewDataBinding.clStep1.etDepositAmonut.onEditorAction(EditorInfo.IME_ACTION_DONE) { et ->
             et.text.toString().toIntOrNull()?.apply{
                 setDepositAmount(this)
             }
         }
 
-        mViewDataBinding.clStep2.etDepositAmonut.setOnEditorAction(EditorInfo.IME_ACTION_DONE) { et ->
+        mViewDataBinding.clStep2.etDepositAmonut.onEditorAction(EditorInfo.IME_ACTION_DONE) { et ->
             et.text.toString().toIntOrNull()?.apply{
                 setDepositAmount(this)
             }

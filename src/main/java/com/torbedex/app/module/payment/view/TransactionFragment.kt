@@ -3,7 +3,7 @@ package com.torbedex.app.module.payment.view
 import com.th1games.tyboi.R
 import com.torbedex.app.base.BaseLifeCycleFragment
 import com.torbedex.app.common.extension.copyTextView
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.module.payment.viewModel.PayMentViewModel
 import com.torbedex.jetthailibrary.ext.formatKilo
 import kotlinx.android.synthetic.main.fragment_transaction.*
@@ -42,7 +42,7 @@ class TransactionFragment : BaseLifeCycleFragment<PayMentViewModel>() {
         applyId.text = this.applyIdText
         // A null amount leaves the text empty.
         amount.text = this.amountText?.formatKilo()
-        applyId.setOnClickDebounced {
+        applyId.setDebouncedClickListener {
             applyId.copyTextView(getString(R.string.copyTransactionNumber))
         }
         showSuccess()

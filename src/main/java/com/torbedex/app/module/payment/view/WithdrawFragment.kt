@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.lifecycle.Observer
 import com.torbedex.app.base.BaseLifeCycleFragment
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.module.payment.WithdrawDialog
 import com.torbedex.app.module.payment.adapter.CustomBankAdapter
 import com.torbedex.app.module.payment.viewModel.WithdrawViewModel
@@ -62,7 +62,7 @@ class WithdrawFragment(val dialog: WithdrawDialog?) : BaseLifeCycleFragment<With
     override fun initView() {
         super.initView()
         btSubmit.setPressScaleEffect()
-        btSubmit.setOnClickDebounced(1000) {
+        btSubmit.setDebouncedClickListener(1000) {
             submitWithdraw()
         }
         playerBankSpinner.onItemSelectedListener =bankSpinnerListener

@@ -5,7 +5,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.torbedex.app.R
 import com.torbedex.app.base.BaseLifeCycleFragment
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.module.index.view.IndexActivity
 import com.torbedex.app.module.verification.VerifyNavigator
 import com.torbedex.app.module.verification.viewModel.VerifyViewModel
@@ -53,7 +53,7 @@ class BindPhoneFragment() : BaseLifeCycleFragment<VerifyViewModel>() {
         }
         var mButton= requireView().findViewById<Button>(R.id.btnVerify)
         // Clicks go through the 1500 debounce so rapid taps don't each submit.
-        mButton.setOnClickDebounced (1500){
+        mButton.setDebouncedClickListener (1500){
             submitPhone()
         }
         showSuccess()

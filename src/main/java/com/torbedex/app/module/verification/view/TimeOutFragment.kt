@@ -4,7 +4,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.torbedex.app.R
 import com.torbedex.app.base.BaseLifeCycleFragment
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.module.verification.VerifyNavigator
 import com.torbedex.app.module.verification.viewModel.VerifyViewModel
@@ -30,7 +30,7 @@ class TimeOutFragment() : BaseLifeCycleFragment<VerifyViewModel>() {
 
     override fun initView() {
         super.initView()
-        requireView().findViewById<Button>(R.id.btnResend).setOnClickDebounced {
+        requireView().findViewById<Button>(R.id.btnResend).setDebouncedClickListener {
             // The dialog's onResend requests a new OTP and switches back to the OTP screen.
             navigator?.onResend()
         }

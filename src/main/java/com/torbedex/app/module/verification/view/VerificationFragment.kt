@@ -9,7 +9,7 @@ import android.widget.Toast
 import com.torbedex.app.R
 import com.torbedex.app.base.BaseApplication
 import com.torbedex.app.base.BaseLifeCycleFragment
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.common.extension.setViewEnable
 import com.torbedex.app.common.extension.setViewEnabledState
 import com.torbedex.app.common.state.UserInfo
@@ -80,8 +80,8 @@ class VerificationFragment() : BaseLifeCycleFragment<VerifyViewModel>() {
 
     override fun initView() {
         super.initView()
-        requireView().findViewById<Button>(R.id.btnResend).setOnClickDebounced {onClick(it)}
-        requireView().findViewById<Button>(R.id.btnConfirm).setOnClickDebounced {onClick(it)}
+        requireView().findViewById<Button>(R.id.btnResend).setDebouncedClickListener {onClick(it)}
+        requireView().findViewById<Button>(R.id.btnConfirm).setDebouncedClickListener {onClick(it)}
         requireView().findViewById<Button>(R.id.btnResend).setPressScaleEffect()
         requireView().findViewById<Button>(R.id.btnConfirm).setPressScaleEffect()
         // Starts disabled. The first countdown tick sets the state through secondsLeft.

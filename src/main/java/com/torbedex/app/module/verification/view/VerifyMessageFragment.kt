@@ -3,7 +3,7 @@ package com.torbedex.app.module.verification.view
 import android.widget.Button
 import com.torbedex.app.R
 import com.torbedex.app.base.BaseLifeCycleFragment
-import com.torbedex.app.common.extension.setOnClickDebounced
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.module.verification.VerifyNavigator
 import com.torbedex.app.module.verification.viewModel.VerifyViewModel
 
@@ -33,7 +33,7 @@ class VerifyMessageFragment() : BaseLifeCycleFragment<VerifyViewModel>() {
 
         // This throws if it runs before the fragment's view exists.
         val btnResend = view!!.findViewById<Button>(R.id.btnResend)
-        btnResend.setOnClickDebounced {
+        btnResend.setDebouncedClickListener {
             navigator?.onResend()
         }
 

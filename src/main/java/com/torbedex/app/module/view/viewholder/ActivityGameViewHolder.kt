@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import com.torbedex.app.common.extension.loadGameIcon
 import com.torbedex.app.common.extension.setGameEnable
-import com.torbedex.app.common.extension.setOnViewClick
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.manager.DataCallback
 import com.torbedex.app.manager.GameManagerV2
 import com.torbedex.jetthailibrary.adapter.CommonViewHolder
@@ -41,7 +41,7 @@ class ActivityGameViewHolder(
             rootView.gameProgressText.text = "${game.nowProgress.toInt()}/${game.target.toInt()}"
 
             clickListener?.also { l ->
-                itemView.setOnViewClick { l() }
+                itemView.setDebouncedClickListener { l() }
             }
             // An achieved game hides the progress bar and shows the check icon. isInvisible keeps
             // their space, so the row does not shift.

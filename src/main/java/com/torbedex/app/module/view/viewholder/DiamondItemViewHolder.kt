@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.torbedex.app.common.extension.setOnViewClick
+import com.torbedex.app.common.setDebouncedClickListener
 import com.torbedex.app.module.diamondshop.points
 import com.torbedex.app.utils.BindingUtils
 import com.torbedex.app.utils.widget.IconTextView2
@@ -53,12 +53,12 @@ class DiamondItemViewHolder(
         creditItemView.setPressScaleEffect()
         // 整個item
         itemClickListener?.let { listener ->
-            creditItemView.setOnViewClick { listener(award) }
+            creditItemView.setDebouncedClickListener { listener(award) }
         }
         amountButton.setPressScaleEffect()
         // 兌換
         itemClickListener?.let { listener ->
-            amountButton.setOnViewClick { listener(award) }
+            amountButton.setDebouncedClickListener { listener(award) }
         }
     }
 }
