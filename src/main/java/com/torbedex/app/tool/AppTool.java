@@ -148,9 +148,6 @@ public final class AppTool {
         return instance;
     }
 
-    /**
-     * Only null and "" count as empty; a string of spaces does not.
-     */
     public static AppTool instance() {
         return getInstance();
     }
@@ -169,6 +166,9 @@ public final class AppTool {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
+    /**
+     * Only null and "" count as empty; a string of spaces does not.
+     */
     public static boolean isEmpty(String inString) {
         if (inString == null || inString.length() == 0) {
             return true;

@@ -49,13 +49,6 @@ public final class GameServer {
         http.start();
     }
 
-    public synchronized void stop() {
-        if (http == null) return;
-        http.stop(0);
-        pool.shutdownNow();
-        http = null;
-    }
-
     public int port() {
         if (http == null) throw new IllegalStateException("not started");
         return http.getAddress().getPort();
