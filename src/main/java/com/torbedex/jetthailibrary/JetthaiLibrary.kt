@@ -5,9 +5,8 @@ import com.torbedex.jetthailibrary.hostswitch.DomainSwitchRepo
 import com.torbedex.jetthailibrary.model.ErrorBean
 
 object JetthaiLibrary {
-    val instance: JetthaiLibrary get() = this
     lateinit var frontendApiUrl: String
-    @get:JvmName("appSecret") lateinit var appSecret: String
+    lateinit var appSecret: String
     var officialUrl: String? = null
         private set
     lateinit var context: Context
@@ -34,10 +33,5 @@ object JetthaiLibrary {
     }
 
     var extraInfo: String = ""
-        private set
-
-    fun setExtraInfo(info: String) { extraInfo = info }
-
-    fun getAppSecret(): String = appSecret
 
 }

@@ -49,9 +49,9 @@ class RepositoryServerTest {
     fun setUp() {
         server
         JetthaiLibrary.init(ApiConfig.apiBaseUrl, "127.0.0.1", "secret", RuntimeEnvironment.getApplication(), "1.0")
-        JetthaiLibrary.setExtraInfo("")
+        JetthaiLibrary.extraInfo = ""
         // A successful login keeps this set for 2 s.
-        ApiRepository.setLogining(false)
+        ApiRepository.isLogining = false
     }
 
     /** Runs main-looper work until done() holds (io threads answer meanwhile). */
@@ -107,7 +107,7 @@ class RepositoryServerTest {
 
         // An unknown token: the server answers 401 ERR_A101, which ErrorMapCode maps to LOGOUT.
         loadState.value = null
-        JetthaiLibrary.setExtraInfo("no-such-token")
+        JetthaiLibrary.extraInfo = "no-such-token"
         AffiliateRepository(loadState).getAffiliate(MutableLiveData<AffiliateData>())
         val refused = awaitState()
         assertEquals(StateType.LOGOUT, refused.code)
@@ -134,7 +134,7 @@ class RepositoryServerTest {
             provider = "phone"; countryCode = "84"; phone = "912345678"; password = "123456"
         }, reply)
         assertEquals(StateType.SUCCESS, awaitState().code)
-        JetthaiLibrary.setExtraInfo(reply.value!!.token)
+        JetthaiLibrary.extraInfo = reply.value!!.token
 
         loadState.value = null
         val affiliate = MutableLiveData<AffiliateData>()

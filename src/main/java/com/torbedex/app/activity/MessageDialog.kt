@@ -25,7 +25,7 @@ class MessageDialog(private val error: ErrorBean? = null) : BasicDialogFragment(
     }
 
     override fun getLayoutId(): Int = com.th1games.tyboi.R.layout.dialog_message
-    override fun getSize(): Size = Size.small
+    override fun getDialogSize(): Size = Size.small
 
     override fun onDestroyView() {
         super.onDestroyView()

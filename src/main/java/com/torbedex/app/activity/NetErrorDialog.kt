@@ -22,7 +22,7 @@ class NetErrorDialog : BasicDialogFragment() {
     }
 
     override fun getLayoutId(): Int = com.th1games.tyboi.R.layout.dialog_message
-    override fun getSize(): Size = Size.small
+    override fun getDialogSize(): Size = Size.small
 
 
     override fun onDestroyView() {

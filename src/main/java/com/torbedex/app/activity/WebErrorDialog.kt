@@ -28,7 +28,7 @@ class WebErrorDialog(private val code: String) : BasicDialogFragment() {
     }
 
     override fun getLayoutId(): Int = com.th1games.tyboi.R.layout.dialog_message
-    override fun getSize(): Size = Size.small
+    override fun getDialogSize(): Size = Size.small
 
 
     override fun onDestroyView() {

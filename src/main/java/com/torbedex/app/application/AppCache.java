@@ -23,10 +23,6 @@ public class AppCache {
         return SingletonHolder.instance;
     }
 
-    public static AppCache get() {
-        return getInstance();
-    }
-
     public SharedPreferencesHelper getPreferencesHelper() {
         return sharedPreferencesHelper;
     }

@@ -34,10 +34,6 @@ class BaseApplication : Application() {
     @JvmField
     var webIndexActivity: BaseLifeCycleActivity<*, *>? = null
 
-    fun getIndexActivity(): IndexActivity? = indexActivity
-
-    val currentActivity: IndexActivity? get() = indexActivity
-
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -53,10 +49,7 @@ class BaseApplication : Application() {
     }
 
     companion object {
-        @get:JvmName("instance")
         lateinit var instance: BaseApplication
-
-        fun getInstance(): BaseApplication = instance
 
         val context: Context get() = instance.applicationContext
 

@@ -32,10 +32,6 @@ abstract class BaseLifeCycleActivity<VM : BaseViewModel<*>, T : ViewDataBinding>
 
     lateinit var mViewModel: VM
 
-    val viewModel: VM get() = mViewModel
-
-    val TAG: String get() = className
-
     lateinit var mViewDataBinding: T
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {

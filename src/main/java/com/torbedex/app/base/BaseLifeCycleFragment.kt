@@ -14,21 +14,13 @@ import com.torbedex.jetthailibrary.common.utils.CommonUtil
 
 /**
  * Fragment on a plain (non-binding) layout with a view model of type VM, made in initView from the
- * class's type argument. Subclasses observe their data in initData3 (or startObserve).
+ * class's type argument. Subclasses observe their data in initData3.
  */
 abstract class BaseLifeCycleFragment<VM : BaseViewModel<*>> : BaseFragment() {
 
     lateinit var viewModel: VM
 
-    var mViewModel: VM
-        get() = viewModel
-        set(value) {
-            viewModel = value
-        }
-
     open fun initData3() {}
-
-    open fun startObserve() {}
 
     fun getLogTag(): String = javaClass.simpleName
 
@@ -42,7 +34,6 @@ abstract class BaseLifeCycleFragment<VM : BaseViewModel<*>> : BaseFragment() {
         ).get(CommonUtil.getClass(this)) as VM
         viewModel.loadState.observe(this, stateObserver)
         initData3()
-        startObserve()
     }
 
     private val stateObserver: Observer<State> by lazy {

@@ -33,13 +33,7 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel<*>, T : ViewDataBindin
 
     lateinit var mViewDataBinding: T
 
-    val viewModel: VM get() = mViewModel
-
-    val viewBinding: T get() = mViewDataBinding
-
     open fun initDataObserver() {}
-
-    open fun initData4() {}
 
     override fun initView() {
         // Loading is shown before the view model is observed, so the page starts in the loading
@@ -58,7 +52,6 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel<*>, T : ViewDataBindin
         mViewDataBinding.executePendingBindings()
 
         initDataObserver()
-        initData4()
     }
 
     override fun onCreateView(

@@ -35,12 +35,7 @@ abstract class BasicDialogFragment : DialogFragment() {
     /**
      * 对话框的size
      */
-    open fun getSize(): Size = getDialogSize() ?: Size.none
-
-    /**
-     * Size of the native dialogs; getSize falls back to it.
-     */
-    open fun getDialogSize(): Size? = null
+    abstract fun getDialogSize(): Size?
 
     /**
      * Tag the dialog is shown under by showSafely, one per dialog class.
@@ -169,11 +164,11 @@ abstract class BasicDialogFragment : DialogFragment() {
             params.dimAmount = dimAmount
             // With Size.none, params are not written back and no window size is set. isCancelable
             // is also left unchanged.
-            if (getSize() == Size.none) {
+            if ((getDialogSize() ?: Size.none) == Size.none) {
                 return
             }
 
-            when (getSize()) {
+            when (getDialogSize()) {
                 Size.fcMedium -> {
                     this.width = dialog.context.resources.getDimensionPixelSize(fcMediumWidthRes)
                     this.height = dialog.context.resources.getDimensionPixelSize(fcMediumHeightRes)
@@ -274,10 +269,6 @@ abstract class BasicDialogFragment : DialogFragment() {
         }
     }
 
-    fun showIfAbsent(fragmentManager: FragmentManager) = showSafely(fragmentManager)
-
-    fun closeDialog() = dismissSafely()
-
     /**
      * Replaces the content of the dialog's fragment_container with [fragment].
      */
@@ -286,8 +277,6 @@ abstract class BasicDialogFragment : DialogFragment() {
             .replace(com.th1games.tyboi.R.id.fragment_container, fragment, tag)
             .commitAllowingStateLoss()
     }
-
-    fun showFragment(fragment: Fragment) = switchContent(fragment)
 
     /**
      * Adds [fragment] to the dialog's fragment_container.

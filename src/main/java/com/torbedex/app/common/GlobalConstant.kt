@@ -2,8 +2,6 @@ package com.torbedex.app.common
 
 object GlobalConstant {
 
-    val instance: GlobalConstant get() = this
-
     val largeSize = intArrayOf(800, 30)
     val smallSize = intArrayOf(400, 30)
 

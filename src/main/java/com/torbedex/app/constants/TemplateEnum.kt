@@ -124,7 +124,7 @@ enum class TemplateEnum(val template: String, private val activityType: Int, pri
      * Returns drawable ids for the five leaderboard entries, matching their icon names. Every
      * other entry gets 0, which Android never uses as a resource id.
      */
-    fun getIcon_2(): Int {
+    val menuIcon: Int get() {
         return when (this) {
             WEALTHFRONT_LIST -> {
                 R.drawable.leaderboard_img_wealth_normal

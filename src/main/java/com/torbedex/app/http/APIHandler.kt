@@ -28,7 +28,7 @@ object APIHandler {
 
     // 定义一个属性访问器，获取ApiService的实例
     private val apiService: ApiService by lazy {
-        RetrofitFactory.getInstance().create(ApiService::class.java)
+        RetrofitFactory.instance.create(ApiService::class.java)
     }
 
     //  GetALLGameOptionV2 时所有厂商信息
@@ -55,7 +55,7 @@ object APIHandler {
         // Overwrites returnUrl and lang on the caller's object before sending, so caller-set
         // values for those fields are never used.
         data.returnUrl = "https://www.returnhome.example"
-        data.lang = LocaleUtil.instance.getLocaleTag()
+        data.lang = LocaleUtil.localeTag
         // demo is sent as its string form.
         apiService.GetGame(
             data.providerId, data.gameId, data.gameTypeId, data.mappingId, data.demo.toString(), data.lang, data.returnUrl
@@ -198,7 +198,7 @@ object APIHandler {
         jsonObject.addProperty("level", "error")
         // The app secret goes as the first argument; the outcome is ignored, so a failed report is
         // silent.
-        apiService.SendLog(JetthaiLibrary.instance.getAppSecret(), jsonObject)
+        apiService.SendLog(JetthaiLibrary.appSecret, jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

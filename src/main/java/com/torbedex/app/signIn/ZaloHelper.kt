@@ -71,8 +71,6 @@ class ZaloHelper(
 
   fun isAuthenticated(): Boolean = accessToken.isNotEmpty()
 
-  fun login() = authenticate()
-
   fun loginIfAuthenticated() {
     if (isAuthenticated()) fetchProfile() else listener?.onLoginFailed()
   }

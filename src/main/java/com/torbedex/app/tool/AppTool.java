@@ -151,17 +151,6 @@ public final class AppTool {
     /**
      * Only null and "" count as empty; a string of spaces does not.
      */
-    public static AppTool instance() {
-        return getInstance();
-    }
-
-    /**
-     * The app's version name, compared with the server's version by UpdateUtils.
-     */
-    public static String getVersion() {
-        return getVersionName();
-    }
-
     /**
      * From Android 11 (R) storage is scoped, and no storage permission is asked for.
      */

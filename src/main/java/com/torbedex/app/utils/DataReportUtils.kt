@@ -18,31 +18,9 @@ import java.util.Date
 import org.json.JSONObject
 
 object DataReportUtils {
-    // The native screens read and write these as properties (DataReportUtils.instance.startDate),
-    // others through the get/set functions below; the JVM names keep the two forms apart.
-    @get:JvmName("startDateValue") @set:JvmName("startDateValue")
-    var startDate: Date? = null
-    @get:JvmName("endDateValue") @set:JvmName("endDateValue")
-    var endDate: Date? = null
-    @get:JvmName("valueDateValue") @set:JvmName("valueDateValue")
-    var valueDate: Date? = null
-
-    /**
-     * When the deposit flow began (ManualPayFragment): the startDate the deposit report reads.
-     */
-    var depositStart: Date?
-        get() = startDate
-        set(value) {
-            startDate = value
-        }
-
-    /**
-     * The same object under the name the native screens call it by.
-     */
-    @get:JvmName("instanceValue")
-    val instance: DataReportUtils get() = this
-
-    fun getInstance(): DataReportUtils = this
+    private var startDate: Date? = null
+    private var endDate: Date? = null
+    private var valueDate: Date? = null
 
     /**
      * Start times of the running traces, by type; traceStop reports the time since.
@@ -53,9 +31,7 @@ object DataReportUtils {
      * Shared and mutable through getFlowSteps; callers append step ids, and reportFlowSteps reads
      * them without clearing.
      */
-    @get:JvmName("flowStepList")
-    var flowSteps: MutableList<String> = mutableListOf()
-        private set
+    private var flowSteps: MutableList<String> = mutableListOf()
 
     lateinit var mFirebaseAnalytics: FirebaseAnalytics
 

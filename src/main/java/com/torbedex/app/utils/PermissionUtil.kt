@@ -145,13 +145,6 @@ class PermissionUtil private constructor(private val context: Context) {
             return isGranded
         }
 
-        // Names the screens call; the same as checkPermission(context) and getOrCreateInstance.
-        fun hasRequiredPermissions(context: Context): Boolean = checkPermission(context)
-
-        fun isPermissionGranted(context: Context): Boolean = checkPermission(context)
-
-        fun attach(context: Context): PermissionUtil? = getOrCreateInstance(context)
-
         @JvmStatic
         fun getOrCreateInstance(context: Context): PermissionUtil? {
             // The second lookup inside the lock stops two threads from both creating an instance.

@@ -43,7 +43,7 @@ object UpdateUtils {
         // No version data means no update.
         data.version?.let {
             it.android?.let {
-                isNeedUpdate = isNeedUpdate(it,AppTool.getVersion())
+                isNeedUpdate = isNeedUpdate(it,AppTool.getVersionName())
             }
         }
 

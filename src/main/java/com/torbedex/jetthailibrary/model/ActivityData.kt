@@ -53,10 +53,10 @@ data class ActivityData(
             return ""
         }
         val startTime = TimeUtil.formatTimestampWithPattern(
-            bannerBeginTime.toLong(), GlobalConstant.instance.dateFormat
+            bannerBeginTime.toLong(), GlobalConstant.dateFormat
         )
         val endTime = TimeUtil.formatTimestampWithPattern(
-            bannerEndTime.toLong(), GlobalConstant.instance.dateFormat
+            bannerEndTime.toLong(), GlobalConstant.dateFormat
         )
         // Both ends use the shared dateFormat and are joined by a hyphen.
         return "$startTime-$endTime"

@@ -26,7 +26,7 @@ data class ErrorBean(
         if (i18n == null)
             return ""
 
-        return if (appLanguage == Languages.instance.englishCode) { // EN
+        return if (appLanguage == Languages.englishCode) { // EN
             i18n?.enUS
         } else { // VI
             i18n?.viVN

@@ -22,13 +22,13 @@ data class GameData(
      */
     fun getDefaultName(): String? {
         detail?.name?.let {
-            return if (LocaleUtil.instance.isEnglishLocale()) {
+            return if (LocaleUtil.isEnglishLocale()) {
                 it.enUS
             } else it.viVN
         }
 
         name?.let {
-            return if (LocaleUtil.instance.isEnglishLocale()) {
+            return if (LocaleUtil.isEnglishLocale()) {
                 it.enUS
             } else "${it.viVN}\n$category"
         }

@@ -42,7 +42,7 @@ data class MailData(
         try {
             val long = sendTime
             val date = Date(long)
-            val instance = SimpleDateFormat(GlobalConstant.instance.dateFormat)
+            val instance = SimpleDateFormat(GlobalConstant.dateFormat)
             return instance.format(date)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -30,14 +30,11 @@ class RetrofitFactory private constructor() {
         val instance: RetrofitFactory by lazy {
             RetrofitFactory()
         }
-
-        @JvmName("instanceOf")
-        fun getInstance(): RetrofitFactory = instance
     }
 
     // 创建 Retrofit。
     private val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl(JetthaiLibrary.instance.frontendApiUrl)
+            .baseUrl(JetthaiLibrary.frontendApiUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(initOkHttpClient())
@@ -52,7 +49,7 @@ class RetrofitFactory private constructor() {
         // system property is used, which may be null.
         userAgent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
-                WebSettings.getDefaultUserAgent(JetthaiLibrary.instance.context)
+                WebSettings.getDefaultUserAgent(JetthaiLibrary.context)
             } catch (e: Exception) {
                 System.getProperty("http.agent")
             }
@@ -80,16 +77,16 @@ class RetrofitFactory private constructor() {
                 }
                 // An allowlisted URL is sent even when extraInfo is empty, and Authorization is
                 // then set to the empty string.
-                if (isNoToken || JetthaiLibrary.instance.extraInfo!="" ) {
+                if (isNoToken || JetthaiLibrary.extraInfo!="" ) {
                     val builder = chain.request().newBuilder()
                     builder.header("Content-Type", "application/json; charset=UTF-8")
                     builder.header("Accept", "*/*")
                     builder.header("Cache-Control", "no-cache")
-                    builder.header("Authorization", JetthaiLibrary.instance.extraInfo)
+                    builder.header("Authorization", JetthaiLibrary.extraInfo)
                     builder.removeHeader("User-Agent")
                     // A null user agent is concatenated as the text "null" ahead of customAgent.
-                    builder.header("User-Agent", getUserAgent() + JetthaiLibrary.instance.customAgent)
-                    builder.header("X-TH1GAMES-VERSION", JetthaiLibrary.instance.appVersion)
+                    builder.header("User-Agent", getUserAgent() + JetthaiLibrary.customAgent)
+                    builder.header("X-TH1GAMES-VERSION", JetthaiLibrary.appVersion)
                     builder.header("X-TH1GAMES-PLATFORM", "app")
                     return chain.proceed(builder.build())
                 }
@@ -109,7 +106,7 @@ class RetrofitFactory private constructor() {
         val hostInterceptor = object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
                 // officialUrl is read on every request; null keeps the host from the base URL.
-                val newHost = JetthaiLibrary.instance.officialUrl
+                val newHost = JetthaiLibrary.officialUrl
                 if (newHost == null) {
                     return chain.proceed(chain.request())
                 }

@@ -37,7 +37,7 @@ object WebLobby {
     /** SplashScreen once its config has arrived and its 1 s wait has passed. */
     fun splash(): SplashScreen {
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
-        awaitUntil { splash.viewModel.configLiveData.value != null }
+        awaitUntil { splash.mViewModel.configLiveData.value != null }
         shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS)
         return splash
     }

@@ -62,9 +62,9 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
 
     override fun initView() {
         super.initView()
-        viewModel.navigator = this
+        mViewModel.navigator = this
         BaseApplication.instance.webIndexActivity = this
-        PermissionUtil.attach(this)?.requestPermissions()
+        PermissionUtil.getOrCreateInstance(this)?.requestPermissions()
 
         showSuccess()
         navigateToPwa()
@@ -76,10 +76,10 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
     }
 
     override fun initData2() {
-        viewModel.configLiveData.observe(this) { bean ->
+        mViewModel.configLiveData.observe(this) { bean ->
             onConfigLoaded(bean)
         }
-        viewModel.loginData.observe(this) { response ->
+        mViewModel.loginData.observe(this) { response ->
             onLoginResponse(response)
         }
     }
@@ -111,7 +111,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
                 provider = it.provider
             }
         }
-        viewModel.login(accountData)
+        mViewModel.login(accountData)
     }
 
     private fun onLoginResponse(response: LoginResponse?) {
@@ -135,7 +135,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
         super.onRestart()
         // The PWA version is checked only when the activity restarts with permission granted.
         // Config.webUrl is set before the pool download starts.
-        if (PermissionUtil.isPermissionGranted(this)) {
+        if (PermissionUtil.checkPermission(this)) {
             DownloadUtils.checkPwaVersion {
                 Config.webUrl = it
                 DownloadUtils.downloadPwaPool(it)
@@ -145,7 +145,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
 
     override fun onResume() {
         super.onResume()
-        viewModel.loadConfig()
+        mViewModel.loadConfig()
     }
 
     override fun onStart() {
@@ -160,7 +160,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
     }
 
     private fun applyConfigOrientation() {
-        val configBean = viewModel.configLiveData.value
+        val configBean = mViewModel.configLiveData.value
         configBean?.let {
             changeOrientation(it.portraitView)
         }
@@ -261,7 +261,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
         // This uses the last loaded config and does nothing if none has arrived yet. The reload
         // below applies it again when the new config comes in.
         applyConfigOrientation()
-        viewModel.loadConfig()
+        mViewModel.loadConfig()
     }
 
     /**

@@ -211,7 +211,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
             if (webView != null) {
                 BaseApplication.destroyWebs()
                 val nextWeb = AgentWeb.with(this)
-                    .setAgentWebParent(viewBinding.webContainer, RelativeLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(mViewDataBinding.webContainer, RelativeLayout.LayoutParams(-1, -1))
                     .closeIndicator()
                     .setWebChromeClient(webViewHelper.mWebChromeClient)
                     .setWebViewClient(webViewHelper.pageClient)

@@ -112,7 +112,7 @@ class SplashScreen :
 
                 // The PWA check runs whether or not an update started, but only when the required
                 // permissions are granted.
-                if (PermissionUtil.hasRequiredPermissions(source)) {
+                if (PermissionUtil.checkPermission(source)) {
                     DownloadUtils.checkPwaVersion { url ->
                         Config.webUrl = url
                         DownloadUtils.downloadPwaPool(url)
@@ -135,13 +135,13 @@ class SplashScreen :
     override fun initView() {
         super.initView()
         DataReportUtils.traceStart(PerformanceType.open_app)
-        viewModel.loadConfig()
+        mViewModel.loadConfig()
         showSuccess()
     }
 
     override fun initDataObserver() {
         // Data observers
-        viewModel.configLiveData.observe(this) { bean ->
+        mViewModel.configLiveData.observe(this) { bean ->
           applyConfig(this, bean)
         }
     }

@@ -32,17 +32,11 @@ class UserInfo private constructor() {
      * The starting state follows the persisted "login" flag, which defaults to false.
      */
     private var userState: UserState = if (isLogin2) LoginState() else LogoutState()
-    // Read as properties by Kotlin screens and through the get functions below by others; the JVM
-    // names keep the two forms apart.
-    @get:JvmName("userTokenValue")
-    var userToken: String = ""
-        private set
+    private var userToken: String = ""
     @JvmField var userData: UserData = UserData()
     @JvmField var extraId: Int? = null
     @JvmField var extraCount: Int? = null
-    @get:JvmName("currentPageValue")
-    var currentPage: PageAction = PageAction.Index
-        private set
+    private var currentPage: PageAction = PageAction.Index
     @JvmField var pollInterval: Int = 200
     // Negative until a level has been recorded; upgrades are only reported after that
     @JvmField var upgradeLevelSeen: Int = -1
@@ -67,13 +61,10 @@ class UserInfo private constructor() {
         return userToken
     }
 
-    fun getSavedToken(): String? = savedToken
-
-    @get:JvmName("savedTokenValue")
-    val savedToken: String? get() {
+    fun getSavedToken(): String? {
         // An empty stored token is returned as null, so callers get either a non-empty token or
         // null.
-        return if (AppCache.get().preferencesHelper.getUserToken().isNullOrEmpty()) null else AppCache.get().preferencesHelper.getUserToken()
+        return if (AppCache.getInstance().preferencesHelper.getUserToken().isNullOrEmpty()) null else AppCache.getInstance().preferencesHelper.getUserToken()
     }
 
     fun getUserData(): UserData {
@@ -88,10 +79,6 @@ class UserInfo private constructor() {
     val uidSite: String get() {
         return userData?.uid_site ?: ""
     }
-    val userLevel: Int get() = level
-
-    val pollLimit: Int get() = pollInterval
-
     fun isLowBalance () : Boolean {
         // A balance below 5 counts as low. Exactly 5 does not.
         return userData.balance < 5
@@ -114,7 +101,7 @@ class UserInfo private constructor() {
 
     fun redirectAfterError(context: Context, error: ErrorBean?) {
         // The stored token is cleared before either redirect.
-        AppCache.get().preferencesHelper.setUserToken("")
+        AppCache.getInstance().preferencesHelper.setUserToken("")
 
         // With an error, LoginActivity gets its code and message in an "error" bundle. Without
         // one, the current state's onLogout navigates.
@@ -205,7 +192,7 @@ class UserInfo private constructor() {
         if (value.isEmpty()){
         }
         // The token is also passed to JetthaiLibrary, including the empty string on logout.
-        JetthaiLibrary.instance.setExtraInfo(value)
+        JetthaiLibrary.extraInfo = value
         val log = "🔴userToken $value"
         userToken = value
     }

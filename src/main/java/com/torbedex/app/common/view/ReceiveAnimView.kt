@@ -169,9 +169,9 @@ class ReceiveAnimView(private val activity: Activity?,
     fun startAnimations(startPos: IntArray?, callback: Callback?) {
         // If endPos or startPos is null, ticks still arrive but no icon is played.
         val endPos: IntArray? = if (rewardType == RewardType.point) {
-            GlobalConstant.instance.largeSize
+            GlobalConstant.largeSize
         } else {
-            GlobalConstant.instance.smallSize
+            GlobalConstant.smallSize
         }
 
         Flowable.intervalRange(0L, 20L, 0L, 20L, TimeUnit.MILLISECONDS)

@@ -34,7 +34,7 @@ class AffiliateFragment(val dialog: BasicDialogFragment? = null) :
      * format.
      */
     @SuppressLint("DefaultLocale")
-    override fun startObserve() {
+    override fun initData3() {
         // Null values are ignored, so the previous code and count stay on screen.
         viewModel.affiliateLiveData.observe(this, Observer {
             it?.let { affiliateData ->

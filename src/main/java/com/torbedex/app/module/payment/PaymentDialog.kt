@@ -175,7 +175,7 @@ class PaymentDialog() : BasicDialogFragment() {
             }
             PaymentPage.qrcode -> {
                 // Outside staging, the QR page keeps the default note.
-                if (GlobalConstant.instance.isStagingEnvironment()) {
+                if (GlobalConstant.isStagingEnvironment()) {
                     payNote.text = getString(com.th1games.tyboi.R.string.qrcode_note)
                 }
                 replaceFragment(qrCodePayFragment, type)
@@ -243,7 +243,7 @@ class PaymentDialog() : BasicDialogFragment() {
                 val isBankPay =
                     it.find { true == it.isLoadCardPay }
                 isBankPay?.let {
-                    GlobalConstant.instance.setPlaceholder(
+                    GlobalConstant.setPlaceholder(
                         it.method
                     )
                 }
@@ -274,11 +274,11 @@ class PaymentDialog() : BasicDialogFragment() {
 
         // Both events share one log. Only the second carries value, the seconds since startDate,
         // and only when startDate is set.
-        DataReportUtils.instance.sendEvent(EventType.deposit_channel, log)
-        DataReportUtils.instance.startDate?.let {
+        DataReportUtils.sendEvent(EventType.deposit_channel, log)
+        DataReportUtils.getStartDate()?.let {
             log.value = DateUtils.secondsSince(it)
         }
-        DataReportUtils.instance.sendEvent(EventType.time_deposit_loading, log)
+        DataReportUtils.sendEvent(EventType.time_deposit_loading, log)
     }
 
     fun setPaymentDetails(paymentDetails: List<PaymentDetail>?) {

@@ -69,7 +69,7 @@ class VerifyDialog() : BasicDialogFragment(),VerifyNavigator{
         dialogTag
         navigator?.navigateHome()
         // Home navigation is requested before this dialog closes.
-        closeDialog()
+        dismissSafely()
 
     }
 

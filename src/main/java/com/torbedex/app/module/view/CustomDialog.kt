@@ -48,11 +48,11 @@ class CustomDialog() : BasicDialogFragment() {
         // close button and hidden title.
         when (customType) {
             CustomType.userInfo -> {
-                showFragment(userInfoFragment)
+                switchContent(userInfoFragment)
             }
 
             CustomType.statement -> {
-                showFragment(statementFragment)
+                switchContent(statementFragment)
 
                 // Only statement fills dialogNote. Other types leave it as laid out.
                 val description = requireView().findViewById<TextView>(R.id.dialogNote)
@@ -60,7 +60,7 @@ class CustomDialog() : BasicDialogFragment() {
             }
 
             CustomType.levelDescription -> {
-                showFragment(levelDescriptionFragment)
+                switchContent(levelDescriptionFragment)
             }
 
             else -> {

@@ -32,7 +32,7 @@ class CustomSmallDialog(private val customType: CustomType? = null) : BasicDialo
 
         when (customType) {
             CustomType.affiliate -> {
-                showFragment(affiliateFragment)
+                switchContent(affiliateFragment)
             }
 
             else -> {

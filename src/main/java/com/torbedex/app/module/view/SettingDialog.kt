@@ -38,7 +38,7 @@ class SettingDialog : BasicDialogFragment() {
         // Set the initial state of language buttons
         val langEn = view.findViewById<ImageView>(R.id.langEn)
         val langVn = view.findViewById<ImageView>(R.id.langVn)
-        val isEnglish = currentLang == Languages.instance.englishCode
+        val isEnglish = currentLang == Languages.englishCode
         langEn.setSelected(isEnglish)
         // Any code other than englishCode selects the Vietnamese button, so exactly one of the two
         // buttons is selected.
@@ -74,13 +74,13 @@ class SettingDialog : BasicDialogFragment() {
             R.id.langEn -> {
                 // Applies the language to the activity first, then saves it so the choice
                 // persists.
-                indexActivity?.setLanguage(Languages.instance.englishCode)
-                LocaleUtil.saveLanguage(context, Languages.instance.englishCode)
+                indexActivity?.setLanguage(Languages.englishCode)
+                LocaleUtil.saveLanguage(context, Languages.englishCode)
             }
 
             R.id.langVn -> {
-                indexActivity?.setLanguage(Languages.instance.vietnameseCode)
-                LocaleUtil.saveLanguage(context, Languages.instance.vietnameseCode)
+                indexActivity?.setLanguage(Languages.vietnameseCode)
+                LocaleUtil.saveLanguage(context, Languages.vietnameseCode)
             }
 
             R.id.ivSound -> {

@@ -7,6 +7,4 @@ import android.util.Base64
  */
 object Base64Coder {
     fun decode(text: String): String = String(Base64.decode(text, Base64.DEFAULT), Charsets.UTF_8)
-
-    fun decodeString(text: String): String = decode(text)
 }

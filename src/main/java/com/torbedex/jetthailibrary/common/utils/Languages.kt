@@ -4,7 +4,6 @@ package com.torbedex.jetthailibrary.common.utils
  * Two-letter codes, compared against Locale.getDefault().language in LocaleUtil.
  */
 object Languages {
-    val instance get() = this
     val vietnameseCode = "vi"
     val englishCode = "en"
 }

@@ -3,7 +3,6 @@ package com.torbedex.jetthailibrary.common.utils
 import java.util.Locale
 
 object LocaleUtil {
-    val instance get() = this
     fun isEnglishLocale(): Boolean {
         return getLanguage3() == Locale(Languages.englishCode).language
     }
@@ -14,12 +13,13 @@ object LocaleUtil {
         return language
     }
 
-    fun getLocaleTag(): String {
-        // Any English region counts as English; every other language, not only Vietnamese,
-        // yields vi_VN.
-        if (isEnglishLocale()) {
-            return "en_US"
+    val localeTag: String
+        get() {
+            // Any English region counts as English; every other language, not only Vietnamese,
+            // yields vi_VN.
+            if (isEnglishLocale()) {
+                return "en_US"
+            }
+            return "vi_VN"
         }
-        return "vi_VN"
-    }
 }

@@ -1,6 +1,5 @@
 package com.torbedex.jetthailibrary.ibrahimsn.util
 
-import android.app.Activity
 import android.content.Context
 import com.torbedex.jetthailibrary.R
 
@@ -13,11 +12,6 @@ fun Context.currencyName(): String = getString(R.string.currency)
  * The argument of the deposit notes: amounts are entered in thousands, e.g. "1k = 1,000 VND".
  */
 fun Context.noteArgument(): String = "1k = 1,000 ${currencyName()}"
-
-/**
- * The argument of the manual-pay information line; the same unit note as the deposit notes.
- */
-fun Activity.infoArgument(): String = noteArgument()
 
 /**
  * Bytes to megabytes (1 MB = 1024 × 1024 bytes), e.g. 10485760 gives 10.0.

@@ -33,7 +33,7 @@ import java.util.TimerTask
 class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository() {
     //获取config
     fun getConfig(liveData: MutableLiveData<ConfigBean>) {
-        getApiService().GetConfig(JetthaiLibrary.appSecret)
+        apiService.GetConfig(JetthaiLibrary.appSecret)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
@@ -41,7 +41,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
                 // JSON string before Gson maps it to ConfigBean. This map runs after observeOn, so
                 // on the main thread.
                 Gson().fromJson(
-                    Base64Coder.decodeString(it.getResultValue()),
+                    Base64Coder.decode(it.getResultValue()),
                     ConfigBean::class.java
                 )
             }
@@ -64,7 +64,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         jsonObject.addProperty("phone", user.phone)
         "💚jsonObject $jsonObject"
 
-        getApiService().Login(jsonObject)
+        apiService.Login(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<LoginResponse>(liveData, loadState, this@AccountRepository) {
@@ -110,7 +110,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         val jsonObject = jsonElement.asJsonObject
         "💚jsonObject $jsonObject"
 
-        getApiService().AppLogin(jsonObject)
+        apiService.AppLogin(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<LoginResponse>(liveData, loadState, this@AccountRepository) {
@@ -141,7 +141,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         val jsonElement = jsonParser.parse(Gson().toJson(user))
         val jsonObject = jsonElement.asJsonObject
         "💚jsonObject $jsonObject"
-        getApiService().Register(jsonObject)
+        apiService.Register(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -154,7 +154,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
     }
 
     fun verify(liveData: MutableLiveData<VerificationBean>) {
-        getApiService().verify()
+        apiService.verify()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState, this@AccountRepository))
@@ -168,7 +168,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         jsonObject.addProperty("requestId", requestId)
         jsonObject.addProperty("code", code)
         "💚jsonObject $jsonObject"
-        getApiService().acknowledge(jsonObject)
+        apiService.acknowledge(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState, this@AccountRepository))
@@ -182,7 +182,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         jsonObject.addProperty("requestId", requestId)
         jsonObject.addProperty("number", number)
         "💚jsonObject $jsonObject"
-        getApiService().reset(jsonObject)
+        apiService.reset(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState, this@AccountRepository))
@@ -195,7 +195,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         // fields.
         jsonObject.addProperty("nick_name", nickname)
         "💚jsonObject $jsonObject"
-        getApiService().UpdateSelf(jsonObject)
+        apiService.UpdateSelf(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState, this@AccountRepository))
@@ -211,7 +211,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         jsonObject.addProperty("countryCode", countryCode)
         jsonObject.addProperty("phone", phone)
         "💚jsonObject $jsonObject"
-        getApiService().UpdateSelf(jsonObject)
+        apiService.UpdateSelf(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState, this@AccountRepository))
@@ -222,7 +222,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         val jsonObject = JsonObject()
         jsonObject.addProperty("exchangeType", exchangeType)
         "💚jsonObject $jsonObject"
-        getApiService().ConvertFreeCredit(jsonObject)
+        apiService.ConvertFreeCredit(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -239,7 +239,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
 
     //获取充值信息
     fun getPaymentInfo(liveData: MutableLiveData<PaymentInfo>) {
-        getApiService().GetPaymentInfo()
+        apiService.GetPaymentInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState, this@AccountRepository))
@@ -248,7 +248,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
 
     //获取账单记录
     fun getStatementsGame(liveData: MutableLiveData<List<StatementData>>) {
-        getApiService().GetStatements()
+        apiService.GetStatements()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

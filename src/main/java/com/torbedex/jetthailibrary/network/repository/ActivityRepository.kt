@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 class ActivityRepository(val loadState: MutableLiveData<State>) : ApiRepository() {
     //获取活动信息
     fun getActivitiesList(liveData: MutableLiveData<ListBaseData<ActivityData>>) {
-        getApiService().GetActivitiesList()
+        apiService.GetActivitiesList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState, this@ActivityRepository))
@@ -37,7 +37,7 @@ class ActivityRepository(val loadState: MutableLiveData<State>) : ApiRepository(
         activityNo: String,
         liveData: MutableLiveData<BaseData<ActivityDetailData>>
     ) {
-        getApiService().GetActivities(activityNo)
+        apiService.GetActivities(activityNo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -53,7 +53,7 @@ class ActivityRepository(val loadState: MutableLiveData<State>) : ApiRepository(
 
     //collect操作
     fun collect(liveData: MutableLiveData<BaseData<CollectData>>) {
-        getApiService().collect()
+        apiService.collect()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState, this@ActivityRepository))
@@ -71,7 +71,7 @@ class ActivityRepository(val loadState: MutableLiveData<State>) : ApiRepository(
         jsonObject.addProperty("exchangeAward", data.exchangeAward)
         jsonObject.addProperty("numberOfTimes", data.numberOfTimes)
         "💚jsonObject $jsonObject"
-        getApiService().exchange(jsonObject)
+        apiService.exchange(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState, this@ActivityRepository))
@@ -84,7 +84,7 @@ class ActivityRepository(val loadState: MutableLiveData<State>) : ApiRepository(
         jsonObject.addProperty("activityNo", activityNo)
         "💚jsonObject $jsonObject"
 
-        getApiService().SentAward(jsonObject)
+        apiService.SentAward(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState, this@ActivityRepository))
@@ -96,7 +96,7 @@ class ActivityRepository(val loadState: MutableLiveData<State>) : ApiRepository(
         val jsonObject = JsonObject()
         jsonObject.addProperty("promoCode", promoCode)
         "💚jsonObject $jsonObject"
-        getApiService().SentPromoCode(jsonObject)
+        apiService.SentPromoCode(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState, this@ActivityRepository))
@@ -105,7 +105,7 @@ class ActivityRepository(val loadState: MutableLiveData<State>) : ApiRepository(
 
     //获取领取reward的信息
     fun getRewards(liveData: MutableLiveData<ListBaseData<RewardData>>) {
-        getApiService().GetRewards()
+        apiService.GetRewards()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -130,7 +130,7 @@ class ActivityRepository(val loadState: MutableLiveData<State>) : ApiRepository(
         jsonObject.addProperty("activityNo", activityNo)
         jsonObject.addProperty("receiveNo", receiveNo)
         "💚jsonObject $jsonObject"
-        getApiService().rewards(jsonObject)
+        apiService.rewards(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState, this@ActivityRepository))

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 class AffiliateRepository(val loadState: MutableLiveData<State>) : ApiRepository() {
     //获取Affiliate信息
     fun getAffiliate(liveData: MutableLiveData<AffiliateData>) {
-        getApiService().GetAffiliate()
+        apiService.GetAffiliate()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState, this@AffiliateRepository))
@@ -31,7 +31,7 @@ class AffiliateRepository(val loadState: MutableLiveData<State>) : ApiRepository
         jsonObject.addProperty("affiliateCode", affiliateCode)
         "💚jsonObject $jsonObject"
 
-        getApiService().UpdateAffiliate(jsonObject)
+        apiService.UpdateAffiliate(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState, this@AffiliateRepository))

@@ -24,8 +24,6 @@ import io.reactivex.schedulers.Schedulers
 open abstract class ApiRepository : BaseRepository() {
     companion object {
         var isLogining = false
-        @JvmName("updateLogining")
-        fun setLogining(logining: Boolean) { isLogining = logining }
         const val maxError = 3
         /**
          * This counter lives in the companion object, so every repository instance shares one
@@ -34,11 +32,8 @@ open abstract class ApiRepository : BaseRepository() {
         var hasSelfError = 0
     }
     protected val apiService: ApiService by lazy {
-        RetrofitFactory.getInstance().create(ApiService::class.java)
+        RetrofitFactory.instance.create(ApiService::class.java)
     }
-
-    @JvmName("apiServiceOf")
-    protected fun getApiService(): ApiService = apiService
 
 
     // resultValue holds the config as Base64-encoded JSON

@@ -50,20 +50,20 @@ class PaymentRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         val jsonObject = JsonObject()
         // The history window is fixed at 20 days. Callers cannot change it.
         jsonObject.addProperty("returnDays", 20)
-        getApiService().GetHistory(jsonObject)
+        apiService.GetHistory(jsonObject)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData,loadState,this));
     }
 
     fun getBankList(method:String,liveData: MutableLiveData<List<BankBean>>) {
 
-        getApiService().GetBankList(method)
+        apiService.GetBankList(method)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData,loadState,this));
     }
     fun getPaymentInfo( liveData: MutableLiveData<PaymentInfo>) {
 
-        getApiService().GetPaymentInfo()
+        apiService.GetPaymentInfo()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData,loadState,this));
     }
@@ -71,7 +71,7 @@ class PaymentRepository(val loadState: MutableLiveData<State>) : ApiRepository()
     fun setting(bonus:Int,liveData: MutableLiveData<PaymentInfo>) {
         var jsonObject = JsonObject()
         jsonObject.addProperty("bonus",bonus)
-        getApiService().Setting(jsonObject)
+        apiService.Setting(jsonObject)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData,loadState,this));
 
@@ -85,7 +85,7 @@ class PaymentRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         // bean's serialized names. bean.method is sent alongside it to select the endpoint
         // variant.
         val jsonObject = JsonParser().parse(Gson().toJson(bean)).asJsonObject
-        getApiService().DepositTransaction(bean.method,jsonObject)
+        apiService.DepositTransaction(bean.method,jsonObject)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData,loadState,this));
 
@@ -95,7 +95,7 @@ class PaymentRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         // data is serialized the same way as in getExpectedBonus, so both calls send the same
         // fields for one TransferData.
         val jsonObject = JsonParser().parse(Gson().toJson(data)).asJsonObject
-        getApiService().MakeTransaction(paymentMethod, jsonObject)
+        apiService.MakeTransaction(paymentMethod, jsonObject)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState, this));
 
@@ -125,7 +125,7 @@ class PaymentRepository(val loadState: MutableLiveData<State>) : ApiRepository()
             file
         )
         val body = MultipartBody.Part.createFormData("slip", file.name, requestFile)
-        getApiService().UploadShip(body)
+        apiService.UploadShip(body)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object: BaseObserver<Response<ResponseBody>>(null, loadState=loadState,repository = this) {
 
@@ -165,26 +165,26 @@ class PaymentRepository(val loadState: MutableLiveData<State>) : ApiRepository()
     fun depositThirdPay(bean: depositBase, liveData: MutableLiveData<payResult>) {
         // Same request as submitManual, with a different bean type.
         val jsonObject = JsonParser().parse(Gson().toJson(bean)).asJsonObject
-        getApiService().DepositTransaction(bean.method,jsonObject)
+        apiService.DepositTransaction(bean.method,jsonObject)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData,loadState,this));
     }
 
     fun depositLoadCard(bean: loadCardBean, liveData: MutableLiveData<payResult>) {
         val jsonObject = JsonParser().parse(Gson().toJson(bean)).asJsonObject
-        getApiService().DepositTransaction(bean.method,jsonObject)
+        apiService.DepositTransaction(bean.method,jsonObject)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData,loadState,this));
     }
     fun withdrawTransaction(bean: withdrawBean, liveData: MutableLiveData<withdrawResult>) {
         val jsonObject = JsonParser().parse(Gson().toJson(bean)).asJsonObject
-        getApiService().WithdrawTransaction(bean.method,jsonObject)
+        apiService.WithdrawTransaction(bean.method,jsonObject)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData,loadState,this));
     }
     fun getExpectedBonus(paymentMethod: String, data: TransferData, liveData: MutableLiveData<BonusData>) {
         val jsonObject = JsonParser().parse(Gson().toJson(data)).asJsonObject
-        getApiService().Expected(paymentMethod, jsonObject)
+        apiService.Expected(paymentMethod, jsonObject)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData,loadState,this));
     }
@@ -192,7 +192,7 @@ class PaymentRepository(val loadState: MutableLiveData<State>) : ApiRepository()
     fun updatePaymentInfo(bean: BankAccount, liveData: MutableLiveData<BaseResultBean>) {
 
         val jsonObject = JsonParser().parse(Gson().toJson(bean)).asJsonObject
-        getApiService().UpdatePaymentInfo(jsonObject)
+        apiService.UpdatePaymentInfo(jsonObject)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData,loadState,this));
 
@@ -201,7 +201,7 @@ class PaymentRepository(val loadState: MutableLiveData<State>) : ApiRepository()
     fun getPaymentDetail(transferType:String, liveData: MutableLiveData<List<PaymentDetail>>) {
         val jsonObject = JsonObject()
         jsonObject.addProperty("transferType",transferType)
-        getApiService().GetPaymentDetail(jsonObject)
+        apiService.GetPaymentDetail(jsonObject)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData,loadState,this));
     }
@@ -210,7 +210,7 @@ fun getBank(method:String, liveData: MutableLiveData<BankData>) {
 
     // zip emits only after both requests succeed and pairs their first results. If either request
     // fails, the error goes to the observer and no BankData is produced.
-    Observable.zip(getApiService().GetPaymentInfo(),getApiService().GetBankList(method), BiFunction<PaymentInfo, List<BankBean>, BankData> { paymentInfo, banklistBean ->
+    Observable.zip(apiService.GetPaymentInfo(),apiService.GetBankList(method), BiFunction<PaymentInfo, List<BankBean>, BankData> { paymentInfo, banklistBean ->
         val bank=ArrayList<BankItem>()
         // The account's own banks come first and the method's list follows. Entries are not
         // de-duplicated, so a bankCode present in both lists appears twice.

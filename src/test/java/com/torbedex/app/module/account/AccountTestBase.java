@@ -44,7 +44,7 @@ public abstract class AccountTestBase {
     /** The statics of the login flow outlive one test in the shared sandbox. */
     @Before
     public void resetStatics() {
-        ApiRepository.Companion.updateLogining(false);
+        ApiRepository.Companion.setLogining(false);
         ApiRepository.Companion.setHasSelfError(0);
         // the login screen's music: Robolectric's MediaPlayer needs to know the clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));

@@ -111,12 +111,12 @@ class ActivitiesJobsTest {
         val button = page.requireView().findViewById<Button>(R.id.btnConfirm)
         assertEquals(award.toString(), button.text.toString())
         confirm(page)
-        idleUntil("claim") { page.viewModel.rewardResult.value?.data != null }
-        assertEquals(award, page.viewModel.rewardResult.value!!.data!!.award)
+        idleUntil("claim") { page.mViewModel.rewardResult.value?.data != null }
+        assertEquals(award, page.mViewModel.rewardResult.value!!.data!!.award)
         // Claimed: the dialog closes after the claim animation; opened again, the detail says received.
         idleUntil("dialog closed") { !page.isAdded }
         val again = awaitPage<SignInFragment>(open(ActivityType.SIGNIN))
-        idleUntil("claimed detail") { again.viewModel.activityDetail2.value?.data?.receiveStatus == 1 }
+        idleUntil("claimed detail") { again.mViewModel.activityDetail2.value?.data?.receiveStatus == 1 }
         val claimed = again.requireView().findViewById<Button>(R.id.btnConfirm)
         assertEquals(lobby.getString(R.string.received), claimed.text.toString())
         assertFalse(claimed.isEnabled)
@@ -160,12 +160,12 @@ class ActivitiesJobsTest {
         // Empty: nothing is sent.
         click(send)
         assertEquals("Error", ShadowToast.getTextOfLatestToast())
-        assertNull(page.viewModel.mResultData.value)
+        assertNull(page.mViewModel.mResultData.value)
         // Unknown: the server's error reaches the page's load state and no reward list opens.
         input.setText("NOPE"); input.onEditorAction(EditorInfo.IME_ACTION_DONE)
         click(send)
-        idleUntil("error") { page.viewModel.loadState.value?.code == StateType.ERROR }
-        assertEquals("ERR_R102", page.viewModel.loadState.value!!.error?.code)
+        idleUntil("error") { page.mViewModel.loadState.value?.code == StateType.ERROR }
+        assertEquals("ERR_R102", page.mViewModel.loadState.value!!.error?.code)
         assertTrue(dialog.isAdded)
         // Good: the mission dialog gives way to the reward list.
         input.setText("DIAMOND100"); input.onEditorAction(EditorInfo.IME_ACTION_DONE)
@@ -178,7 +178,7 @@ class ActivitiesJobsTest {
     fun shareForAnAward() {
         val dialog = open(ActivityType.SHARE)
         val page = awaitPage<ActivityShareFragment>(dialog)
-        idleUntil("share detail") { page.viewModel.activityDetail2.value?.data != null }
+        idleUntil("share detail") { page.mViewModel.activityDetail2.value?.data != null }
         assertTrue(page.requireView().findViewById<Button>(R.id.btnConfirm).text.contains("10"))
         // The login screen sets the app id from the config; the SDK also wants a client token.
         FacebookSdk.setApplicationId(IndexViewModel.configLiveData.value!!.facebookAppId!!)
@@ -191,8 +191,8 @@ class ActivitiesJobsTest {
         val started = shadowOf(lobby).nextStartedActivityForResult
         val result = NativeProtocol.createProtocolResultIntent(started.intent, Bundle(), null)
         shadowOf(lobby).receiveResult(started.intent, Activity.RESULT_OK, result)
-        idleUntil("award") { page.viewModel.awardsResult.value != null }
-        assertEquals(10, page.viewModel.awardsResult.value!!.data!!.award)
+        idleUntil("award") { page.mViewModel.awardsResult.value != null }
+        assertEquals(10, page.mViewModel.awardsResult.value!!.data!!.award)
         idleUntil("reward list dialog") { lobby.supportFragmentManager.findFragmentByTag("reward") is ActivitiesDialog }
     }
 
@@ -202,7 +202,7 @@ class ActivitiesJobsTest {
         val page = awaitPage<ActivityBaseGameFragment>(dialog)
         val rv = page.requireView().findViewById<RecyclerView>(R.id.rvData)
         idleUntil("games") { rv.adapter!!.itemCount == 2 }
-        assertEquals(0, page.viewModel.activityDetail2.value!!.data!!.receiveStatus)
+        assertEquals(0, page.mViewModel.activityDetail2.value!!.data!!.receiveStatus)
         // Status 0: confirm opens the first game not yet achieved and the dialog closes.
         confirm(page)
         idleUntil("game opened") { !dialog.isAdded }

@@ -54,8 +54,8 @@ object ActTest {
     fun login(phone: String = DEMO_PHONE) {
         // The lobby plays its music; Robolectric's media player needs to know the clips' length.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
-        ApiRepository.setLogining(false)
-        JetthaiLibrary.setExtraInfo("")
+        ApiRepository.isLogining = false
+        JetthaiLibrary.extraInfo = ""
         val account = AccountBean().apply {
             provider = "phone"; countryCode = "84"; this.phone = phone; password = "123456"
         }
@@ -64,7 +64,7 @@ object ActTest {
         idleUntil("login") { reply.value != null }
         UserInfo.getInstance().onLoginSuccess(account, reply.value!!.token, RuntimeEnvironment.getApplication())
         // The login keeps further calls waiting for 2 s; the lobby starts after that.
-        ApiRepository.setLogining(false)
+        ApiRepository.isLogining = false
         val config = IndexViewModel.configLiveData
         config.value = null
         IndexRepository(MutableLiveData<State>()).getConfig(config)

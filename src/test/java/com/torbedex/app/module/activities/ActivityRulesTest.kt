@@ -79,11 +79,11 @@ class ActivityRulesTest {
         idleUntil("detail") { page.activityDetail != null }
         val button = page.requireView().findViewById<Button>(R.id.btnConfirm)
         val base = """"awards":[1,2,3,5,8,10,20],"dayOfTheWeek":3,"target":50.0,"turnover":30.0,"achieve":false"""
-        page.viewModel.activityDetail2.value = detail("{$base,\"receiveStatus\":0}")
+        page.mViewModel.activityDetail2.value = detail("{$base,\"receiveStatus\":0}")
         assertEquals(lobby.getString(R.string.playNow), button.text.toString())
-        page.viewModel.activityDetail2.value = detail("{$base,\"receiveStatus\":2}")
+        page.mViewModel.activityDetail2.value = detail("{$base,\"receiveStatus\":2}")
         assertEquals("3", button.text.toString())
-        page.viewModel.activityDetail2.value = detail("{$base,\"receiveStatus\":1}")
+        page.mViewModel.activityDetail2.value = detail("{$base,\"receiveStatus\":1}")
         assertEquals(lobby.getString(R.string.received), button.text.toString())
         assertFalse(button.isEnabled)
         // 30 of 50 is 60 %: the diamond steps down to the 50 image.
@@ -112,7 +112,7 @@ class ActivityRulesTest {
         val page = awaitPage<TimeBombFragment>(open(ActivityType.TIME_BOMB))
         idleUntil("detail") { page.activityDetail != null }
         val deadline = System.currentTimeMillis() / 1000 + 2 * 3600 + 5 * 60 + 30
-        page.viewModel.activityDetail2.value =
+        page.mViewModel.activityDetail2.value =
             detail("""{"deadline":"$deadline","minimumDeposit":200.0,"rewardPercentage":12.5}""")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         val view = page.requireView()
@@ -121,7 +121,7 @@ class ActivityRulesTest {
         assertEquals("200", view.findViewById<TextView>(R.id.tvMinimumDeposit).text.toString())
         assertEquals("12.5%", view.findViewById<TextView>(R.id.tvRewardPercentage).text.toString())
         // A deadline in the past ends at once at zero.
-        page.viewModel.activityDetail2.value = detail("""{"deadline":"${deadline - 86400}"}""")
+        page.mViewModel.activityDetail2.value = detail("""{"deadline":"${deadline - 86400}"}""")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         assertEquals("00", view.findViewById<TextView>(R.id.tvSecond).text.toString())
         assertNotNull(page.activityDetail)

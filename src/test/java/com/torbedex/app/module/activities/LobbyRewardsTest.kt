@@ -46,11 +46,11 @@ class LobbyRewardsTest {
 
     @Test
     fun diamondRewardFromTheLobbyButton() {
-        idleUntil("lobby rewards") { lobby.viewModel.rewardsLiveData.value != null }
+        idleUntil("lobby rewards") { lobby.mViewModel.rewardsLiveData.value != null }
         val points = rewards().last { it.isAvailable && it.rewardType == "POINTS" }
         click(lobby.findViewById(R.id.menu_diamond))
-        idleUntil("claim") { lobby.viewModel.rewardResultLiveData.value?.data != null }
-        assertEquals("POINTS", lobby.viewModel.rewardResultLiveData.value!!.data!!.type)
+        idleUntil("claim") { lobby.mViewModel.rewardResultLiveData.value?.data != null }
+        assertEquals("POINTS", lobby.mViewModel.rewardResultLiveData.value!!.data!!.type)
         assertEquals(1, rewards().first { it.receiveNo == points.receiveNo }.receiveStatus)
     }
 

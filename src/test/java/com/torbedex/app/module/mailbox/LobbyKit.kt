@@ -69,7 +69,7 @@ object LobbyKit {
     }
 
     private fun login(account: AccountBean) {
-        ApiRepository.setLogining(false)
+        ApiRepository.isLogining = false
         val reply = call<LoginResponse> { s, d ->
             if (account.provider == "phone") AccountRepository(s).login(account, d) else AccountRepository(s).accountLogin(account, d)
         }

@@ -33,14 +33,14 @@ object PaymentServer {
     fun loginDemo() {
         start()
         JetthaiLibrary.init(ApiConfig.apiBaseUrl, "127.0.0.1", "secret", RuntimeEnvironment.getApplication(), "1.0")
-        JetthaiLibrary.setExtraInfo("")
-        ApiRepository.setLogining(false)
+        JetthaiLibrary.extraInfo = ""
+        ApiRepository.isLogining = false
         val reply = MutableLiveData<LoginResponse>()
         AccountRepository(MutableLiveData<State>()).login(AccountBean().apply {
             provider = "phone"; countryCode = "84"; phone = "912345678"; password = "123456"
         }, reply)
-        JetthaiLibrary.setExtraInfo(await(reply).token)
-        ApiRepository.setLogining(false)
+        JetthaiLibrary.extraInfo = await(reply).token
+        ApiRepository.isLogining = false
     }
 
     /** Runs main-looper work until done() holds (io threads answer meanwhile). */

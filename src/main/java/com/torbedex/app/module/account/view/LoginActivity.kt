@@ -78,7 +78,7 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databindi
                 if (zaloHelper.isAuthenticated()) {
                     zaloHelper.fetchProfile() // Start fetching Zalo profile
                 } else {
-                    zaloHelper.login() // Handle login
+                    zaloHelper.authenticate() // Handle login
                 }
             }
             ViewId.bt_phone -> {
@@ -106,7 +106,7 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databindi
             picture = loginBean.picture
             provider = loginBean.provider
         }
-        viewModel.appLogin(loginInfo)
+        mViewModel.appLogin(loginInfo)
     }
 
     override fun initView() {
@@ -149,7 +149,7 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databindi
     override fun initData2() {
         // Site config sets the SDK app IDs and which sign-in buttons show. It also decides whether
         // an automatic login is tried.
-        viewModel.mSiteConfig.observe(this, object : Observer<ConfigBean> {
+        mViewModel.mSiteConfig.observe(this, object : Observer<ConfigBean> {
             override fun onChanged(config: ConfigBean?) {
                 config?.let {
                     it.facebookAppId?.let { FacebookSdk.setApplicationId(it) }
@@ -161,7 +161,7 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databindi
                     // Automatic login runs only when checkAndUpdate returns false. A true or null
                     // result skips it.
                     if (UpdateApp.checkAndStartUpdate(this@LoginActivity, it) == false) {
-                        viewModel.tryLogin()
+                        mViewModel.tryLogin()
                     }
                     findViewById<Button>(R.id.bt_phone).visibility =
                         if (it.hasPhoneMethod()) View.VISIBLE else View.GONE
@@ -177,14 +177,14 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databindi
 
         // Resumes a previous session. A stored token goes straight to fetching the user, while a
         // social mode reuses that provider's cached sign-in.
-        viewModel.mLoginMode.observe(this, object : Observer<LoginMode> {
+        mViewModel.mLoginMode.observe(this, object : Observer<LoginMode> {
             override fun onChanged(mode: LoginMode?) {
                 mode?.let {
                     when (it) {
                         LoginMode.Token -> {
-                            val token = AppCache.get().preferencesHelper.getUserToken()
+                            val token = AppCache.getInstance().preferencesHelper.getUserToken()
                             UserInfo.getInstance().onTokenLogin(token, this@LoginActivity)
-                            viewModel.getSelf()
+                            mViewModel.getSelf()
                         }
                         LoginMode.Facebook -> {
                             facebookHelper?.loginWithCachedToken()
@@ -200,13 +200,13 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databindi
             }
         })
 
-        viewModel.mLoginData.observe(this, object : Observer<LoginResponse> {
+        mViewModel.mLoginData.observe(this, object : Observer<LoginResponse> {
             override fun onChanged(loginBean: LoginResponse?) {
                 loginBean?.let {
                     // An empty token counts as a failed login and only clears the loading state.
                     if (it.token.isNotEmpty()) {
-                        UserInfo.getInstance().onLoginSuccess(viewModel.mAccountData, it.token, this@LoginActivity)
-                        viewModel.getSelf()
+                        UserInfo.getInstance().onLoginSuccess(mViewModel.mAccountData, it.token, this@LoginActivity)
+                        mViewModel.getSelf()
                     } else {
                         hideLoading()
                     }
@@ -216,7 +216,7 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databindi
             }
         })
 
-        viewModel.mUserData.observe(this, object : Observer<UserData?> {
+        mViewModel.mUserData.observe(this, object : Observer<UserData?> {
             override fun onChanged(usageBean: UserData?) {
                 usageBean?.let {
                     ApiRepository.hasSelfError = 0
@@ -227,7 +227,7 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databindi
                         hideLoading()
                         hideLoading()
                         Handler(Looper.getMainLooper()).postDelayed({
-                            viewModel.getSelf()
+                            mViewModel.getSelf()
                         }, delay)
                     } else {
                         // With rank 0 or below, the user is stored, games are refreshed, and home
@@ -244,7 +244,7 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databindi
                     // 0.
                     ApiRepository.hasSelfError += 1
                     if (ApiRepository.hasSelfError < 3) {
-                        viewModel.getSelf()
+                        mViewModel.getSelf()
                     }
                 }
             }
@@ -252,11 +252,11 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databindi
 
         // After a successful registration, the same account data held by the view model is used to
         // log in.
-        viewModel.mRegisterData.observe(this, object : Observer<UserData?> {
+        mViewModel.mRegisterData.observe(this, object : Observer<UserData?> {
             override fun onChanged(t: UserData?) {
                 t?.let {
-                    viewModel.mAccountData?.let {
-                        viewModel.login(it)
+                    mViewModel.mAccountData?.let {
+                        mViewModel.login(it)
                     }
                 }
             }
@@ -340,7 +340,7 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databindi
      */
     override fun onRestart() {
         super.onRestart()
-        viewModel.getConfig()
+        mViewModel.getConfig()
     }
 
     override fun onResume() {
@@ -359,9 +359,9 @@ class LoginActivity : BaseLifeCycleActivity<AccountViewModel, androidx.databindi
      * A null account is ignored, and no login request is made.
      */
     fun loginWithAccount(accountBean: AccountBean?) {
-        accountBean?.let { viewModel.login(it) }
+        accountBean?.let { mViewModel.login(it) }
     }
     fun registerWithAccount(accountBean: AccountBean?) {
-        accountBean?.let { viewModel.register(it) }
+        accountBean?.let { mViewModel.register(it) }
     }
 }

@@ -27,7 +27,7 @@ class AccountViewModel(application: Application) : BaseViewModel<AccountReposito
     val mUserData = MutableLiveData<UserData>()
     val mLoginMode = MutableLiveData<LoginMode>()
     val mRegisterData = MutableLiveData<UserData>()
-    val preferencesHelper: SharedPreferencesHelper = AppCache.get().preferencesHelper
+    val preferencesHelper: SharedPreferencesHelper = AppCache.getInstance().preferencesHelper
     var mAccountData: AccountBean = AccountBean()
 
     /**
@@ -48,7 +48,7 @@ class AccountViewModel(application: Application) : BaseViewModel<AccountReposito
      */
     fun getAccountData(): AccountBean? {
         try {
-            val s = AppCache.get().preferencesHelper.getAccount();
+            val s = AppCache.getInstance().preferencesHelper.getAccount();
             val gson = Gson()
             val data = gson.fromJson(s, AccountBean::class.java)
             return  data;
@@ -100,13 +100,13 @@ class AccountViewModel(application: Application) : BaseViewModel<AccountReposito
     fun tryLogin() {
         // The login flag is cleared at the start of every attempt, including the retry after a
         // token failure.
-        ApiRepository.setLogining(false)
+        ApiRepository.isLogining = false
         var handled = false
-        val savedToken = UserInfo.getInstance().savedToken
+        val savedToken = UserInfo.getInstance().getSavedToken()
         if (savedToken != null) {
-            ApiRepository.setLogining(true);
+            ApiRepository.isLogining = true
             val mess = "\ud83d\udc9ctryLogin token $savedToken"
-            JetthaiLibrary.setExtraInfo(savedToken)
+            JetthaiLibrary.extraInfo = savedToken
             mRepository!!.GetSelf().subscribe(Consumer {
                 val mess = "\ud83d\udc9clogin tryLogin token OK ${it.account}"
 
@@ -114,7 +114,7 @@ class AccountViewModel(application: Application) : BaseViewModel<AccountReposito
             }, Consumer {
                 // When the token is rejected, the flag is cleared and the stored token is
                 // overwritten before starting again from the top.
-                ApiRepository.setLogining(false)
+                ApiRepository.isLogining = false
                 preferencesHelper.setUserToken( "")
                 tryLogin()
             })

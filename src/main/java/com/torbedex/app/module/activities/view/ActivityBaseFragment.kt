@@ -61,5 +61,5 @@ class ActivityBaseFragment() : BaseActivityFragment<ActivitiesViewModel, Fragmen
         return 2
     }
 
-    override fun initData4() {}
+    override fun initDataObserver() {}
 }

@@ -59,7 +59,7 @@ class ActivityBaseGameFragment() :
         }
 
     override fun onConfirmClick(view: View?) {
-        viewModel.activityDetail2.value?.data?.let { detail ->
+        mViewModel.activityDetail2.value?.data?.let { detail ->
             when(detail.receiveStatus) {
                 // Open the first game that is not yet achieved
                 0 -> detail.gameList?.find { !it.achieve }?.let {
@@ -72,7 +72,7 @@ class ActivityBaseGameFragment() :
                     detail.policy?.let { mode ->
                         RewardType.findByMode(mode)?.let { type ->
                             if (type == RewardType.point) {
-                                viewModel.claimRewardNo(detail.activityNo, detail.receiveNo)
+                                mViewModel.claimRewardNo(detail.activityNo, detail.receiveNo)
                                 return
                             }
                         }
@@ -97,11 +97,11 @@ class ActivityBaseGameFragment() :
         super.initView()
 
         activityData?.template?.let {
-            viewModel.activityTemplate.value = TemplateEnum.fromTemplate(it)
+            mViewModel.activityTemplate.value = TemplateEnum.fromTemplate(it)
         }
 
         activityData?.let {
-            viewModel.activityTime.value = String.format(getString(R.string.activity_time), it.getBannerTime())
+            mViewModel.activityTime.value = String.format(getString(R.string.activity_time), it.getBannerTime())
         }
 
         // A single-row horizontal staggered grid, so the games scroll sideways.
@@ -112,8 +112,8 @@ class ActivityBaseGameFragment() :
         requireView().findViewById<Button>(R.id.btnConfirm).setOnClickDebounced(1000L) { onConfirmClick(it) }
     }
 
-    override fun initData4() {
-        viewModel.activityDetail2.observe(this) { it1 ->
+    override fun initDataObserver() {
+        mViewModel.activityDetail2.observe(this) { it1 ->
             it1?.let {
                 it.data?.let { data ->
                     data.gameList?.let { list ->
@@ -134,20 +134,20 @@ class ActivityBaseGameFragment() :
                         reward.reward?.let { reward ->
                             (reward as? Double)?.let { reward ->
                                 if (reward > 0) {
-                                    viewModel.receiveReward.value = String.format(getString(R.string.activity_reward), reward.toInt().toString())
+                                    mViewModel.receiveReward.value = String.format(getString(R.string.activity_reward), reward.toInt().toString())
                                 }
                             }
                         }
                     }
 
                     // Runs on every detail update, even when there is no game list or reward.
-                    viewModel.updateRewardIcon()
+                    mViewModel.updateRewardIcon()
 
                 }
             }
         }
 
-        viewModel.rewardResult.observe(this) {
+        mViewModel.rewardResult.observe(this) {
             // The animation starts from the confirm button's on-screen location, and the dialog
             // closes only when it finishes.
             it?.data?.let { data ->

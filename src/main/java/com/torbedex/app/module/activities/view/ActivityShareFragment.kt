@@ -55,7 +55,7 @@ class ActivityShareFragment() : BaseActivityFragment<ActivitiesViewModel, Fragme
                 // Cancel and error only print; the award is sent only on success and only when
                 // activityNo is present.
                 activityData?.activityNo?.let { activityNo ->
-                    viewModel.sendAward(activityNo)
+                    mViewModel.sendAward(activityNo)
                 }
             }
         }
@@ -98,8 +98,8 @@ class ActivityShareFragment() : BaseActivityFragment<ActivitiesViewModel, Fragme
         callbackManager?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun initData4() {
-        viewModel.awardsResult.observe(this) {
+    override fun initDataObserver() {
+        mViewModel.awardsResult.observe(this) {
             it?.let {
                 // Any award result, with or without data, closes this dialog and opens the reward
                 // dialog.
@@ -109,7 +109,7 @@ class ActivityShareFragment() : BaseActivityFragment<ActivitiesViewModel, Fragme
             }
         }
 
-        viewModel.activityDetail2.observe(this) {
+        mViewModel.activityDetail2.observe(this) {
             // The label uses the first reward's raw value through toString, not the integer form
             // used in the game fragment.
             it?.data?.let { data ->

@@ -64,7 +64,7 @@ abstract class BaseActivityFragment<VM : BaseViewModel<*>, T : ViewDataBinding> 
      */
     open fun loadActivityDetail() {
         activityData?.let {
-            (viewModel as? ActivitiesViewModel)?.loadActivityDetail(it.activityNo)
+            (mViewModel as? ActivitiesViewModel)?.loadActivityDetail(it.activityNo)
         }
     }
 

@@ -19,14 +19,14 @@ class PromoCodeFragment : BaseViewBindingFragment<PromoCodeModel, FragmentPromoc
 
     public override fun initView() {
         super.initView()
-        viewModel.navigator = this
+        mViewModel.navigator = this
         showSuccess()
     }
 
-    override fun initData4() {
+    override fun initDataObserver() {
         // Only a non-null result acts. With no parent dialog nothing happens; otherwise the parent
         // is dismissed and a reward dialog is shown through its fragment manager.
-        viewModel.mResultData.observe(this) {
+        mViewModel.mResultData.observe(this) {
             val model = it
             if (model != null) {
                 (parentFragment as? DialogFragment)?.run {

@@ -95,11 +95,11 @@ class RewardDataFragment(val dialog: ActivitiesDialog? = null) :
                     override fun onConfirm(fragment: BasicDialogFragment) {
                         // The claim is sent only on confirm; cancel just closes the notice.
                         viewModel.claimReward(data)
-                        fragment?.closeDialog()
+                        fragment?.dismissSafely()
                     }
 
                     override fun onCancel(fragment: BasicDialogFragment) {
-                        fragment?.closeDialog()
+                        fragment?.dismissSafely()
                     }
 
                 })

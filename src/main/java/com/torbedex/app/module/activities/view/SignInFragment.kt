@@ -54,7 +54,7 @@ class SignInFragment() : BaseActivityFragment<ActivitiesViewModel, FragmentSigni
                 data.awards2?.getOrNull(data.dayOfTheWeek - 1)?.let {
                     requireView().findViewById<Button>(R.id.btnConfirm).text = it.toString()
                     // The QA environment shows a different currency icon beside the award amount.
-                    val drawable = if (GlobalConstant.instance.isQaEnvironment()) {
+                    val drawable = if (GlobalConstant.isQaEnvironment()) {
                         R.drawable.icon_gem
                     } else {
                         R.drawable.topmenu_icon_diamond_normal_s
@@ -94,7 +94,7 @@ class SignInFragment() : BaseActivityFragment<ActivitiesViewModel, FragmentSigni
         // the claim animation ends. Every other status closes it at once.
         if(activityDetail?.receiveStatus == 2) {
             activityDetail?.let {
-                viewModel.claimRewardNo(it.activityNo, it.receiveNo)
+                mViewModel.claimRewardNo(it.activityNo, it.receiveNo)
             }
             return
         }
@@ -107,11 +107,11 @@ class SignInFragment() : BaseActivityFragment<ActivitiesViewModel, FragmentSigni
         loadActivityDetail()
     }
 
-    override fun initData4() {
+    override fun initDataObserver() {
 
         // This runs on every detail update and skips null payloads. The latest detail is stored
         // first because applyDetailData and onConfirmClick both read it.
-        viewModel.activityDetail2.observe(this, Observer { baseData ->
+        mViewModel.activityDetail2.observe(this, Observer { baseData ->
             baseData?.data?.run {
                 activityDetail = this
                 applyDetailData()
@@ -120,7 +120,7 @@ class SignInFragment() : BaseActivityFragment<ActivitiesViewModel, FragmentSigni
 
 
         // Listen to the reward result ===================================================================================================================
-        viewModel.rewardResult.observe(this, Observer { baseData ->
+        mViewModel.rewardResult.observe(this, Observer { baseData ->
             baseData?.data?.let { data ->
                 ReceiveAnimView(
                     dialog?.getIndexActivity2(),

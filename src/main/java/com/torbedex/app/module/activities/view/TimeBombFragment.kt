@@ -102,11 +102,11 @@ class TimeBombFragment() : BaseActivityFragment<ActivitiesViewModel, FragmentTim
     }
 
 
-    override fun initData4() {
+    override fun initDataObserver() {
 
         // Each new detail refreshes the deposit labels and restarts the countdown from that
         // detail's deadline.
-        viewModel.activityDetail2.observe(this, Observer { baseData ->
+        mViewModel.activityDetail2.observe(this, Observer { baseData ->
             baseData?.data?.run {
                 activityDetail = this
                 startCountdown()

@@ -26,7 +26,7 @@ class TurnoverFragment() : BaseActivityFragment<ActivitiesViewModel, FragmentAct
     override fun onConfirmClick(view: View?) {
         // Status is read from the view model's current value because this fragment stores no
         // detail of its own. Statuses other than 0 and 2 leave the dialog open.
-        when (viewModel.activityDetail2.value?.data?.receiveStatus) {
+        when (mViewModel.activityDetail2.value?.data?.receiveStatus) {
             0 -> dialog?.dismiss()
             2 -> {
                 dialog?.dismiss()
@@ -54,7 +54,7 @@ class TurnoverFragment() : BaseActivityFragment<ActivitiesViewModel, FragmentAct
     /**
      * This fragment registers no detail observer.
      */
-    override fun initData4() {
+    override fun initDataObserver() {
     }
 
     override fun onDestroyView() {

@@ -116,7 +116,7 @@ class GameListFragment : BaseLifeCycleFragment<GameViewModel>(), ItemClickListen
         gameManagerV2 = GameManagerV2
 
         gameAdapter = GamesViewAdapter(this, gameManagerV2)
-        gameAdapter.repository = mViewModel.mRepository
+        gameAdapter.repository = viewModel.mRepository
         // Two rows that scroll sideways.
         gameList.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
         gameList.adapter = gameAdapter
@@ -133,12 +133,12 @@ class GameListFragment : BaseLifeCycleFragment<GameViewModel>(), ItemClickListen
 
     override fun initData() {
         super.initData()
-        mViewModel.fetchAllGameOptions()
+        viewModel.fetchAllGameOptions()
     }
 
     override fun initData3() {
         // 观察游戏分类数据
-        mViewModel.getCategoryData().observe(this) { categoryData ->
+        viewModel.getCategoryData().observe(this) { categoryData ->
             categoryData?.list?.let { newList ->
                 gameAdapter.updateList(newList as MutableList<GameData>, true)
                 // The title shows only when the favourites list is empty. Any other empty or
@@ -157,13 +157,13 @@ class GameListFragment : BaseLifeCycleFragment<GameViewModel>(), ItemClickListen
         }
 
         // 观察游戏数据
-        mViewModel.getAllGameData().observe(this) { result ->
+        viewModel.getAllGameData().observe(this) { result ->
             result?.let {
                 // The default category is loaded only after all game options have arrived.
                 gameOptions = it
 
                 // 在游戏数据加载完成后，加载默认分类
-                mViewModel.loadGameCategory(gameManagerV2.defaultCategoryId)
+                viewModel.loadGameCategory(gameManagerV2.defaultCategoryId)
             }
         }
         // 监听游戏标签更新
@@ -281,7 +281,7 @@ class GameListFragment : BaseLifeCycleFragment<GameViewModel>(), ItemClickListen
             else ->  mGameMenuAdapter.selectedMenu = GameMenu.NONE
         }
 
-       mViewModel.loadGameCategory(requestCategory)
+       viewModel.loadGameCategory(requestCategory)
 
     }
 

@@ -89,7 +89,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
                 GlobalConstant.delayMs = configBean.tagOfTopGameCount
             }
         }
-        viewModel.mUserData.observe(
+        mViewModel.mUserData.observe(
             this
         ) { userData: UserData? ->
             if (userData != null) {
@@ -102,7 +102,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
                     UserInfo.getInstance().upgradeLevelSeen = userData.level
             }
         }
-        viewModel.activitiesLiveData.observe(
+        mViewModel.activitiesLiveData.observe(
             this
         ) { listBaseData: ListBaseData<ActivityData>? ->
             if (listBaseData != null) {
@@ -122,7 +122,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
                 }
             }
         }
-        viewModel.rewardsLiveData.observe(this) { listBaseData ->
+        mViewModel.rewardsLiveData.observe(this) { listBaseData ->
             if (listBaseData != null) {
                 val datas = listBaseData.data
                 if (datas != null) {
@@ -137,7 +137,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
                 }
             }
         }
-        viewModel.rewardResultLiveData.observe(this) { data ->
+        mViewModel.rewardResultLiveData.observe(this) { data ->
             data?.run {
                 if (data.data != null) {
                     ReceiveAnimView(
@@ -149,7 +149,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
             }
             // The lobby reloads after every reward result, including null or empty ones, because
             // this call sits outside the null check.
-            viewModel.loadLobbyData()
+            mViewModel.loadLobbyData()
         }
         IndexViewModel.feedLiveData.observe(this
         ) { feedData: FeedData? ->
@@ -165,9 +165,9 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
                 if (broadcast != null) {
                     // viewModel.message holds the last broadcast id shown. Each broadcast appears
                     // once; receiving the same id again hides the box.
-                    if (broadcast.broadcast_id != viewModel.message) {
+                    if (broadcast.broadcast_id != mViewModel.message) {
                         rlBroadcastBox.visibility = View.VISIBLE
-                        viewModel.message = broadcast.broadcast_id
+                        mViewModel.message = broadcast.broadcast_id
                         broadcastTitle.text = broadcast.title
                         broadcastTime.text = TimeUtil.formatTimestamp(broadcast.endTime)
                     } else {
@@ -190,14 +190,14 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
                 UserInfo.getInstance().extraCount = feedData.mailSystemCount()
             }
         }
-        viewModel.stateLiveData.observe(
+        mViewModel.stateLiveData.observe(
             this
         ) { state: State? ->
             if (state != null) {
                 when (state.code) {
                     // Polling stops in onPause. It restarts only when the token check in onResume
                     // reports TOKEN_VALID.
-                    StateType.TOKEN_VALID -> viewModel.restartPolling()
+                    StateType.TOKEN_VALID -> mViewModel.restartPolling()
                     StateType.TOKEN_INVALID, StateType.NETWORK_ERROR -> UserInfo.getInstance().redirectAfterError(this, state.error)
                     else -> {}
                 }
@@ -208,9 +208,9 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
     override fun initView() {
         super.initView()
 
-        DataReportUtils.instance.reportEvent(EventType.time_login_to_lobby)
-        DataReportUtils.instance.valueDate = Date()
-        DataReportUtils.instance.reportUserProperties()
+        DataReportUtils.reportEvent(EventType.time_login_to_lobby)
+        DataReportUtils.setValueDate(Date())
+        DataReportUtils.reportUserProperties()
 
         // Registers this activity on the application so that other code can reach the lobby.
         BaseApplication.instance.indexActivity = this
@@ -235,8 +235,8 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
         mGameViewPanel.resumeWebView()
         super.onResume()
         // Config and token are refreshed every time the lobby returns to the foreground.
-        viewModel.getConfig()
-        viewModel.loginWithToken()
+        mViewModel.getConfig()
+        mViewModel.loginWithToken()
         AppTool.setFullScreen(this, true)
 
         if (!GameManagerV2.initialized) {
@@ -249,7 +249,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
         mGameViewPanel.pauseWebView()
         super.onPause()
         MusicUtil.stopMusic()
-        viewModel.stopPolling()
+        mViewModel.stopPolling()
     }
 
     override fun onRestart() {
@@ -268,7 +268,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
     }
 
     override fun openGameOption(gameData: GameOptionData) {
-        Log.d(TAG, "gameData $gameData")
+        Log.d(className, "gameData $gameData")
         // Games open only for a verified user. Otherwise nothing here changes.
         if (checkVerified()) {
             MusicUtil.stopMusic()
@@ -279,16 +279,16 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
 
             // Only the first game opened while endDate is unset reports the lobby-to-game time and
             // the flow steps. Setting endDate stops repeat reports.
-            if (DataReportUtils.instance.endDate == null) {
-                DataReportUtils.instance.endDate = Date()
-                DataReportUtils.instance.reportEvent(EventType.time_lobby_to_game)
+            if (DataReportUtils.getEndDate() == null) {
+                DataReportUtils.setEndDate(Date())
+                DataReportUtils.reportEvent(EventType.time_lobby_to_game)
 
-                DataReportUtils.instance.reportFlowSteps()
+                DataReportUtils.reportFlowSteps()
             }
 
             // The game click is reported only when user data is available.
-            viewModel.getUserData()?.run {
-                DataReportUtils.instance.reportGameClick(EventLog(uid_site, level).apply {
+            mViewModel.getUserData()?.run {
+                DataReportUtils.reportGameClick(EventLog(uid_site, level).apply {
                     location = "SYSTEM_INDEX_LIST"
                     gameName = gameData.getProviderAndGameName()
                     provider = gameData.providerId
@@ -299,7 +299,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
     }
 
     override fun onCategoryClick(category: String) {
-        Log.d(TAG, "GameModel $category")
+        Log.d(className, "GameModel $category")
         selectGameCategory(category)
     }
 
@@ -315,8 +315,8 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
     override fun navigateBack() {
         MusicUtil.playLobbyMusic()
         ll_gameView.visibility = View.GONE
-        viewModel.refreshUser()
-        viewModel.getConfig()
+        mViewModel.refreshUser()
+        mViewModel.getConfig()
 
         // Leaving a game runs the flow dialog again after user and config are requested anew.
         showCheckFlowDialog(true)
@@ -353,8 +353,8 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
         // nothing.
         val activity = findLastActivityByType(ActivityType.NEWMEMBER.value)
         if (activity != null) {
-            Log.d(TAG, "NEWMEMBER getFreebonus ${activity.activityNo}")
-            viewModel.mRepository.getFreeBonus(activity.activityNo)
+            Log.d(className, "NEWMEMBER getFreebonus ${activity.activityNo}")
+            mViewModel.mRepository.getFreeBonus(activity.activityNo)
         }
     }
 }

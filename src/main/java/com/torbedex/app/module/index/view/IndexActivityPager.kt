@@ -60,7 +60,7 @@ import java.util.TimerTask
  */
 fun IndexActivity.clickAction(view: View?) {
     view?.let {
-        DataReportUtils.instance.flowSteps.add(DataReportUtils.instance.getResourceName(it))
+        DataReportUtils.getFlowSteps().add(DataReportUtils.getResourceName(it))
     }
     when (view?.id) {
         com.th1games.tyboi.R.id.ll_tab_user_bar -> {  //头部用户属性
@@ -74,7 +74,7 @@ fun IndexActivity.clickAction(view: View?) {
             } else {
                 LocationType.coin
             }).let { locationType ->
-                DataReportUtils.instance.sendEvent(
+                DataReportUtils.sendEvent(
                     EventType.deposit,
                     EventLog(UserInfo.instance.uidSite, UserInfo.instance.level).apply {
                         location = locationType.name
@@ -84,7 +84,7 @@ fun IndexActivity.clickAction(view: View?) {
         }
 
         com.th1games.tyboi.R.id.nav_menu_piggy -> {
-            viewModel.getUserData()?.let {
+            mViewModel.getUserData()?.let {
                 // The piggy bank opens only with a positive retain. A null user or a zero retain
                 // ignores the tap.
                 if (it.retain > 0)
@@ -107,7 +107,7 @@ fun IndexActivity.clickAction(view: View?) {
                 val lastPointReward =
                     rewards.lastOrNull { it.isAvailable && it.rewardType == RewardType.point.mode }
                 if (lastPointReward != null) {
-                    viewModel.claimReward(lastPointReward)
+                    mViewModel.claimReward(lastPointReward)
                     return
                 }
             }
@@ -135,7 +135,7 @@ fun IndexActivity.clickAction(view: View?) {
             // isVerify already shows VerifyDialog when it returns false, so an unverified tap
             // opens nothing else.
             if (checkVerified())
-                viewModel.getUserData()?.let { user ->
+                mViewModel.getUserData()?.let { user ->
                     if (user.isFreeMode()) {
                         ExchangeDialog().showSafely(supportFragmentManager)
                         // return@let only leaves this lambda. Nothing follows it in clickAction,
@@ -411,7 +411,7 @@ fun IndexActivity.showVerify() {
             APIHandler.getSelf(object : DataCallback<UserData> {
                 override fun onSuccess(result: UserData) {
                     if (result.isNeedVerify()) {
-                        val activity = BaseApplication.instance.getIndexActivity()
+                        val activity = BaseApplication.instance.indexActivity
                         activity?.let {
                             // VerifyDialog gets the index activity held by the application, but it
                             // is shown through this activity's fragment manager.

@@ -59,7 +59,7 @@ private val chatWindowListener: ChatWindowView.ChatWindowEventsListener = object
 
     // Every error type gets the same toast.
     override fun onError(errorType: ChatWindowErrorType?, code: Int, errorDescription: String?): Boolean {
-        Toast.makeText(AppCache.get().context, "LiveChat Network unstable.", Toast.LENGTH_SHORT).show()
+        Toast.makeText(AppCache.getInstance().context, "LiveChat Network unstable.", Toast.LENGTH_SHORT).show()
         return false
     }
 

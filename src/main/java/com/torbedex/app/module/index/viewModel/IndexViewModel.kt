@@ -64,9 +64,9 @@ class IndexViewModel(application: Application) : BaseViewModel<IndexRepository>(
     }
 
     fun loginWithToken() {
-        val token = userInfo.savedToken
+        val token = userInfo.getSavedToken()
         if (token != null) {
-            JetthaiLibrary.setExtraInfo(token)
+            JetthaiLibrary.extraInfo = token
                 mRepository.getSelf(mUserData, loadState, stateLiveData)
         }
     }

@@ -68,9 +68,9 @@ class MailFragment(dialog: MailDialog?) : BaseLifeCycleFragment<MailViewModel>()
         viewModel.updatedMail.observe(this) { mail ->
             if (mail != null) {
                 // After a mail update, feeds are reloaded only while an index activity exists.
-                val activity = BaseApplication.getInstance().indexActivity
+                val activity = BaseApplication.instance.indexActivity
                 if (activity != null) {
-                    val vm = activity.viewModel as IndexViewModel?
+                    val vm = activity.mViewModel as IndexViewModel?
                     vm?.loadFeeds()
                 }
             }

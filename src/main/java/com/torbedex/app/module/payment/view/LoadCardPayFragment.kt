@@ -60,7 +60,7 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
      */
     private fun setSelectedCredit(credit: Int?) {
         if (null != credit) {
-            viewModel.totalCredit.value = credit
+            mViewModel.totalCredit.value = credit
         }
         this.selectedCreditId = credit
     }
@@ -88,15 +88,15 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
 
     override fun requestPayment() {
         // The bonus is requested only when credit is positive and a detail is selected.
-        viewModel.totalCredit.value?.takeIf { it > 0 }?.let { credit ->
+        mViewModel.totalCredit.value?.takeIf { it > 0 }?.let { credit ->
             selectedDetail?.let { detail ->
-                viewModel.loadExpectedBonus(detail.method, credit)
+                mViewModel.loadExpectedBonus(detail.method, credit)
             }
         }
     }
 
     override fun submitDeposit() {
-        if (selectedDetail == null || viewModel.totalCredit.value == 0) {
+        if (selectedDetail == null || mViewModel.totalCredit.value == 0) {
             context?.showToast("Error")
             return
         }
@@ -109,7 +109,7 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
 
         // Call the deposit method on the view model
         selectedDetail?.let {
-            viewModel.depositLoadCard2(
+            mViewModel.depositLoadCard2(
                 loadCardBean(
                     selectedCreditId!!,
                     mViewDataBinding.loadcardInfo.cardCode.text.toString(),
@@ -132,9 +132,9 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
      * position is null.
      */
     override fun changeStep(status: Int, position: Int?) {
-        viewModel.currentType.value = status
+        mViewModel.currentType.value = status
         if (status == 0 || status == 1) {
-            viewModel.totalCredit.value = 0
+            mViewModel.totalCredit.value = 0
             selectPaymentAt(position ?: 0)
         }
     }
@@ -146,12 +146,12 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
 
     override fun initView() {
         super.initView()
-        viewModel.navigator = this
+        mViewModel.navigator = this
         mViewDataBinding.setVariable(1, payViewModel)
         // This is the same status that a provider click sets.
-        viewModel.currentType.value = 1
-        viewModel.setPaymentType("loadcard")
-        DataReportUtils.instance.startDate=Date()
+        mViewModel.currentType.value = 1
+        mViewModel.setPaymentType("loadcard")
+        DataReportUtils.setStartDate(Date())
         mViewDataBinding.rvProvider.adapter = paymentProviderAdapter
         mViewDataBinding.rvCredit.adapter = creditAdapter
         showSuccess()
@@ -173,8 +173,8 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
         }
     }
 
-    override fun initData4() {
-        viewModel.payResult.observe(this) {
+    override fun initDataObserver() {
+        mViewModel.payResult.observe(this) {
             if (it != null) {
                 // Any non-null result moves to status 4, which keeps the current selection.
                 changeStep(4)
@@ -196,13 +196,13 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
             // Every new list reselects the first provider.
             selectPaymentAt(0)
         }
-        viewModel.totalCredit.observe(this) {
+        mViewModel.totalCredit.observe(this) {
             // A credit change makes the previous bonus stale.
-            viewModel.bonusDetail.value = null
+            mViewModel.bonusDetail.value = null
         }
         payViewModel?.mPaymentInfo?.observe(this) {
             // Changed payment info also invalidates the shown bonus.
-            viewModel.bonusDetail.value = null
+            mViewModel.bonusDetail.value = null
         }
     }
 }

@@ -159,7 +159,7 @@ class ManualPayFragment(private val paymentDialog: PaymentDialog? = null) : Base
         super.initView()
         mViewModel.navigator = this
         // Marks when the deposit flow began, once per view creation.
-        DataReportUtils.instance.startDate = Date()
+        DataReportUtils.setStartDate(Date())
         setStep(0)
         // binding variable id 1 holds the shared pay view model
         mViewDataBinding.setVariable(1, payViewModel)

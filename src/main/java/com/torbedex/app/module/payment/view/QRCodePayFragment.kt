@@ -55,7 +55,7 @@ class QRCodePayFragment(private val dialog: PaymentDialog? = null) :
     private fun addAmount(amount: Int?) {
         if (amount != null) {
             // A null total stays null, so an amount is added only after the total has been set.
-            viewModel.totalCredit.value?.let { viewModel.totalCredit.value = it + amount }
+            mViewModel.totalCredit.value?.let { mViewModel.totalCredit.value = it + amount }
         }
     }
     private fun applyDetail(detail: PaymentDetail?) {
@@ -89,12 +89,12 @@ class QRCodePayFragment(private val dialog: PaymentDialog? = null) :
 
     override fun requestPayment() {
         // A zero, negative or unset total becomes null and skips the bonus lookup.
-        val credits = viewModel.totalCredit.value.let {
+        val credits = mViewModel.totalCredit.value.let {
             if ((it ?: 0) <= 0) null else it
         }
         credits?.let {
             selectedDetail?.let { detail ->
-                viewModel.loadExpectedBonus(
+                mViewModel.loadExpectedBonus(
                     detail.method,
                     it
                 )
@@ -105,14 +105,14 @@ class QRCodePayFragment(private val dialog: PaymentDialog? = null) :
 
     override fun submitDeposit() {
         // A null total passes this check, but the also block below then does nothing.
-        if (selectedDetail == null || viewModel.totalCredit.value == 0) {
+        if (selectedDetail == null || mViewModel.totalCredit.value == 0) {
             context?.showToast("Error")
             return
         }
 
-        viewModel.totalCredit.value?.also {
+        mViewModel.totalCredit.value?.also {
             val payment = payDeposit(it, "DEPOSIT", selectedDetail!!.method)
-            viewModel.depositThirdPay2(payment)
+            mViewModel.depositThirdPay2(payment)
 
             dialog?.reportDeposit("qrcode")
         }
@@ -135,12 +135,12 @@ class QRCodePayFragment(private val dialog: PaymentDialog? = null) :
     }
 
     override fun changeStep(step: Int, value: Int?) {
-        viewModel.currentType.value = step
+        mViewModel.currentType.value = step
         when (step) {
             0 -> {
                 // Clears the total before switching provider so amounts picked for the last one
                 // don't carry over.
-                viewModel.totalCredit.value = 0
+                mViewModel.totalCredit.value = 0
                 selectDetail(value ?: 0)
             }
 
@@ -158,10 +158,10 @@ class QRCodePayFragment(private val dialog: PaymentDialog? = null) :
 
     override fun initView() {
         super.initView()
-        viewModel.navigator = this
+        mViewModel.navigator = this
         // binds the shared pay view model to binding variable id 1
         mViewDataBinding.setVariable(1, payViewModel)
-        DataReportUtils.instance.startDate = Date()
+        DataReportUtils.setStartDate(Date())
         mViewDataBinding.rvProvider.adapter = providerAdapter
         mViewDataBinding.rvCredit.adapter = creditAdapter
         showSuccess()
@@ -176,16 +176,16 @@ class QRCodePayFragment(private val dialog: PaymentDialog? = null) :
             StepAction.Credit -> {
                 // changeStep(0) sets currentType to TYPE_CARD, so taps add nothing until the step
                 // moves on. getOrNull makes a bad position add nothing.
-                if (viewModel.currentType.value != TYPE_CARD) {
+                if (mViewModel.currentType.value != TYPE_CARD) {
                     addAmount(selectedOptions.getOrNull(position))
                 }
             }
         }
     }
 
-    override fun initData4() {
+    override fun initDataObserver() {
         // Any non-null result moves to step 3.
-        viewModel.payResult.observe(this) { result ->
+        mViewModel.payResult.observe(this) { result ->
             result?.let { changeStep(3) }
         }
 
@@ -209,12 +209,12 @@ class QRCodePayFragment(private val dialog: PaymentDialog? = null) :
 
         // Any change to the total clears the shown bonus, since it was computed for the old
         // amount.
-        viewModel.totalCredit.observe(this) {
-            viewModel.bonusDetail.value = null
+        mViewModel.totalCredit.observe(this) {
+            mViewModel.bonusDetail.value = null
         }
 
         payViewModel?.mPaymentInfo?.observe(this) {
-            viewModel.bonusDetail.value = null
+            mViewModel.bonusDetail.value = null
         }
 
     }

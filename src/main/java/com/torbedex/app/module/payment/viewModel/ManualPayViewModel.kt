@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.torbedex.app.base.BaseApplication
 import com.torbedex.app.module.payment.view.ManualPayNavigator
 import com.torbedex.jetthailibrary.base.BaseViewModelNavigator
-import com.torbedex.jetthailibrary.ibrahimsn.util.infoArgument
+import com.torbedex.jetthailibrary.ibrahimsn.util.noteArgument
 import com.torbedex.jetthailibrary.model.Bank
 import com.torbedex.jetthailibrary.model.BankData
 import com.torbedex.jetthailibrary.model.BonusData
@@ -112,8 +112,8 @@ class ManualPayViewModel  (application: Application) : BaseViewModelNavigator<Pa
      */
     init {
 
-        BaseApplication.getInstance().getIndexActivity()?.let {
-            getBankTitle().value =  String.format(it.getString(R.string.manualpay_infomation),it.infoArgument())
+        BaseApplication.instance.indexActivity?.let {
+            getBankTitle().value =  String.format(it.getString(R.string.manualpay_infomation),it.noteArgument())
         }
     }
 

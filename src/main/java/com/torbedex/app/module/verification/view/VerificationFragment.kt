@@ -43,7 +43,7 @@ class VerificationFragment() : BaseLifeCycleFragment<VerifyViewModel>() {
     /**
      * Read once, when the fragment is constructed.
      */
-    private var baseActivity = BaseApplication.getInstance().indexActivity
+    private var baseActivity = BaseApplication.instance.indexActivity
     var otpCode=""
     constructor(listener: VerifyNavigator) : this() {
         navigator = listener

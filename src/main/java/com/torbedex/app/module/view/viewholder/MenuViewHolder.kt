@@ -37,7 +37,7 @@ class MenuViewHolder(
             cardImage.setImageResource(R.drawable.mission_img_reward_normal)
         } else if (activityType == ActivityType.FORTUNELIST.value) {
             val template = TemplateEnum.fromTemplate(data!!.template)
-            cardImage.setImageResource(template.getIcon_2())
+            cardImage.setImageResource(template.menuIcon)
         } else if (activityType == ActivityType.PROMOCODE.value) {
             cardImage.setImageResource(R.drawable.mission_img_promocode_s)
         } else {
