@@ -148,17 +148,6 @@ public final class AppTool {
         return instance;
     }
 
-    public static AppTool instance() {
-        return getInstance();
-    }
-
-    /**
-     * The app's version name, compared with the server's version by UpdateUtils.
-     */
-    public static String getVersion() {
-        return getVersionName();
-    }
-
     /**
      * From Android 11 (R) storage is scoped, and no storage permission is asked for.
      */
