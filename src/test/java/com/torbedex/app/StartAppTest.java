@@ -1,19 +1,17 @@
 package com.torbedex.app;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
-import com.torbedex.stub.GameServer;
+import com.torbedex.app.module.index.Lobby;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -36,12 +34,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
 public class StartAppTest {
-    private static GameServer server;
-
     @BeforeClass
-    public static void startServer() throws Exception {
-        // one server for the whole test JVM: the app keeps the API URL it read first
-        server = com.torbedex.app.module.payment.PaymentServer.INSTANCE.start();
+    public static void startServer() {
+        // before the Application: the app reads the server's URL when it starts
+        Lobby.INSTANCE.getServer();
     }
 
     @Test
@@ -81,11 +77,9 @@ public class StartAppTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type).setup().get();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        // 3 s for the screen's calls to answer, the clock left as it is
+        long end = System.currentTimeMillis() + 3000;
+        Lobby.INSTANCE.waitUntil("3 s", 15000, 0, () -> System.currentTimeMillis() >= end);
         return activity;
     }
 

@@ -11,6 +11,7 @@ import com.torbedex.app.activity.view.PwaFragment
 import com.torbedex.app.common.BridgeName
 import com.torbedex.app.constants.Config
 import com.torbedex.app.helper.SharedHelper
+import com.torbedex.app.module.index.Lobby
 import com.torbedex.jetthailibrary.common.utils.FileUtil
 import com.torbedex.jetthailibrary.hostswitch.DomainSwitchRepo
 import org.junit.Assert.assertEquals
@@ -36,11 +37,11 @@ class WebJobsTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            WebLobby.server()
+            Lobby.server
         }
     }
 
-    private val origin get() = WebLobby.server().origin()
+    private val origin get() = Lobby.server.origin()
 
     @Before
     fun clearStoredValues() {
@@ -112,7 +113,7 @@ class WebJobsTest {
         val web = WebLobby.webView(index)!!
         // The page's login link is taken over, not loaded.
         assertTrue(client(web).shouldOverrideUrlLoading(web, request("$origin/pwa/login?provider=zalo")))
-        WebLobby.awaitUntil { web.url?.contains("/?x=") == true }
+        Lobby.waitUntil("token url") { web.url?.contains("/?x=") == true }
         assertTrue(web.url!!.startsWith("$origin/pwa/?x="))
         assertEquals("zalo", org.json.JSONObject(SharedHelper.account!!).getString("provider"))
     }

@@ -9,35 +9,21 @@ import com.github.lzyzsd.jsbridge.BridgeHandler
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.torbedex.app.activity.view.IndexActivity
 import com.torbedex.app.activity.view.SplashScreen
-import com.torbedex.stub.GameServer
+import com.torbedex.app.module.index.Lobby
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /**
- * The web version run as a user starts it: SplashScreen against the stand-in server (one per test
- * JVM, published under "tyboi.stub.server", as RetrofitFactory keeps its first base URL), then the
- * IndexActivity it opens with the web lobby loaded.
+ * The web version run as a user starts it: SplashScreen against the kit's stand-in server
+ * ([Lobby.server]), then the IndexActivity it opens with the web lobby loaded.
  */
 object WebLobby {
-    fun server(): GameServer = com.torbedex.app.module.payment.PaymentServer.start()
-
-    /** Runs main-looper work (the io threads answer meanwhile) until [done] holds. */
-    fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("not done within 10 s")
-    }
-
     /** SplashScreen once its config has arrived and its 1 s wait has passed. */
     fun splash(): SplashScreen {
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
-        awaitUntil { splash.viewModel.configLiveData.value != null }
+        Lobby.waitUntil("config") { splash.viewModel.configLiveData.value != null }
         shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS)
         return splash
     }
@@ -47,7 +33,7 @@ object WebLobby {
         val started = shadowOf(splash()).nextStartedActivity
         assertEquals(IndexActivity::class.java.name, started.component?.className)
         val index = Robolectric.buildActivity(IndexActivity::class.java, started).setup().get()
-        awaitUntil { webView(index)?.url != null }
+        Lobby.waitUntil("web lobby") { webView(index)?.url != null }
         return index
     }
 

@@ -4,6 +4,7 @@ import com.torbedex.app.common.applyWebBaseUrl
 import com.torbedex.app.common.buildTokenUrl
 import com.torbedex.app.common.isMeaningfulValue
 import com.torbedex.app.constants.Config
+import com.torbedex.app.module.index.Lobby
 import com.torbedex.app.utils.UrlCheckUtils
 import com.torbedex.app.utils.UrlContains
 import com.torbedex.jetthailibrary.model.ConfigBean
@@ -27,7 +28,7 @@ class WebRulesTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            WebLobby.server()
+            Lobby.server
         }
     }
 

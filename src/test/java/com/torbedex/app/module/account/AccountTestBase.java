@@ -1,11 +1,11 @@
 package com.torbedex.app.module.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,38 +13,30 @@ import androidx.fragment.app.FragmentManager;
 import org.robolectric.RuntimeEnvironment;
 import com.torbedex.app.helper.SharedPreferencesHelper;
 import com.torbedex.app.module.account.view.LoginActivity;
+import com.torbedex.app.module.index.Lobby;
+import com.torbedex.app.module.index.view.IndexActivity;
 import com.torbedex.jetthailibrary.network.repository.ApiRepository;
-import com.torbedex.stub.GameServer;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.Supplier;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Stand-in server, a fresh LoginActivity and helpers that let the main looper and the network run. */
+/** A fresh LoginActivity and the account screens' lookups, on the kit's server and wait (Lobby). */
 public abstract class AccountTestBase {
-    protected static GameServer server;
-    protected static final String DEMO_PHONE = "0912345678";
+    protected static final String DEMO_PHONE = Lobby.PHONE;
     protected static final String DEMO_PASSWORD = "123456";
 
     @BeforeClass
     public static void startServer() {
-        // one server for the whole test JVM: the app keeps the API URL it read first
-        server = com.torbedex.app.module.payment.PaymentServer.INSTANCE.start();
+        Lobby.INSTANCE.getServer();
     }
 
     /** The statics of the login flow outlive one test in the shared sandbox. */
     @Before
     public void resetStatics() {
-        ApiRepository.Companion.updateLogining(false);
+        ApiRepository.Companion.setLogining(false);
         ApiRepository.Companion.setHasSelfError(0);
         // the login screen's music: Robolectric's MediaPlayer needs to know the clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
@@ -58,28 +50,18 @@ public abstract class AccountTestBase {
         return new SharedPreferencesHelper(context());
     }
 
-    /** Runs the main looper (clock included) for about {@code ms} while the IO threads work. */
+    /** Lets about {@code ms} pass (main looper and IO threads alike). */
     protected static void idle(long ms) {
-        for (long t = 0; t < ms; t += 50) step();
+        long end = System.currentTimeMillis() + ms;
+        Lobby.INSTANCE.waitUntil(ms + " ms", () -> System.currentTimeMillis() >= end);
     }
 
-    private static void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Idles until {@code s} yields non-null, at most {@code ms}. */
-    protected static <T> T waitFor(Supplier<T> s, long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            T v = s.get();
-            if (v != null) return v;
-            step();
-        }
-        return s.get();
+    /** The first non-null value of {@code s}, read once each round of the kit's wait. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T waitFor(String what, Supplier<T> s) {
+        Object[] found = new Object[1];
+        Lobby.INSTANCE.waitUntil(what, () -> (found[0] = s.get()) != null);
+        return (T) found[0];
     }
 
     protected static LoginActivity startLogin() {
@@ -98,15 +80,20 @@ public abstract class AccountTestBase {
     }
 
     protected static <T extends Fragment> T waitForFragment(FragmentActivity activity, Class<T> type) {
-        return waitFor(() -> {
+        return waitFor(type.getSimpleName(), () -> {
             T f = findFragment(activity.getSupportFragmentManager(), type);
             return f != null && f.getView() != null ? f : null;
-        }, 5000);
+        });
     }
 
     /** The next activity the given one starts (the lobby is not run, only its intent checked). */
-    protected static Intent nextStarted(Activity activity, long ms) {
-        return waitFor(() -> shadowOf(activity).getNextStartedActivity(), ms);
+    protected static Intent nextStarted(Activity activity) {
+        return waitFor("next activity", () -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The login screen went on to the lobby. */
+    protected static void assertLobby(LoginActivity activity) {
+        assertEquals(IndexActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
     protected static void click(View root, int id) {
@@ -118,22 +105,5 @@ public abstract class AccountTestBase {
     /** A new Vietnamese mobile number (national form). */
     protected static String newPhone() {
         return "093" + (1000000 + ThreadLocalRandom.current().nextInt(8999999));
-    }
-
-    /** A session token from the stand-in server, as a previous run of the app would have saved it. */
-    protected static String serverToken(String phone, String password) throws Exception {
-        JSONObject body = new JSONObject().put("provider", "phone").put("countryCode", "84")
-                .put("phone", phone).put("password", password);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            return reply.has("token") ? reply.getString("token") : reply.getJSONObject("data").getString("token");
-        }
     }
 }

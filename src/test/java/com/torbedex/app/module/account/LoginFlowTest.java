@@ -2,7 +2,6 @@ package com.torbedex.app.module.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +13,7 @@ import com.google.gson.Gson;
 import com.th1games.tyboi.R;
 import com.torbedex.app.module.account.view.LoginActivity;
 import com.torbedex.app.module.account.view.LoginDialog;
-import com.torbedex.app.module.index.view.IndexActivity;
+import com.torbedex.app.module.index.Lobby;
 import com.torbedex.app.module.view.MessageDialog;
 import com.torbedex.jetthailibrary.model.AccountBean;
 import org.junit.Test;
@@ -37,15 +36,11 @@ public class LoginFlowTest extends AccountTestBase {
         ((TextView) dialog.requireView().findViewById(R.id.etPassword)).setText(password);
     }
 
-    private static void assertLobby(LoginActivity activity) {
-        Intent next = nextStarted(activity, 15000);
-        assertNotNull("no activity started", next);
-        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
-    }
-
     @Test
-    public void savedTokenReachesTheLobby() throws Exception {
-        prefs().setUserToken(serverToken(DEMO_PHONE, DEMO_PASSWORD));
+    public void savedTokenReachesTheLobby() {
+        // a previous run left its token, and no account to fall back on
+        Lobby.INSTANCE.login();
+        prefs().clearAccount();
         assertLobby(startLogin());
     }
 
@@ -80,7 +75,6 @@ public class LoginFlowTest extends AccountTestBase {
         fill(dialog, DEMO_PHONE, "000000");
         click(dialog.requireView(), R.id.loginBtn);
         MessageDialog error = waitForFragment(activity, MessageDialog.class);
-        assertNotNull("no error dialog", error);
         assertEquals("ERR_A102", ((TextView) error.requireView().findViewById(R.id.tvErrorCode)).getText().toString());
         assertNull(shadowNext(activity));
     }

@@ -1,15 +1,11 @@
 package com.torbedex.app.module.account;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.th1games.tyboi.R;
 import com.torbedex.app.module.account.view.LoginActivity;
-import com.torbedex.app.module.index.view.IndexActivity;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -20,12 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 4: Facebook and Zalo sign-in, then POST appLogin and on to the lobby. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest extends AccountTestBase {
-
-    private static void assertLobby(LoginActivity activity) {
-        Intent next = nextStarted(activity, 15000);
-        assertNotNull("no activity started", next);
-        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
-    }
 
     @Test
     public void facebookSignInLogsIntoTheApp() {

@@ -1,7 +1,6 @@
 package com.torbedex.app.module.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
@@ -26,7 +25,6 @@ public class TermsTest extends AccountTestBase {
         assertEquals(1, links.length);
         links[0].onClick(tos);
         TermOfServiceDialog dialog = waitForFragment(activity, TermOfServiceDialog.class);
-        assertNotNull(dialog);
         WebView web = dialog.requireView().findViewById(R.id.mWebView);
         assertEquals("file:///android_asset/TERMSCONDITIONS.html", shadowOf(web).getLastLoadedUrl());
     }

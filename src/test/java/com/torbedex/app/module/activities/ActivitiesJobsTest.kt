@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.FacebookSdk
 import com.facebook.internal.NativeProtocol
 import com.th1games.tyboi.R
+import com.torbedex.app.module.index.Lobby
 import com.torbedex.app.constants.ActivityType
 import com.torbedex.app.module.activities.ActTest.awaitDialog
 import com.torbedex.app.module.activities.ActTest.awaitPage
 import com.torbedex.app.module.activities.ActTest.click
-import com.torbedex.app.module.activities.ActTest.idleUntil
 import com.torbedex.app.module.activities.view.ActivityBaseFragment
 import com.torbedex.app.module.activities.view.ActivityBaseGameFragment
 import com.torbedex.app.module.activities.view.ActivityShareFragment
@@ -56,22 +56,21 @@ class ActivitiesJobsTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = ActTest.startServer()
+        fun server() { Lobby.server }
     }
 
     private lateinit var lobby: IndexActivity
 
     @Before
     fun setUp() {
-        ActTest.login()
-        lobby = ActTest.openLobby()
+        lobby = ActTest.bareLobby()
     }
 
     private fun open(type: ActivityType? = null): ActivitiesDialog {
         val dialog = ActivitiesDialog(lobby, type)
         dialog.showSafely(lobby.supportFragmentManager)
-        idleUntil("mission dialog") { dialog.view != null }
-        idleUntil("tabs") { ActTest.pager(dialog).adapter != null }
+        Lobby.waitUntil("mission dialog") { dialog.view != null }
+        Lobby.waitUntil("tabs") { ActTest.pager(dialog).adapter != null }
         return dialog
     }
 
@@ -80,7 +79,7 @@ class ActivitiesJobsTest {
     private fun rewards(): List<RewardData> {
         val list = MutableLiveData<ListBaseData<RewardData>>()
         ActivityRepository(MutableLiveData<State>()).getRewards(list)
-        idleUntil("reward list") { list.value != null }
+        Lobby.waitUntil("reward list") { list.value != null }
         return list.value!!.data ?: emptyList()
     }
 
@@ -88,7 +87,7 @@ class ActivitiesJobsTest {
     fun browseTabs() {
         click(lobby.findViewById(R.id.menu_mission))
         val dialog = awaitDialog<ActivitiesDialog>(lobby.supportFragmentManager)
-        idleUntil("tabs") { ActTest.pager(dialog).adapter != null }
+        Lobby.waitUntil("tabs") { ActTest.pager(dialog).adapter != null }
         val types = dialog.getActivityList().map { it.activityType }
         // The server's leaderboard (2) and diamond shop (91) are not mission tabs; promo code and reward list close the row.
         assertFalse(types.contains(2) || types.contains(91))
@@ -97,7 +96,7 @@ class ActivitiesJobsTest {
         // Each page shows its own detail; the info box shows the description of the selected tab.
         val signIn = types.indexOf(ActivityType.SIGNIN.value)
         ActTest.pager(dialog).currentItem = signIn
-        awaitPage<SignInFragment>(dialog).let { page -> idleUntil("sign-in detail") { page.activityDetail != null } }
+        awaitPage<SignInFragment>(dialog).let { page -> Lobby.waitUntil("sign-in detail") { page.activityDetail != null } }
         click(dialog.requireView().findViewById(R.id.missionInfo))
         assertEquals(dialog.getActivityList()[signIn].descrip, dialog.requireView().findViewById<TextView>(R.id.tvInfo).text.toString())
     }
@@ -105,18 +104,18 @@ class ActivitiesJobsTest {
     @Test
     fun dailySignInClaim() {
         val page = awaitPage<SignInFragment>(open(ActivityType.SIGNIN))
-        idleUntil("sign-in detail") { page.activityDetail != null }
+        Lobby.waitUntil("sign-in detail") { page.activityDetail != null }
         assertEquals(2, page.activityDetail!!.receiveStatus)
         val award = intArrayOf(1, 2, 3, 5, 8, 10, 20)[LocalDate.now(ZoneId.of("Asia/Ho_Chi_Minh")).dayOfWeek.value - 1]
         val button = page.requireView().findViewById<Button>(R.id.btnConfirm)
         assertEquals(award.toString(), button.text.toString())
         confirm(page)
-        idleUntil("claim") { page.viewModel.rewardResult.value?.data != null }
+        Lobby.waitUntil("claim") { page.viewModel.rewardResult.value?.data != null }
         assertEquals(award, page.viewModel.rewardResult.value!!.data!!.award)
         // Claimed: the dialog closes after the claim animation; opened again, the detail says received.
-        idleUntil("dialog closed") { !page.isAdded }
+        Lobby.waitUntil("dialog closed") { !page.isAdded }
         val again = awaitPage<SignInFragment>(open(ActivityType.SIGNIN))
-        idleUntil("claimed detail") { again.viewModel.activityDetail2.value?.data?.receiveStatus == 1 }
+        Lobby.waitUntil("claimed detail") { again.viewModel.activityDetail2.value?.data?.receiveStatus == 1 }
         val claimed = again.requireView().findViewById<Button>(R.id.btnConfirm)
         assertEquals(lobby.getString(R.string.received), claimed.text.toString())
         assertFalse(claimed.isEnabled)
@@ -127,9 +126,9 @@ class ActivitiesJobsTest {
         // A cash reward with a withdrawal multiple: the promo code WELCOME gives 20 with multiple 1.
         val promo = MutableLiveData<Any>()
         ActivityRepository(MutableLiveData<State>()).sentPromoCode("WELCOME", promo)
-        idleUntil("promo") { promo.value != null }
+        Lobby.waitUntil("promo") { promo.value != null }
         val page = awaitPage<RewardDataFragment>(open(ActivityType.REWARD))
-        idleUntil("rewards") { !page.rewardList.isNullOrEmpty() }
+        Lobby.waitUntil("rewards") { !page.rewardList.isNullOrEmpty() }
         val rv = page.requireView().findViewById<RecyclerView>(R.id.rvData)
         fun tap(reward: RewardData) {
             val row = page.rewardList!!.indexOf(reward)
@@ -139,16 +138,16 @@ class ActivitiesJobsTest {
         // Cash without a multiple: claimed at once.
         val plain = page.rewardList!!.first { it.isAvailable && it.rewardType == "CASH" && it.withdrawalMultiple == 0 }
         tap(plain)
-        idleUntil("plain claim") { rewards().first { it.receiveNo == plain.receiveNo }.receiveStatus == 1 }
+        Lobby.waitUntil("plain claim") { rewards().first { it.receiveNo == plain.receiveNo }.receiveStatus == 1 }
         // Cash with a multiple: the notice comes first and the claim follows its confirm.
-        idleUntil("list reload") { page.rewardList!!.none { it.receiveNo == plain.receiveNo && it.isAvailable } }
+        Lobby.waitUntil("list reload") { page.rewardList!!.none { it.receiveNo == plain.receiveNo && it.isAvailable } }
         val cash = page.rewardList!!.first { it.isAvailable && it.rewardType == "CASH" && it.withdrawalMultiple > 0 }
         tap(cash)
         val notice = awaitDialog<NoticeDialog>(lobby.supportFragmentManager)
         assertTrue(notice.requireView().findViewById<TextView>(R.id.tvMessage).text.contains("${cash.withdrawalMultiple}"))
         assertEquals(0, rewards().first { it.receiveNo == cash.receiveNo }.receiveStatus)
         click(notice.requireView().findViewById(R.id.btnConfirm))
-        idleUntil("cash claim") { rewards().first { it.receiveNo == cash.receiveNo }.receiveStatus == 1 }
+        Lobby.waitUntil("cash claim") { rewards().first { it.receiveNo == cash.receiveNo }.receiveStatus == 1 }
     }
 
     @Test
@@ -164,13 +163,13 @@ class ActivitiesJobsTest {
         // Unknown: the server's error reaches the page's load state and no reward list opens.
         input.setText("NOPE"); input.onEditorAction(EditorInfo.IME_ACTION_DONE)
         click(send)
-        idleUntil("error") { page.viewModel.loadState.value?.code == StateType.ERROR }
+        Lobby.waitUntil("error") { page.viewModel.loadState.value?.code == StateType.ERROR }
         assertEquals("ERR_R102", page.viewModel.loadState.value!!.error?.code)
         assertTrue(dialog.isAdded)
         // Good: the mission dialog gives way to the reward list.
         input.setText("DIAMOND100"); input.onEditorAction(EditorInfo.IME_ACTION_DONE)
         click(send)
-        idleUntil("reward list dialog") { lobby.supportFragmentManager.findFragmentByTag("reward") is ActivitiesDialog }
+        Lobby.waitUntil("reward list dialog") { lobby.supportFragmentManager.findFragmentByTag("reward") is ActivitiesDialog }
         assertTrue(rewards().any { it.isAvailable && it.rewardType == "POINTS" && it.amount == 100 && it.activityNo == "PROMO" })
     }
 
@@ -178,7 +177,7 @@ class ActivitiesJobsTest {
     fun shareForAnAward() {
         val dialog = open(ActivityType.SHARE)
         val page = awaitPage<ActivityShareFragment>(dialog)
-        idleUntil("share detail") { page.viewModel.activityDetail2.value?.data != null }
+        Lobby.waitUntil("share detail") { page.viewModel.activityDetail2.value?.data != null }
         assertTrue(page.requireView().findViewById<Button>(R.id.btnConfirm).text.contains("10"))
         // The login screen sets the app id from the config; the SDK also wants a client token.
         FacebookSdk.setApplicationId(IndexViewModel.configLiveData.value!!.facebookAppId!!)
@@ -191,9 +190,9 @@ class ActivitiesJobsTest {
         val started = shadowOf(lobby).nextStartedActivityForResult
         val result = NativeProtocol.createProtocolResultIntent(started.intent, Bundle(), null)
         shadowOf(lobby).receiveResult(started.intent, Activity.RESULT_OK, result)
-        idleUntil("award") { page.viewModel.awardsResult.value != null }
+        Lobby.waitUntil("award") { page.viewModel.awardsResult.value != null }
         assertEquals(10, page.viewModel.awardsResult.value!!.data!!.award)
-        idleUntil("reward list dialog") { lobby.supportFragmentManager.findFragmentByTag("reward") is ActivitiesDialog }
+        Lobby.waitUntil("reward list dialog") { lobby.supportFragmentManager.findFragmentByTag("reward") is ActivitiesDialog }
     }
 
     @Test
@@ -201,28 +200,21 @@ class ActivitiesJobsTest {
         val dialog = open(ActivityType.SPECIFYBETS)
         val page = awaitPage<ActivityBaseGameFragment>(dialog)
         val rv = page.requireView().findViewById<RecyclerView>(R.id.rvData)
-        idleUntil("games") { rv.adapter!!.itemCount == 2 }
+        Lobby.waitUntil("games") { rv.adapter!!.itemCount == 2 }
         assertEquals(0, page.viewModel.activityDetail2.value!!.data!!.receiveStatus)
         // Status 0: confirm opens the first game not yet achieved and the dialog closes.
         confirm(page)
-        idleUntil("game opened") { !dialog.isAdded }
+        Lobby.waitUntil("game opened") { !dialog.isAdded }
     }
 
     @Test
-    fun timeBombCountdown() {
+    fun timeBombGoesToDeposit() {
         val dialog = open(ActivityType.TIME_BOMB)
         val page = awaitPage<TimeBombFragment>(dialog)
-        idleUntil("detail") { page.activityDetail != null }
-        val view = page.requireView()
-        assertEquals("100", view.findViewById<TextView>(R.id.tvMinimumDeposit).text.toString())
-        assertEquals("20%", view.findViewById<TextView>(R.id.tvRewardPercentage).text.toString())
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        val hh = view.findViewById<TextView>(R.id.tvHour).text.toString()
-        val mm = view.findViewById<TextView>(R.id.tvMinute).text.toString()
-        assertTrue("$hh:$mm", hh.matches(Regex("\\d\\d")) && mm.matches(Regex("\\d\\d")))
-        // Confirm goes to the deposit dialog.
+        Lobby.waitUntil("detail") { page.activityDetail != null }
+        // Confirm goes to the deposit dialog (the countdown and its figures: ActivityRulesTest).
         confirm(page)
-        idleUntil("deposit") { lobby.supportFragmentManager.fragments.any { it.javaClass.simpleName == "PaymentDialog" } }
+        Lobby.waitUntil("deposit") { lobby.supportFragmentManager.fragments.any { it.javaClass.simpleName == "PaymentDialog" } }
         assertFalse(dialog.isAdded)
     }
 
@@ -233,13 +225,13 @@ class ActivitiesJobsTest {
         val page = awaitPage<ActivityBaseFragment>(dialog)
         assertEquals(ActivityType.DEPOSIT, page.activityType)
         confirm(page)
-        idleUntil("deposit") { lobby.supportFragmentManager.fragments.any { it.javaClass.simpleName == "PaymentDialog" } }
+        Lobby.waitUntil("deposit") { lobby.supportFragmentManager.fragments.any { it.javaClass.simpleName == "PaymentDialog" } }
         // Invite friends: confirm opens the affiliate dialog.
         val invite = open(ActivityType.INVITE_FRIENDS)
         val invitePage = awaitPage<ActivityBaseFragment>(invite)
-        idleUntil("invite page") { invitePage.activityType == ActivityType.INVITE_FRIENDS }
+        Lobby.waitUntil("invite page") { invitePage.activityType == ActivityType.INVITE_FRIENDS }
         confirm(invitePage)
-        idleUntil("affiliate") { lobby.supportFragmentManager.fragments.any { it.javaClass.simpleName == "CustomSmallDialog" } }
+        Lobby.waitUntil("affiliate") { lobby.supportFragmentManager.fragments.any { it.javaClass.simpleName == "CustomSmallDialog" } }
     }
 
     private inline fun <reified T : View> find(root: View): T = ActTest.find(root, T::class.java)!!

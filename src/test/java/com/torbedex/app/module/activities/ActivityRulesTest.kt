@@ -4,10 +4,10 @@ import android.widget.Button
 import android.widget.TextView
 import com.google.gson.Gson
 import com.th1games.tyboi.R
+import com.torbedex.app.module.index.Lobby
 import com.torbedex.app.constants.ActivityType
 import com.torbedex.app.module.activities.ActTest.awaitDialog
 import com.torbedex.app.module.activities.ActTest.awaitPage
-import com.torbedex.app.module.activities.ActTest.idleUntil
 import com.torbedex.app.module.activities.view.RewardDataFragment
 import com.torbedex.app.module.activities.view.SignInFragment
 import com.torbedex.app.module.activities.view.SignInStatus
@@ -41,22 +41,21 @@ class ActivityRulesTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = ActTest.startServer()
+        fun server() { Lobby.server }
     }
 
     private lateinit var lobby: IndexActivity
 
     @Before
     fun setUp() {
-        ActTest.login()
-        lobby = ActTest.openLobby()
+        lobby = ActTest.bareLobby()
     }
 
     private fun open(type: ActivityType): ActivitiesDialog {
         val dialog = ActivitiesDialog(lobby, type)
         dialog.showSafely(lobby.supportFragmentManager)
-        idleUntil("mission dialog") { dialog.view != null }
-        idleUntil("tabs") { ActTest.pager(dialog).adapter != null }
+        Lobby.waitUntil("mission dialog") { dialog.view != null }
+        Lobby.waitUntil("tabs") { ActTest.pager(dialog).adapter != null }
         return dialog
     }
 
@@ -76,7 +75,7 @@ class ActivityRulesTest {
     @Test
     fun signInStateFollowsReceiveStatus() {
         val page = awaitPage<SignInFragment>(open(ActivityType.SIGNIN))
-        idleUntil("detail") { page.activityDetail != null }
+        Lobby.waitUntil("detail") { page.activityDetail != null }
         val button = page.requireView().findViewById<Button>(R.id.btnConfirm)
         val base = """"awards":[1,2,3,5,8,10,20],"dayOfTheWeek":3,"target":50.0,"turnover":30.0,"achieve":false"""
         page.viewModel.activityDetail2.value = detail("{$base,\"receiveStatus\":0}")
@@ -110,7 +109,7 @@ class ActivityRulesTest {
     @Test
     fun timeBombCountsDownToTheDeadline() {
         val page = awaitPage<TimeBombFragment>(open(ActivityType.TIME_BOMB))
-        idleUntil("detail") { page.activityDetail != null }
+        Lobby.waitUntil("detail") { page.activityDetail != null }
         val deadline = System.currentTimeMillis() / 1000 + 2 * 3600 + 5 * 60 + 30
         page.viewModel.activityDetail2.value =
             detail("""{"deadline":"$deadline","minimumDeposit":200.0,"rewardPercentage":12.5}""")

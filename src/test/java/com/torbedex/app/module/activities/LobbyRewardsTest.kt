@@ -2,8 +2,8 @@ package com.torbedex.app.module.activities
 
 import androidx.lifecycle.MutableLiveData
 import com.th1games.tyboi.R
+import com.torbedex.app.module.index.Lobby
 import com.torbedex.app.module.activities.ActTest.click
-import com.torbedex.app.module.activities.ActTest.idleUntil
 import com.torbedex.app.module.index.view.IndexActivity
 import com.torbedex.jetthailibrary.common.state.State
 import com.torbedex.jetthailibrary.model.ListBaseData
@@ -26,30 +26,29 @@ class LobbyRewardsTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = ActTest.startServer()
+        fun server() { Lobby.server }
     }
 
     private lateinit var lobby: IndexActivity
 
     @Before
     fun setUp() {
-        ActTest.login()
-        lobby = ActTest.openLobby()
+        lobby = ActTest.bareLobby()
     }
 
     private fun rewards(): List<RewardData> {
         val list = MutableLiveData<ListBaseData<RewardData>>()
         ActivityRepository(MutableLiveData<State>()).getRewards(list)
-        idleUntil("reward list") { list.value != null }
+        Lobby.waitUntil("reward list") { list.value != null }
         return list.value!!.data ?: emptyList()
     }
 
     @Test
     fun diamondRewardFromTheLobbyButton() {
-        idleUntil("lobby rewards") { lobby.viewModel.rewardsLiveData.value != null }
+        Lobby.waitUntil("lobby rewards") { lobby.viewModel.rewardsLiveData.value != null }
         val points = rewards().last { it.isAvailable && it.rewardType == "POINTS" }
         click(lobby.findViewById(R.id.menu_diamond))
-        idleUntil("claim") { lobby.viewModel.rewardResultLiveData.value?.data != null }
+        Lobby.waitUntil("claim") { lobby.viewModel.rewardResultLiveData.value?.data != null }
         assertEquals("POINTS", lobby.viewModel.rewardResultLiveData.value!!.data!!.type)
         assertEquals(1, rewards().first { it.receiveNo == points.receiveNo }.receiveStatus)
     }
@@ -57,7 +56,7 @@ class LobbyRewardsTest {
     @Test
     fun newMemberBonusAfterVerification() {
         lobby.navigateHome()
-        idleUntil("new member reward") { rewards().any { it.activityType == 7 && it.receiveStatus == 1 } }
+        Lobby.waitUntil("new member reward") { rewards().any { it.activityType == 7 && it.receiveStatus == 1 } }
         assertTrue(rewards().first { it.activityType == 7 }.amount == 50)
     }
 }

@@ -2,10 +2,10 @@ package com.torbedex.app.module.diamondshop
 
 import androidx.recyclerview.widget.RecyclerView
 import com.th1games.tyboi.R
+import com.torbedex.app.module.index.Lobby
 import com.torbedex.app.constants.ActivityType
 import com.torbedex.app.module.activities.ActTest
 import com.torbedex.app.module.activities.ActTest.click
-import com.torbedex.app.module.activities.ActTest.idleUntil
 import com.torbedex.app.module.activities.ActivitiesDialog
 import com.torbedex.app.module.index.view.activityListLiveData
 import com.torbedex.app.utils.widget.IconTextView2
@@ -25,26 +25,25 @@ class DiamondShopTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = ActTest.startServer()
+        fun server() { Lobby.server }
     }
 
     @Test
     fun exchangeThenCollect() {
-        ActTest.login()
-        val lobby = ActTest.openLobby()
+        val lobby = ActTest.bareLobby()
         val shop = activityListLiveData.value!!.last { it.activityType == ActivityType.DIAMOND_SHOP.value }
         val dialog = DiamondShopDialog(shop)
         dialog.showSafely(lobby.supportFragmentManager)
-        idleUntil("shop") { dialog.view != null }
+        Lobby.waitUntil("shop") { dialog.view != null }
         val rv = dialog.requireView().findViewById<RecyclerView>(R.id.rvData)
-        idleUntil("shop items") { rv.adapter?.itemCount == 3 && rv.childCount == 3 }
+        Lobby.waitUntil("shop items") { rv.adapter?.itemCount == 3 && rv.childCount == 3 }
         val before = points
         // The first item: 10 for 100 diamonds.
         click(rv.getChildAt(0).findViewById(R.id.btAmount))
-        idleUntil("exchange") { points == before - 100 }
+        Lobby.waitUntil("exchange") { points == before - 100 }
         assertEquals((before - 100).toString().unitFormat(), ActTest.find(dialog.requireView().findViewById<IconTextView2>(R.id.tvDiamond), android.widget.TextView::class.java)!!.text.toString())
         click(dialog.requireView().findViewById(R.id.btConfirm))
-        idleUntil("reward list") { lobby.supportFragmentManager.findFragmentByTag("reward") is ActivitiesDialog }
-        idleUntil("shop closed") { !dialog.isAdded }
+        Lobby.waitUntil("reward list") { lobby.supportFragmentManager.findFragmentByTag("reward") is ActivitiesDialog }
+        Lobby.waitUntil("shop closed") { !dialog.isAdded }
     }
 }

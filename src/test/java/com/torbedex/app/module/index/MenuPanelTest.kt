@@ -14,14 +14,13 @@ import com.torbedex.app.module.view.SettingDialog
 import com.torbedex.app.module.view.ShareFacebookDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** The menu panel: settings, share link, bet statement, live chat, minigames. */
+/** The menu panel: settings, share link, bet statement, minigames. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MenuPanelTest {
@@ -70,10 +69,8 @@ class MenuPanelTest {
     }
 
     @Test
-    fun liveChatAndMinigame() {
+    fun minigameMenuOpensItsDialog() {
         val activity = Lobby.openLobby().get()
-        activity.findViewById<View>(R.id.menu_livechat).performClick()
-        assertNotNull(activity.chatWindow)
         activity.findViewById<View>(R.id.menu_minigame).performClick()
         shown<MinigameDialogFragment>(activity)
     }

@@ -2,9 +2,9 @@ package com.torbedex.app.module.leaderboard
 
 import androidx.recyclerview.widget.RecyclerView
 import com.th1games.tyboi.R
+import com.torbedex.app.module.index.Lobby
 import com.torbedex.app.module.activities.ActTest
 import com.torbedex.app.module.activities.ActTest.click
-import com.torbedex.app.module.activities.ActTest.idleUntil
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,20 +20,19 @@ class LeaderBoardTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun server() = ActTest.startServer()
+        fun server() { Lobby.server }
     }
 
     @Test
     fun rankingOfTheSelectedActivity() {
-        ActTest.login()
-        val lobby = ActTest.openLobby()
+        val lobby = ActTest.bareLobby()
         click(lobby.findViewById(R.id.menu_leaderboard))
         val dialog = ActTest.awaitDialog<LeaderBoardDialog>(lobby.supportFragmentManager)
         val rv = dialog.requireView().findViewById<RecyclerView>(R.id.rvData)
         // Both stand-in accounts are ranked by balance.
-        idleUntil("ranking") { (rv.adapter?.itemCount ?: 0) >= 2 }
+        Lobby.waitUntil("ranking") { (rv.adapter?.itemCount ?: 0) >= 2 }
         // Each row shows the player's nickname.
-        idleUntil("names") { (0 until rv.childCount).any { row -> texts(rv.getChildAt(row)).contains("FriendPlayer") } }
+        Lobby.waitUntil("names") { (0 until rv.childCount).any { row -> texts(rv.getChildAt(row)).contains("FriendPlayer") } }
         assertTrue(dialog.requireView().findViewById<RecyclerView>(R.id.rvMenuData).adapter!!.itemCount >= 1)
     }
 

@@ -11,21 +11,23 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.th1games.tyboi.R
 import com.torbedex.app.common.state.UserInfo
-import com.torbedex.app.module.payment.PaymentServer.await
-import com.torbedex.app.module.payment.PaymentServer.awaitUntil
 import com.torbedex.app.http.APIHandler
 import com.torbedex.app.manager.DataCallback
 import com.torbedex.app.module.exchange.ExchangeDialog
 import com.torbedex.app.module.exchange.ExchangeFragment
-import com.torbedex.app.module.mailbox.LobbyKit
+import com.torbedex.app.module.index.Lobby
 import com.torbedex.app.module.view.PiggyBankDialog
+import com.torbedex.app.module.view.UnfinishedGameDialog
+import com.torbedex.jetthailibrary.model.BaseData
+import com.torbedex.jetthailibrary.model.BaseResult
+import com.torbedex.jetthailibrary.model.RewardResultBean
+import com.torbedex.jetthailibrary.model.VerificationBean
 import com.torbedex.jetthailibrary.model.BaseResultBean
 import com.torbedex.jetthailibrary.model.ErrorBean
 import com.torbedex.jetthailibrary.model.ListBaseData
 import com.torbedex.jetthailibrary.model.RewardData
 import com.torbedex.jetthailibrary.network.repository.AccountRepository
 import com.torbedex.jetthailibrary.network.repository.ActivityRepository
-import com.torbedex.jetthailibrary.common.state.State
 import com.torbedex.jetthailibrary.model.PaymentInfo
 import com.torbedex.jetthailibrary.model.UserData
 import com.torbedex.jetthailibrary.network.repository.PaymentRepository
@@ -43,27 +45,27 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
 class PaymentDialogsTest {
     companion object {
-        // The app reads the server's URL when it is created, before @Before (LobbyKit also reads its SMS).
+        // The app reads the server's URL when it is created, before @Before.
         @BeforeClass @JvmStatic
-        fun startServer() { LobbyKit.server }
+        fun startServer() { Lobby.server }
     }
 
     private lateinit var host: AppCompatActivity
 
     @Before
     fun setUp() {
-        PaymentServer.loginDemo()
-        val self = MutableLiveData<UserData>()
-        PaymentRepository(MutableLiveData()).getSelf(self, MutableLiveData<State>())
-        UserInfo.getInstance().setUserData(await(self))
+        Lobby.login()
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
     private fun show(dialog: DialogFragment): View {
         dialog.show(host.supportFragmentManager, "test")
-        awaitUntil { dialog.view != null }
+        Lobby.waitUntil("dialog") { dialog.view != null }
         return dialog.requireView()
     }
+
+    /** The reply a call fills in. */
+    private fun <T> reply(call: (MutableLiveData<T>) -> Unit): T = Lobby.await(MutableLiveData<T>().also(call))
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 
@@ -71,21 +73,21 @@ class PaymentDialogsTest {
     fun depositDialogBuildsTheMethodMenuAndOpensThePages() {
         val root = show(PaymentDialog())
         val menu = root.findViewById<RecyclerView>(R.id.rvMenuData)
-        awaitUntil { menu.adapter?.itemCount == 3 }
+        Lobby.waitUntil("method menu") { menu.adapter?.itemCount == 3 }
         assertEquals(host.getString(R.string.pay_title_tutorial), text(root, R.id.payTitle))
         menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        awaitUntil { text(root, R.id.payTitle) == host.getString(R.string.pay_title_manual) }
+        Lobby.waitUntil("manual page") { text(root, R.id.payTitle) == host.getString(R.string.pay_title_manual) }
     }
 
     @Test
     fun statementListsTheHistoryAndCopiesTheApplyId() {
         val deposit = MutableLiveData<com.torbedex.jetthailibrary.model.payResult>()
         PaymentRepository(MutableLiveData()).depositThirdPay(com.torbedex.jetthailibrary.model.payDeposit(100, "DEPOSIT", "vnpay_momo"), deposit)
-        await(deposit)
+        Lobby.await(deposit)
         val root = show(PaymentDialog())
         root.findViewById<View>(R.id.pay_statement).performClick()
         val rows = { root.findViewById<RecyclerView>(R.id.rvData) }
-        awaitUntil { (rows()?.adapter?.itemCount ?: 0) > 1 }
+        Lobby.waitUntil("history rows") { (rows()?.adapter?.itemCount ?: 0) > 1 }
         rows()!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.applyid).performClick()
         val clip = host.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertTrue(clip.primaryClip!!.getItemAt(0).text.isNotEmpty())
@@ -94,76 +96,81 @@ class PaymentDialogsTest {
     @Test
     fun withdrawalShowsTheApplyIdAndRealAmount() {
         val root = show(WithdrawDialog())
-        awaitUntil { root.findViewById<EditText>(R.id.amonut) != null }
+        Lobby.waitUntil("withdraw form") { root.findViewById<EditText>(R.id.amonut) != null }
         root.findViewById<EditText>(R.id.amonut).setText("150")
         root.findViewById<View>(R.id.btSubmit).performClick()
-        awaitUntil { root.findViewById<TextView>(R.id.applyId)?.text?.startsWith("W") == true }
+        Lobby.waitUntil("apply id") { root.findViewById<TextView>(R.id.applyId)?.text?.startsWith("W") == true }
         assertEquals("150", text(root, R.id.amount))
     }
 
     @Test
     fun bindingAnAccountListsTheBank() {
         val root = show(WithdrawDialog(WithdrawActoin.bindAccount))
-        awaitUntil { root.findViewById<android.widget.Spinner>(R.id.bankSpinner)?.adapter != null }
+        Lobby.waitUntil("bank list") { root.findViewById<android.widget.Spinner>(R.id.bankSpinner)?.adapter != null }
         root.findViewById<EditText>(R.id.bankBranch).setText("Hue")
         root.findViewById<EditText>(R.id.accountNumber).setText("4455667788")
         root.findViewById<EditText>(R.id.accountName).setText("NGUYEN VAN DEMO")
         root.findViewById<View>(R.id.btSubmit).performClick()
         val info = MutableLiveData<PaymentInfo>()
-        awaitUntil {
+        Lobby.waitUntil("bank bound") {
             PaymentRepository(MutableLiveData()).getPaymentInfo(info)
             info.value?.bankInfo?.any { it.accountNumber == "4455667788" } == true
         }
     }
 
     @Test
-    fun piggyBankMergeAnswersWithTheUnfinishedRound() {
-        // The demo account's unfinished cq9_fish round blocks the merge until it is opened.
-        val dialog = PiggyBankDialog()
-        val root = show(dialog)
-        root.findViewById<View>(R.id.buttonConfirm).performClick()
-        awaitUntil { root.findViewById<View>(R.id.buttonConfirm).isEnabled }
+    fun piggyBankMergeOpensTheUnfinishedGame() {
+        // The demo account keeps 25 in its piggy bank; its unfinished cq9_fish round blocks the merge.
+        val lobby = Lobby.openLobby().get()
+        Lobby.waitUntil("piggy bank enabled") { lobby.findViewById<View>(R.id.nav_menu_piggy).isEnabled }
+        Lobby.tap(lobby.findViewById(R.id.nav_menu_piggy))
+        Lobby.waitUntil("piggy bank") { Lobby.dialog<PiggyBankDialog>(lobby) != null }
+        Lobby.tap(Lobby.dialog<PiggyBankDialog>(lobby)!!.requireView().findViewById(R.id.buttonConfirm))
+        Lobby.waitUntil("unfinished game dialog") {
+            lobby.supportFragmentManager.fragments.any { it is UnfinishedGameDialog && it.gameCode == "cq9_fish" }
+        }
     }
 
     @Test
     fun freeCreditIsExchangedOnceItsTurnoverIsPlayed() {
-        val national = LobbyKit.newPhoneUser()
-        val request = LobbyKit.call<com.torbedex.jetthailibrary.model.VerificationBean> { s, d -> AccountRepository(s).verify(d) }
-        LobbyKit.call<com.torbedex.jetthailibrary.model.BaseResult> { s, d -> AccountRepository(s).acknowledge(request.requestId, LobbyKit.smsCode(national), d) }
+        val user = Lobby.newUser()
+        Lobby.login(user)
+        val request = reply<VerificationBean> { AccountRepository(MutableLiveData()).verify(it) }
+        reply<BaseResult> { AccountRepository(MutableLiveData()).acknowledge(request.requestId, Lobby.server.lastOtpCode(), it) }
         // FREE50 gives 50 free credit to be bet twice over; claiming it turns the wallet to free mode.
-        LobbyKit.call<Any> { s, d -> ActivityRepository(s).sentPromoCode("FREE50", d) }
-        val reward = LobbyKit.call<ListBaseData<RewardData>> { s, d -> ActivityRepository(s).getRewards(d) }.data!!.first { it.rewardType == "FREECREDIT" }
-        LobbyKit.call<com.torbedex.jetthailibrary.model.BaseData<com.torbedex.jetthailibrary.model.RewardResultBean>> { s, d -> ActivityRepository(s).rewards(reward.activityNo, reward.receiveNo, d) }
-        val lobby = LobbyKit.lobby()
+        reply<Any> { ActivityRepository(MutableLiveData()).sentPromoCode("FREE50", it) }
+        val reward = reply<ListBaseData<RewardData>> { ActivityRepository(MutableLiveData()).getRewards(it) }.data!!.first { it.rewardType == "FREECREDIT" }
+        reply<BaseData<RewardResultBean>> { ActivityRepository(MutableLiveData()).rewards(reward.activityNo, reward.receiveNo, it) }
+        val lobby = Lobby.openLobby(user).get()
         fun exchange(): ExchangeFragment {
-            LobbyKit.click(lobby.findViewById(R.id.menu_withdraw))
-            LobbyKit.await("exchange page") { LobbyKit.dialog<ExchangeDialog>(lobby)?.childFragmentManager?.fragments?.firstOrNull()?.view != null }
-            return LobbyKit.dialog<ExchangeDialog>(lobby)!!.childFragmentManager.fragments.first() as ExchangeFragment
+            Lobby.tap(lobby.findViewById(R.id.menu_withdraw))
+            Lobby.waitUntil("exchange page") { Lobby.dialog<ExchangeDialog>(lobby)?.childFragmentManager?.fragments?.firstOrNull()?.view != null }
+            return Lobby.dialog<ExchangeDialog>(lobby)!!.childFragmentManager.fragments.first() as ExchangeFragment
         }
         val button = { page: ExchangeFragment -> text(page.requireView(), R.id.btnConfirm) }
 
         // Nothing played yet: the page shows the turnover to play; confirm only closes it.
         var page = exchange()
         assertEquals(lobby.getString(R.string.exchange_unfinished_button), button(page))
-        LobbyKit.click(page.requireView().findViewById(R.id.btnConfirm))
-        LobbyKit.await("closed") { LobbyKit.dialog<ExchangeDialog>(lobby) == null }
+        Lobby.tap(page.requireView().findViewById(R.id.btnConfirm))
+        Lobby.waitUntil("closed") { Lobby.dialog<ExchangeDialog>(lobby) == null }
 
         // 100 bets of 1 in a game's page, then back in the lobby, which reloads the user.
         var url = ""
-        APIHandler.getGame(com.torbedex.app.module.index.Lobby.option("jdb_7001"), object : DataCallback<BaseResultBean> {
+        APIHandler.getGame(Lobby.option("jdb_7001"), object : DataCallback<BaseResultBean> {
             override fun onSuccess(result: BaseResultBean) { url = result.getResultValue() }
             override fun onFailed(bean: ErrorBean?) {}
         })
-        LobbyKit.await("game url") { url.isNotEmpty() }
+        Lobby.waitUntil("game url") { url.isNotEmpty() }
         repeat(100) { java.net.URL("$url&bet=1").readText() }
         lobby.navigateBack()
-        LobbyKit.await("turnover played") { UserInfo.getInstance().getUserData().withdraw_limit == 0.0 }
+        Lobby.waitUntil("turnover played") { UserInfo.getInstance().getUserData().withdraw_limit == 0.0 }
 
         page = exchange()
         assertEquals(lobby.getString(R.string.exchange_button), button(page))
-        LobbyKit.click(page.requireView().findViewById(R.id.btnConfirm))
-        LobbyKit.await("exchanged") { LobbyKit.dialog<ExchangeDialog>(lobby) == null }
-        val self = LobbyKit.call<UserData> { s, d -> PaymentRepository(s).getSelf(d, MutableLiveData()) }
+        Lobby.tap(page.requireView().findViewById(R.id.btnConfirm))
+        Lobby.waitUntil("exchanged") { Lobby.dialog<ExchangeDialog>(lobby) == null }
+        val self = reply<UserData> { PaymentRepository(MutableLiveData()).getSelf(it, MutableLiveData()) }
         assertTrue(!self.isFreeMode() && self.balance <= 88)
     }
 }

@@ -4,19 +4,19 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import com.mukesh.OtpView
 import com.th1games.tyboi.R
 import com.torbedex.app.common.state.UserInfo
 import com.torbedex.app.module.index.view.IndexActivity
 import com.torbedex.app.module.index.view.checkVerified
 import com.torbedex.app.module.index.view.userDataLiveData
-import com.torbedex.app.module.mailbox.LobbyKit
-import com.torbedex.app.module.mailbox.LobbyKit.await
-import com.torbedex.app.module.mailbox.LobbyKit.click
+import com.torbedex.app.module.index.Lobby
 import com.torbedex.app.module.verification.view.BindPhoneFragment
 import com.torbedex.app.module.verification.view.TimeOutFragment
 import com.torbedex.app.module.verification.view.VerificationFragment
 import com.torbedex.jetthailibrary.common.state.StateType
+import com.torbedex.jetthailibrary.model.AccountBean
 import com.torbedex.jetthailibrary.model.UserData
 import com.torbedex.jetthailibrary.network.repository.AccountRepository
 import org.junit.Assert.assertEquals
@@ -34,100 +34,101 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class VerifyDialogTest {
     companion object {
-        @BeforeClass @JvmStatic fun server() { LobbyKit.server }
+        @BeforeClass @JvmStatic fun server() { Lobby.server }
     }
 
     private fun page(lobby: IndexActivity, tag: Verify): Fragment? =
-        LobbyKit.dialog<VerifyDialog>(lobby)?.childFragmentManager?.findFragmentByTag(tag.name)?.takeIf { it.view != null }
+        Lobby.dialog<VerifyDialog>(lobby)?.childFragmentManager?.findFragmentByTag(tag.name)?.takeIf { it.view != null }
 
-    private fun self(): UserData = LobbyKit.call { s, d -> AccountRepository(s).getSelf(d, s) }
+    private fun self(): UserData = Lobby.await(MutableLiveData<UserData>().also { AccountRepository(MutableLiveData()).getSelf(it, MutableLiveData()) })
 
     /** A user without a phone taps deposit: the phone page; a short number is refused, a valid one saved, the code page follows. */
     @Test
     fun bindPhone() {
-        LobbyKit.newFacebookUser()
-        val lobby = LobbyKit.lobby()
-        click(lobby.findViewById(R.id.menu_deposit))
-        await("phone page") { page(lobby, Verify.phone) is BindPhoneFragment }
+        // a Facebook account has no phone yet
+        val lobby = Lobby.openLobby(AccountBean().apply {
+            provider = "facebook"; id = "fb" + (1_000_000..9_999_999).random(); accessToken = "token"; name = "Fb Tester"
+        }).get()
+        Lobby.tap(lobby.findViewById(R.id.menu_deposit))
+        Lobby.waitUntil("phone page") { page(lobby, Verify.phone) is BindPhoneFragment }
         val root = page(lobby, Verify.phone)!!.requireView()
         val input = root.findViewById<EditText>(R.id.editText)
         assertEquals("+84 ", input.text.toString())
 
         input.append("9123")
-        click(root.findViewById(R.id.btnVerify))
+        Lobby.tap(root.findViewById(R.id.btnVerify))
         assertEquals("", self().phone) // refused: nothing sent
 
         val national = "93" + (1_000_000..9_999_999).random()
         input.setText("+84 $national")
-        click(root.findViewById(R.id.btnVerify))
-        await("phone saved") { self().phone == "0$national" }
+        Lobby.tap(root.findViewById(R.id.btnVerify))
+        Lobby.waitUntil("phone saved") { self().phone == "0$national" }
         // The dialog closes; 2 s later the lobby finds the phone unverified and opens the code page.
-        await("code page") { page(lobby, Verify.otpCode) is VerificationFragment }
+        Lobby.waitUntil("code page") { page(lobby, Verify.otpCode) is VerificationFragment }
     }
 
     /** The code is sent, a wrong one fails, resend gives a new one, the right one verifies and closes the dialog. */
     @Test
     fun verifyByCode() {
-        val national = LobbyKit.newPhoneUser()
-        val lobby = LobbyKit.lobby()
-        click(lobby.findViewById(R.id.menu_deposit))
-        await("code page") { page(lobby, Verify.otpCode) is VerificationFragment }
+        val user = Lobby.newUser()
+        val national = user.phone
+        val lobby = Lobby.openLobby(user).get()
+        Lobby.tap(lobby.findViewById(R.id.menu_deposit))
+        Lobby.waitUntil("code page") { page(lobby, Verify.otpCode) is VerificationFragment }
         val fragment = page(lobby, Verify.otpCode) as VerificationFragment
         val root = fragment.requireView()
-        await("code sent") { fragment.verificationBean != null }
-        val first = LobbyKit.smsCode(national)
+        Lobby.waitUntil("code sent") { fragment.verificationBean != null }
+        val first = Lobby.server.lastOtpCode()
         assertEquals("+0$national", root.findViewById<TextView>(R.id.tvPhone).text.toString())
 
         val otp = root.findViewById<OtpView>(R.id.otpView)
         otp.setText(if (first == "000000") "111111" else "000000")
-        click(root.findViewById(R.id.btnConfirm))
-        await("error") { fragment.viewModel.loadState.value?.code == StateType.ERROR }
+        Lobby.tap(root.findViewById(R.id.btnConfirm))
+        Lobby.waitUntil("error") { fragment.viewModel.loadState.value?.code == StateType.ERROR }
         assertEquals("ERR_V101", fragment.viewModel.loadState.value!!.error!!.code)
         assertEquals(0, self().verification_status)
 
         // Resend opens once the countdown is under 240 s; it asks for a new code (POST reset).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         val requestId = fragment.verificationBean!!.requestId
-        click(root.findViewById(R.id.btnResend))
-        await("new code") { fragment.verificationBean!!.requestId != requestId }
-        otp.setText(LobbyKit.smsCode(national))
-        click(root.findViewById(R.id.btnConfirm))
-        await("dialog closed") { LobbyKit.dialog<VerifyDialog>(lobby) == null }
+        Lobby.tap(root.findViewById(R.id.btnResend))
+        Lobby.waitUntil("new code") { fragment.verificationBean!!.requestId != requestId }
+        otp.setText(Lobby.server.lastOtpCode())
+        Lobby.tap(root.findViewById(R.id.btnConfirm))
+        Lobby.waitUntil("dialog closed") { Lobby.dialog<VerifyDialog>(lobby) == null }
         assertEquals(1, self().verification_status)
     }
 
     /** The dialog opens on a gated action only for an unverified user: phone page without a phone, code page with one. */
     @Test
     fun whenTheDialogOpens() {
-        LobbyKit.loginPhone("0912345678")
-        val lobby = LobbyKit.lobby()
+        val lobby = Lobby.openLobby().get()
         assertTrue(lobby.checkVerified())
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(LobbyKit.dialog<VerifyDialog>(lobby))
+        assertNull(Lobby.dialog<VerifyDialog>(lobby))
 
         val verified = UserInfo.getInstance().getUserData()
         // The lobby publishes its user data in UserInfo and userDataLiveData alike.
         verified.copy(verification_status = 0).let { UserInfo.getInstance().setUserData(it); userDataLiveData.value = it }
         assertFalse(lobby.checkVerified())
-        await("code page") { page(lobby, Verify.otpCode) is VerificationFragment }
-        LobbyKit.dialog<VerifyDialog>(lobby)!!.dismissAllowingStateLoss()
+        Lobby.waitUntil("code page") { page(lobby, Verify.otpCode) is VerificationFragment }
+        Lobby.dialog<VerifyDialog>(lobby)!!.dismissAllowingStateLoss()
         shadowOf(Looper.getMainLooper()).idle()
 
         verified.copy(verification_status = 0, phone = "").let { UserInfo.getInstance().setUserData(it); userDataLiveData.value = it }
         assertFalse(lobby.checkVerified())
-        await("phone page") { page(lobby, Verify.phone) is BindPhoneFragment }
+        Lobby.waitUntil("phone page") { page(lobby, Verify.phone) is BindPhoneFragment }
     }
 
     /** When the countdown ends the time-out page shows, and its resend goes back to the code page. */
     @Test
     fun countdownEndShowsTimeOut() {
-        LobbyKit.newPhoneUser()
-        val lobby = LobbyKit.lobby()
-        click(lobby.findViewById(R.id.menu_deposit))
-        await("code sent") { (page(lobby, Verify.otpCode) as? VerificationFragment)?.verificationBean != null }
+        val lobby = Lobby.openLobby(Lobby.newUser()).get()
+        Lobby.tap(lobby.findViewById(R.id.menu_deposit))
+        Lobby.waitUntil("code sent") { (page(lobby, Verify.otpCode) as? VerificationFragment)?.verificationBean != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300))
-        await("time-out page") { page(lobby, Verify.timeout) is TimeOutFragment }
-        click(page(lobby, Verify.timeout)!!.requireView().findViewById(R.id.btnResend))
-        await("code page again") { page(lobby, Verify.otpCode) is VerificationFragment }
+        Lobby.waitUntil("time-out page") { page(lobby, Verify.timeout) is TimeOutFragment }
+        Lobby.tap(page(lobby, Verify.timeout)!!.requireView().findViewById(R.id.btnResend))
+        Lobby.waitUntil("code page again") { page(lobby, Verify.otpCode) is VerificationFragment }
     }
 }
