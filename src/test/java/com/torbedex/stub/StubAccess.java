@@ -12,6 +12,13 @@ public final class StubAccess {
         return server.store.logCount;
     }
 
+    /** The languages the game sessions were opened in. */
+    public static java.util.Set<String> sessionLangs(GameServer server) {
+        synchronized (server.store) {
+            return server.store.sessions.values().stream().map(s -> s.lang).collect(java.util.stream.Collectors.toSet());
+        }
+    }
+
     public static boolean isFavourite(GameServer server, String phone, String code) {
         return server.store.byPhone(Store.normPhone(phone, "84")).favourites.contains(code);
     }

@@ -176,7 +176,7 @@ object H5CacheManager {
      * later request tries again.
      */
     fun downloadSourceFormUrl(url: String, site: String, providerId: String, gameId: String) {
-        var fileName = FileUtil.stripPathPrefix(url)
+        var fileName = url.substringAfterLast('/')
         if (fileName!!.isEmpty()) { // no file name, nothing to download
             return
         }
@@ -190,11 +190,11 @@ object H5CacheManager {
         val saveToPath: String? = getSaveToPath(provider.getPatternPaths(gameId), decodeUrl)
         if (saveToPath != null) {
             val relPath = if (saveToPath.startsWith("/")) saveToPath else File.separator + saveToPath
-            val basePath = FileUtil.buildExternalPath(site) + File.separator + providerId
+            val basePath = FileUtil.buildExternalPath(site) + File.separator + provider
             val finialFilePath = basePath + relPath
             // Applies the same "_" renaming that getCachedResponse expects when it looks for the
             // file.
-            fileName = replaceImageExtensions(fileName)
+            fileName = replaceImageExtensions(decodeUrl.substringAfterLast('/'))
             if (!isInsideBase(basePath, File(finialFilePath, fileName))) {
                 return
             }

@@ -8,6 +8,8 @@ import com.torbedex.app.R
 import com.torbedex.app.base.BasicDialogFragment
 import com.torbedex.app.base.Size
 import com.torbedex.app.common.extension.setThrottledClick
+import com.torbedex.app.module.index.view.IndexActivity
+import com.torbedex.app.module.index.view.clickAction
 
 /**
  * Large dialog with four minigame buttons. All of them go through onMinigameButtonClick, so one
@@ -57,22 +59,23 @@ class MinigameDialogFragment : BasicDialogFragment() {
 
     /**
      * Picks a branch by the clicked view's id. A null view or an id not listed here matches
-     * nothing and does nothing. Each branch only prints the button name.
+     * nothing and does nothing. Mission, diamond and share open what the lobby's menu_mission,
+     * menu_diamond and menu-panel bt_share open; the wheel has nothing to open and prints its name.
      */
     fun onMinigameButtonClick(view:View?) {
         when (view?.id) {
 
             com.th1games.tyboi.R.id.bt_diamond -> {
-                println("bt_diamond")
+                (requireActivity() as IndexActivity).run { clickAction(findViewById(com.th1games.tyboi.R.id.menu_diamond)) }
             }
             com.th1games.tyboi.R.id.bt_mission -> {
-                println("bt_mission")
+                (requireActivity() as IndexActivity).run { clickAction(findViewById(com.th1games.tyboi.R.id.menu_mission)) }
             }
             com.th1games.tyboi.R.id.bt_wheel -> {
                 println("bt_wheel")
             }
             com.th1games.tyboi.R.id.bt_share -> {
-                println("bt_share")
+                (requireActivity() as IndexActivity).clickAction(view)
             }
 
 

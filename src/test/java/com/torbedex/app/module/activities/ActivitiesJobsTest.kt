@@ -203,6 +203,9 @@ class ActivitiesJobsTest {
         val rv = page.requireView().findViewById<RecyclerView>(R.id.rvData)
         idleUntil("games") { rv.adapter!!.itemCount == 2 }
         assertEquals(0, page.viewModel.activityDetail2.value!!.data!!.receiveStatus)
+        // The event runs 30 days from the server's start (today).
+        val dm = java.time.format.DateTimeFormatter.ofPattern("dd/MM")
+        assertEquals("Event time: ${LocalDate.now().format(dm)}-${LocalDate.now().plusDays(30).format(dm)}", page.viewModel.activityTime.value)
         // Status 0: confirm opens the first game not yet achieved and the dialog closes.
         confirm(page)
         idleUntil("game opened") { !dialog.isAdded }

@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.LocalDate
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
@@ -27,6 +28,9 @@ class LobbyLoadTest {
         Lobby.waitUntil("broadcast") {
             activity.findViewById<TextView>(R.id.broadcastTitle).text.toString() == "Baccarat Live is under maintenance today."
         }
+        // it ends a week after the server started (today)
+        val end = activity.findViewById<TextView>(R.id.broadcastTime).text.toString()
+        assertTrue(end, end.startsWith(LocalDate.now().plusDays(7).toString()))
         // the demo account has one unclaimed reward
         Lobby.waitUntil("mission badge") { activity.missionBadge.badgeNumber >= 1 }
         assertTrue(activity.findViewById<View>(R.id.ll_payment_btn).visibility == View.VISIBLE)

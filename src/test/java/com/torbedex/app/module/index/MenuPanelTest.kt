@@ -8,6 +8,9 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.th1games.tyboi.R
+import com.torbedex.app.module.activities.ActivitiesDialog
+import com.torbedex.app.module.diamondshop.DiamondShopDialog
+import com.torbedex.app.module.index.game.GameViewPanel
 import com.torbedex.app.module.view.CustomDialog
 import com.torbedex.app.module.view.MinigameDialogFragment
 import com.torbedex.app.module.view.SettingDialog
@@ -15,13 +18,15 @@ import com.torbedex.app.module.view.ShareFacebookDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import com.torbedex.stub.StubAccess
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** The menu panel: settings, share link, bet statement, live chat, minigames. */
+/** The menu panel: settings, language, share link, bet statement, live chat, minigames. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MenuPanelTest {
@@ -67,6 +72,44 @@ class MenuPanelTest {
         Lobby.waitUntil("statement rows") {
             (dialog.view?.findViewById<RecyclerView>(R.id.rvData)?.adapter?.itemCount ?: 0) >= 3   // header + 2 bets
         }
+    }
+
+    @Test
+    fun minigameButtonsOpenWhatTheLobbyOpens() {
+        val activity = Lobby.openLobby().get()
+        activity.findViewById<View>(R.id.menu_minigame).performClick()
+        val minigame = shown<MinigameDialogFragment>(activity).requireView()
+        minigame.findViewById<View>(R.id.bt_mission).performClick()
+        shown<ActivitiesDialog>(activity)
+        // As menu_diamond: the pending diamond reward is claimed first, then the shop opens.
+        Lobby.waitUntil("diamond reward") { activity.diamondRewardBadge.badgeNumber == 1 }
+        minigame.findViewById<View>(R.id.bt_diamond).performClick()
+        Lobby.waitUntil("diamond reward claimed") { activity.diamondRewardBadge.badgeNumber == 0 }
+        minigame.findViewById<View>(R.id.bt_diamond).performClick()
+        shown<DiamondShopDialog>(activity)
+        minigame.findViewById<View>(R.id.bt_share).performClick()
+        shown<ShareFacebookDialog>(activity)
+    }
+
+    @Test
+    fun languageSwitchShowsGameNamesAndOpensGamesInIt() {
+        val controller = Lobby.openLobby()
+        fun switchTo(button: Int) {
+            val lobby = controller.get()
+            lobby.findViewById<View>(R.id.menu_monster).performClick()
+            lobby.findViewById<View>(R.id.bt_setting).performClick()
+            shown<SettingDialog>(lobby).requireView().findViewById<ImageView>(button).performClick()
+            Lobby.waitUntil("lobby recreated") { controller.get() !== lobby && controller.get().mGameFragment.gameAdapter.itemCount > 0 }
+        }
+        fun name(code: String) = controller.get().mGameFragment.gameAdapter.items.first { it.g == code }.getDefaultName()!!
+        switchTo(R.id.langVn)
+        assertTrue(name("jdb_7001"), name("jdb_7001").startsWith("Rồng May Mắn"))
+        controller.get().openGameOption(Lobby.option("jdb_7001"))
+        Lobby.waitUntil("game opened in Vietnamese") { "vi_VN" in StubAccess.sessionLangs(Lobby.server) }
+        Lobby.waitUntil("loading done") { GameViewPanel.gameLoadAllowed }
+        controller.get().mGameViewPanel.resetGameView()
+        switchTo(R.id.langEn)
+        assertEquals("Lucky Dragon", name("jdb_7001"))
     }
 
     @Test

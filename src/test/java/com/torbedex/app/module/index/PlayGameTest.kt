@@ -12,8 +12,12 @@ import com.torbedex.app.module.index.game.GameViewPanel
 import com.torbedex.app.module.index.view.IndexActivity
 import com.torbedex.app.module.view.LogoutGameDialog
 import com.torbedex.app.module.view.UnfinishedGameDialog
+import com.torbedex.jetthailibrary.common.utils.FileUtil
 import com.torbedex.stub.StubAccess
+import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** Opening a game, leaving it, the unfinished-game error and the page-load error report. */
+/** Opening a game, leaving it, its cached assets, the unfinished-game error and the page-load error report. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PlayGameTest {
@@ -64,6 +68,29 @@ class PlayGameTest {
         (activity.supportFragmentManager.findFragmentByTag("LogoutGameDialog") as LogoutGameDialog)
             .requireView().findViewById<Button>(R.id.btnConfirm).performClick()
         Lobby.waitUntil("back in lobby") { activity.findViewById<View>(R.id.ll_gameView).visibility == View.GONE }
+    }
+
+    @Test
+    fun providerAssetDownloadedOnceThenServedFromDisk() {
+        val activity: IndexActivity = Lobby.openLobby().get()
+        activity.openGameOption(Lobby.option("jdb_7001"))
+        Lobby.waitUntil("loading done") { GameViewPanel.gameLoadAllowed }
+        val wv = webView(activity.mGameViewPanel)!!
+        val asset = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(Lobby.server.origin() + "/h5/games/7001/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mapOf<String, String>()
+        }
+        // First request: not cached, so the page loads it from the network while the cache downloads it.
+        assertNull(shadowOf(wv).webViewClient.shouldInterceptRequest(wv, asset))
+        val cached = File(FileUtil.buildExternalPath("TYBOI"), "JDB/h5/games/7001/logo.png_")
+        Lobby.waitUntil("asset stored") { cached.exists() }
+        // Second request: answered from the stored file.
+        val served = shadowOf(wv).webViewClient.shouldInterceptRequest(wv, asset)!!
+        assertArrayEquals(cached.readBytes(), served.data.readBytes())
     }
 
     @Test

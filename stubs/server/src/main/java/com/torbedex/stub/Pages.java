@@ -26,7 +26,7 @@ final class Pages {
                     + "(d.nickname+' | balance '+d.balance+' | level '+d.level)})</script>");
             return;
         }
-        if (path.startsWith("/img/")) { GameServer.send(ex, 200, "image/png", PNG); return; }
+        if (path.startsWith("/img/") || path.startsWith("/h5/games/")) { GameServer.send(ex, 200, "image/png", PNG); return; }
         if (path.startsWith("/uploads/")) {
             byte[] data;
             synchronized (s.store) { data = s.store.uploads.get(path.substring("/uploads/".length())); }

@@ -15,7 +15,7 @@ import java.util.Locale;
 
 /**
  * Keeps the chosen language in SharedPreferences and applies it to the activity's context and
- * resources. Changing it, here or in another activity, recreates the activity.
+ * resources and as the default locale. Changing it, here or in another activity, recreates the activity.
  */
 public class LocalizationActivityDelegate {
     private static final String PREFS = "localization_activity";
@@ -49,10 +49,11 @@ public class LocalizationActivityDelegate {
         return context.createConfigurationContext(updateConfigurationLocale(context));
     }
 
-    /** A copy of the context's configuration with the chosen locale. */
+    /** A copy of the context's configuration with the chosen locale, which also becomes the default locale. */
     public Configuration updateConfigurationLocale(Context context) {
         Locale locale = getLanguage(context);
         appliedLocale = locale;
+        Locale.setDefault(locale);
         Configuration config = new Configuration(context.getResources().getConfiguration());
         setLocale(config, locale);
         return config;
@@ -98,6 +99,7 @@ public class LocalizationActivityDelegate {
             listener.onBeforeLocaleChanged();
         }
         prefs(context).edit().putString(KEY_LANGUAGE, locale.toLanguageTag()).commit();
+        Locale.setDefault(locale);
         activity.recreate();
         for (OnLocaleChangedListener listener : listeners) {
             listener.onAfterLocaleChanged();
