@@ -2,6 +2,7 @@ package com.torbedex.app.module.index
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -24,6 +25,7 @@ import org.junit.Test
 import com.torbedex.stub.StubAccess
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /** The menu panel: settings, language, share link, bet statement, live chat, minigames. */
@@ -77,6 +79,12 @@ class MenuPanelTest {
     @Test
     fun minigameButtonsOpenWhatTheLobbyOpens() {
         val activity = Lobby.openLobby().get()
+        // The activity page that the lobby may pop up on its first load is closed first.
+        Lobby.waitUntil("activities") { activity.activityList.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        Lobby.waitUntil("pop-up closed") {
+            activity.supportFragmentManager.fragments.filterIsInstance<ActivitiesDialog>().onEach { it.dismiss() }.isEmpty()
+        }
         activity.findViewById<View>(R.id.menu_minigame).performClick()
         val minigame = shown<MinigameDialogFragment>(activity).requireView()
         minigame.findViewById<View>(R.id.bt_mission).performClick()
