@@ -104,6 +104,11 @@ public class ProfileTest extends AccountTestBase {
         assertTrue(v.findViewById(R.id.levelMaster).isSelected());
         assertFalse(v.findViewById(R.id.levelChampion).isSelected());
         assertFalse(v.findViewById(R.id.levelLegendary).isSelected());
+        // each tier shows the diamonds it earns
+        assertEquals("3,000", ((TextView) v.findViewById(R.id.diamond3000)).getText().toString());
+        assertEquals("6,000", ((TextView) v.findViewById(R.id.diamond6000)).getText().toString());
+        assertEquals("12,000", ((TextView) v.findViewById(R.id.diamond12000)).getText().toString());
+        assertEquals("25,000", ((TextView) v.findViewById(R.id.diamond25000)).getText().toString());
     }
 
     @Test

@@ -203,6 +203,10 @@ class ActivitiesJobsTest {
         val rv = page.requireView().findViewById<RecyclerView>(R.id.rvData)
         idleUntil("games") { rv.adapter!!.itemCount == 2 }
         assertEquals(0, page.viewModel.activityDetail2.value!!.data!!.receiveStatus)
+        // Status 0 shows the games with their progress and the play button.
+        assertTrue(rv.isShown && rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.gameProgressText).text.contains("/"))
+        val play = page.requireView().findViewById<Button>(R.id.btnConfirm)
+        assertTrue(play.isShown && play.text == lobby.getString(R.string.playNow))
         // Status 0: confirm opens the first game not yet achieved and the dialog closes.
         confirm(page)
         idleUntil("game opened") { !dialog.isAdded }
