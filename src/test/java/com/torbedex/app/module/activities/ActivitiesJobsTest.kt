@@ -205,6 +205,10 @@ class ActivitiesJobsTest {
         // The event runs 30 days from the server's start (today).
         val dm = java.time.format.DateTimeFormatter.ofPattern("dd/MM")
         assertEquals("Event time: ${LocalDate.now().format(dm)}-${LocalDate.now().plusDays(30).format(dm)}", page.mViewModel.activityTime.value)
+        // Status 0 shows the games with their progress and the play button.
+        assertTrue(rv.isShown && rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.gameProgressText).text.contains("/"))
+        val play = page.requireView().findViewById<Button>(R.id.btnConfirm)
+        assertTrue(play.isShown && play.text == lobby.getString(R.string.playNow))
         // Status 0: confirm opens the first game not yet achieved and the dialog closes.
         confirm(page)
         Lobby.waitUntil("game opened") { !dialog.isAdded }
