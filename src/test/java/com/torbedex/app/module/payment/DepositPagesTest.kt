@@ -1,6 +1,5 @@
 package com.torbedex.app.module.payment
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,9 +16,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** The QR and scratch-card deposits, from the lobby's deposit button through the pages' own rows and buttons. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,25 +33,22 @@ class DepositPagesTest {
     private fun <B : ViewDataBinding> page(row: Int): B {
         val lobby = Lobby.openLobby().get()
         lobby.findViewById<View>(R.id.menu_deposit).performClick()
-        Lobby.waitUntil("deposit dialog") { lobby.supportFragmentManager.fragments.any { it is PaymentDialog && it.view != null } }
-        dialog = lobby.supportFragmentManager.fragments.filterIsInstance<PaymentDialog>().first()
+        Lobby.waitUntil("deposit dialog") { Lobby.dialog<PaymentDialog>(lobby) != null }
+        dialog = Lobby.dialog<PaymentDialog>(lobby)!!
         val menu = dialog.requireView().findViewById<RecyclerView>(R.id.rvMenuData)
         Lobby.waitUntil("methods") { menu.adapter?.itemCount == 3 && menu.findViewHolderForAdapterPosition(row) != null }
         menu.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         val page = { dialog.childFragmentManager.fragments.firstOrNull { it is BaseViewBindingFragment<*, *> && it.view != null } }
         Lobby.waitUntil("page") { page() != null }
         @Suppress("UNCHECKED_CAST")
-        return (page() as BaseViewBindingFragment<*, B>).viewBinding
+        return (page() as BaseViewBindingFragment<*, B>).mViewDataBinding
     }
 
     /** Taps row [position] of [list] (a chip's amount button, or the provider row) and lets the tap settle. */
     private fun tap(list: RecyclerView, position: Int) {
         Lobby.waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.let { it.findViewById(R.id.btAmount) ?: it.findViewById<View>(R.id.cardProvider) }.performClick()
-        settle()
+        Lobby.tap(list.findViewHolderForAdapterPosition(position)!!.itemView.let { it.findViewById(R.id.btAmount) ?: it.findViewById<View>(R.id.cardProvider) })
     }
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     /** The shown view with this text, if any. */
     private fun shown(view: View, text: String): View? = when {
@@ -72,7 +66,7 @@ class DepositPagesTest {
         Lobby.waitUntil("amounts") { (page.rvCredit.adapter?.itemCount ?: 0) > 0 }
         tap(page.rvProvider, 0)
         // Pay leaves the provider step (its notice); then the amounts 50 and 100 add up.
-        page.btnConfirm.performClick(); settle()
+        Lobby.tap(page.btnConfirm)
         tap(page.rvCredit, 0); tap(page.rvCredit, 1)
         assertTrue(shown(page.root, money(150)) != null)
         shown(page.root, dialog.getString(R.string.ui_confirm))!!.performClick()
@@ -92,7 +86,7 @@ class DepositPagesTest {
         // A card has one value: the last chip picked (50, then 100) counts.
         tap(page.rvCredit, 2); tap(page.rvCredit, 3)
         assertTrue(shown(page.root, money(100)) != null)
-        shown(page.root, dialog.getString(R.string.ui_confirm))!!.performClick(); settle()
+        Lobby.tap(shown(page.root, dialog.getString(R.string.ui_confirm))!!)
         val card = page.loadcardInfo
         assertTrue(card.root.isShown)
         assertEquals(money(100), card.tvPointTitle.text.toString())
