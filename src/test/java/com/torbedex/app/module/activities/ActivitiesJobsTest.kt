@@ -37,6 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -64,6 +65,13 @@ class ActivitiesJobsTest {
     @Before
     fun setUp() {
         lobby = ActTest.bareLobby()
+    }
+
+    /** Replies still on their way land while this test's lobby is up, not in the next test's set-up (where they measured stale views). */
+    @After
+    fun settle() {
+        val end = System.currentTimeMillis() + 500
+        Lobby.waitUntil("replies") { System.currentTimeMillis() >= end }
     }
 
     private fun open(type: ActivityType? = null): ActivitiesDialog {
