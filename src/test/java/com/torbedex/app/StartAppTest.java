@@ -78,8 +78,7 @@ public class StartAppTest {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type).setup().get();
         // 3 s for the screen's calls to answer, the clock left as it is
-        long end = System.currentTimeMillis() + 3000;
-        Lobby.INSTANCE.waitUntil("3 s", 15000, 0, () -> System.currentTimeMillis() >= end);
+        Lobby.idle(3000, 0);
         return activity;
     }
 

@@ -50,12 +50,6 @@ public abstract class AccountTestBase {
         return new SharedPreferencesHelper(context());
     }
 
-    /** Lets about {@code ms} pass (main looper and IO threads alike). */
-    protected static void idle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        Lobby.INSTANCE.waitUntil(ms + " ms", () -> System.currentTimeMillis() >= end);
-    }
-
     /** The first non-null value of {@code s}, read once each round of the kit's wait. */
     @SuppressWarnings("unchecked")
     protected static <T> T waitFor(String what, Supplier<T> s) {
@@ -66,7 +60,7 @@ public abstract class AccountTestBase {
 
     protected static LoginActivity startLogin() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idle(500);
+        Lobby.idle(500);
         return activity;
     }
 
@@ -99,7 +93,7 @@ public abstract class AccountTestBase {
     protected static void click(View root, int id) {
         View v = root.findViewById(id);
         v.performClick();
-        idle(100);
+        Lobby.idle(100);
     }
 
     /** A new Vietnamese mobile number (national form). */

@@ -85,7 +85,7 @@ public class LoginFlowTest extends AccountTestBase {
         LoginDialog dialog = openPhoneDialog(activity);
         fill(dialog, DEMO_PHONE, "");
         click(dialog.requireView(), R.id.loginBtn);
-        idle(500);
+        Lobby.idle(500);
         assertEquals(activity.getString(R.string.validatorFailed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowNext(activity));
     }
@@ -96,7 +96,7 @@ public class LoginFlowTest extends AccountTestBase {
         LoginDialog dialog = openPhoneDialog(activity);
         fill(dialog, "abc", DEMO_PASSWORD);
         click(dialog.requireView(), R.id.loginBtn);
-        idle(500);
+        Lobby.idle(500);
         assertEquals(activity.getString(R.string.validatorFailed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowNext(activity));
     }
@@ -127,13 +127,13 @@ public class LoginFlowTest extends AccountTestBase {
                 new Intent(context(), LoginActivity.class).putExtra("error", error)).setup().get();
         MessageDialog dialog = waitForFragment(activity, MessageDialog.class);
         assertEquals("ERR_A101", ((TextView) dialog.requireView().findViewById(R.id.tvErrorCode)).getText().toString());
-        idle(1500);
+        Lobby.idle(1500);
         assertEquals("", prefs().getUserToken() == null ? "" : prefs().getUserToken());
         assertNull(shadowNext(activity));
     }
 
     private static Intent shadowNext(LoginActivity activity) {
-        idle(1500);
+        Lobby.idle(1500);
         return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
     }
 }

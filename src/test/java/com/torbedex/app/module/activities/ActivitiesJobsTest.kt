@@ -15,7 +15,6 @@ import com.facebook.internal.NativeProtocol
 import com.th1games.tyboi.R
 import com.torbedex.app.module.index.Lobby
 import com.torbedex.app.constants.ActivityType
-import com.torbedex.app.module.activities.ActTest.awaitDialog
 import com.torbedex.app.module.activities.ActTest.awaitPage
 import com.torbedex.app.module.activities.ActTest.click
 import com.torbedex.app.module.activities.view.ActivityBaseFragment
@@ -70,8 +69,7 @@ class ActivitiesJobsTest {
     /** Replies still on their way land while this test's lobby is up, not in the next test's set-up (where they measured stale views). */
     @After
     fun settle() {
-        val end = System.currentTimeMillis() + 500
-        Lobby.waitUntil("replies") { System.currentTimeMillis() >= end }
+        Lobby.idle(500)
     }
 
     private fun open(type: ActivityType? = null): ActivitiesDialog {
@@ -94,7 +92,7 @@ class ActivitiesJobsTest {
     @Test
     fun browseTabs() {
         click(lobby.findViewById(R.id.menu_mission))
-        val dialog = awaitDialog<ActivitiesDialog>(lobby.supportFragmentManager)
+        val dialog = Lobby.awaitDialog<ActivitiesDialog>(lobby)
         Lobby.waitUntil("tabs") { ActTest.pager(dialog).adapter != null }
         val types = dialog.getActivityList().map { it.activityType }
         // The server's leaderboard (2) and diamond shop (91) are not mission tabs; promo code and reward list close the row.
@@ -151,7 +149,7 @@ class ActivitiesJobsTest {
         Lobby.waitUntil("list reload") { page.rewardList!!.none { it.receiveNo == plain.receiveNo && it.isAvailable } }
         val cash = page.rewardList!!.first { it.isAvailable && it.rewardType == "CASH" && it.withdrawalMultiple > 0 }
         tap(cash)
-        val notice = awaitDialog<NoticeDialog>(lobby.supportFragmentManager)
+        val notice = Lobby.awaitDialog<NoticeDialog>(lobby)
         assertTrue(notice.requireView().findViewById<TextView>(R.id.tvMessage).text.contains("${cash.withdrawalMultiple}"))
         assertEquals(0, rewards().first { it.receiveNo == cash.receiveNo }.receiveStatus)
         click(notice.requireView().findViewById(R.id.btnConfirm))

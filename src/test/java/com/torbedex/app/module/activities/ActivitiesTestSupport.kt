@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.th1games.tyboi.R
 import com.torbedex.app.module.index.Lobby
@@ -22,20 +21,10 @@ object ActTest {
         val lobby = Lobby.openLobby().get()
         Lobby.waitUntil("activity list") { !com.torbedex.app.module.index.view.activityListLiveData.value.isNullOrEmpty() }
         // The lobby's start flow may open the new-member mission on its own.
-        val end = System.currentTimeMillis() + 1_500
-        Lobby.waitUntil("start flow") { System.currentTimeMillis() >= end }
+        Lobby.idle(1_500)
         lobby.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
         shadowOf(Looper.getMainLooper()).idle()
         return lobby
-    }
-
-    inline fun <reified T : DialogFragment> awaitDialog(fm: FragmentManager): T {
-        var found: T? = null
-        Lobby.waitUntil("dialog ${T::class.java.simpleName}") {
-            found = fm.fragments.filterIsInstance<T>().firstOrNull { it.isAdded && it.view != null }
-            found != null
-        }
-        return found!!
     }
 
     fun pager(dialog: ActivitiesDialog): ViewPager = dialog.requireView().findViewById(R.id.viewpager)

@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.th1games.tyboi.R
 import com.torbedex.app.module.index.Lobby
 import com.torbedex.app.constants.ActivityType
-import com.torbedex.app.module.activities.ActTest.awaitDialog
 import com.torbedex.app.module.activities.ActTest.awaitPage
 import com.torbedex.app.module.activities.view.RewardDataFragment
 import com.torbedex.app.module.activities.view.SignInFragment
@@ -102,7 +101,7 @@ class ActivityRulesTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertNull(fm.fragments.firstOrNull { it is NoticeDialog })
         page.onItemClick(page.requireView(), 2)
-        val notice = awaitDialog<NoticeDialog>(fm)
+        val notice = Lobby.awaitDialog<NoticeDialog>(lobby)
         assertTrue(notice.requireView().findViewById<TextView>(R.id.tvMessage).text.contains("3"))
     }
 

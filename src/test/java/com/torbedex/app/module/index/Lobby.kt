@@ -55,6 +55,13 @@ object Lobby {
         }
     }
 
+    /** Lets about [ms] of real time pass while main-looper work runs (the clock advancing by [stepMs] each round). */
+    @JvmStatic @JvmOverloads
+    fun idle(ms: Long, stepMs: Long = 50) {
+        val end = System.currentTimeMillis() + ms
+        waitUntil("$ms ms", stepMs = stepMs) { System.currentTimeMillis() >= end }
+    }
+
     /** The next value of [data], once the call that fills it is sent. */
     fun <T> await(data: LiveData<T>): T {
         waitUntil("reply") { data.value != null }
@@ -103,6 +110,12 @@ object Lobby {
     /** The dialog of type [T] that [activity] shows, if any. */
     inline fun <reified T : DialogFragment> dialog(activity: FragmentActivity): T? =
         activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view != null }
+
+    /** The dialog of type [T] that [activity] shows, once it shows. */
+    inline fun <reified T : DialogFragment> awaitDialog(activity: FragmentActivity): T {
+        waitUntil("dialog ${T::class.java.simpleName}") { dialog<T>(activity) != null }
+        return dialog<T>(activity)!!
+    }
 
     /** A tap; then 2 s pass, so the next tap on a debounced view counts again. */
     fun tap(view: View) {

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.th1games.tyboi.R
 import com.torbedex.app.module.activities.ActivitiesDialog
@@ -35,18 +34,13 @@ class MenuPanelTest {
         @JvmStatic @BeforeClass fun startServer() { Lobby.server }
     }
 
-    private inline fun <reified D : DialogFragment> shown(activity: androidx.fragment.app.FragmentActivity): D {
-        Lobby.waitUntil(D::class.java.simpleName) { activity.supportFragmentManager.fragments.any { it is D && it.view != null } }
-        return activity.supportFragmentManager.fragments.first { it is D } as D
-    }
-
     @Test
     fun settingsKeepLanguageAndSound() {
         val activity = Lobby.openLobby().get()
         activity.findViewById<View>(R.id.menu_monster).performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.menu).visibility)
         activity.findViewById<View>(R.id.bt_setting).performClick()
-        val dialog = shown<SettingDialog>(activity)
+        val dialog = Lobby.awaitDialog<SettingDialog>(activity)
         dialog.requireView().findViewById<ImageView>(R.id.ivSound).performClick()
         val prefs = activity.getSharedPreferences("KEYSTORE_SETTING", Context.MODE_PRIVATE)
         assertFalse(prefs.getBoolean("SoundFlag", true))
@@ -58,7 +52,7 @@ class MenuPanelTest {
     fun shareCopiesTheLink() {
         val activity = Lobby.openLobby().get()
         activity.findViewById<View>(R.id.bt_share).performClick()
-        val dialog = shown<ShareFacebookDialog>(activity)
+        val dialog = Lobby.awaitDialog<ShareFacebookDialog>(activity)
         val link = dialog.requireView().findViewById<TextView>(R.id.tvShare)
         link.performClick()
         val clip = activity.getSystemService(ClipboardManager::class.java).primaryClip
@@ -69,7 +63,7 @@ class MenuPanelTest {
     fun statementListsBets() {
         val activity = Lobby.openLobby().get()
         activity.findViewById<View>(R.id.bt_statement).performClick()
-        val dialog = shown<CustomDialog>(activity)
+        val dialog = Lobby.awaitDialog<CustomDialog>(activity)
         Lobby.waitUntil("statement rows") {
             (dialog.view?.findViewById<RecyclerView>(R.id.rvData)?.adapter?.itemCount ?: 0) >= 3   // header + 2 bets
         }
@@ -85,17 +79,17 @@ class MenuPanelTest {
             activity.supportFragmentManager.fragments.filterIsInstance<ActivitiesDialog>().onEach { it.dismiss() }.isEmpty()
         }
         activity.findViewById<View>(R.id.menu_minigame).performClick()
-        val minigame = shown<MinigameDialogFragment>(activity).requireView()
+        val minigame = Lobby.awaitDialog<MinigameDialogFragment>(activity).requireView()
         minigame.findViewById<View>(R.id.bt_mission).performClick()
-        shown<ActivitiesDialog>(activity)
+        Lobby.awaitDialog<ActivitiesDialog>(activity)
         // As menu_diamond: the pending diamond reward is claimed first, then the shop opens.
         Lobby.waitUntil("diamond reward") { activity.diamondRewardBadge.badgeNumber == 1 }
         minigame.findViewById<View>(R.id.bt_diamond).performClick()
         Lobby.waitUntil("diamond reward claimed") { activity.diamondRewardBadge.badgeNumber == 0 }
         minigame.findViewById<View>(R.id.bt_diamond).performClick()
-        shown<DiamondShopDialog>(activity)
+        Lobby.awaitDialog<DiamondShopDialog>(activity)
         minigame.findViewById<View>(R.id.bt_share).performClick()
-        shown<ShareFacebookDialog>(activity)
+        Lobby.awaitDialog<ShareFacebookDialog>(activity)
     }
 
     @Test
@@ -105,7 +99,7 @@ class MenuPanelTest {
             val lobby = controller.get()
             lobby.findViewById<View>(R.id.menu_monster).performClick()
             lobby.findViewById<View>(R.id.bt_setting).performClick()
-            shown<SettingDialog>(lobby).requireView().findViewById<ImageView>(button).performClick()
+            Lobby.awaitDialog<SettingDialog>(lobby).requireView().findViewById<ImageView>(button).performClick()
             Lobby.waitUntil("lobby recreated") { controller.get() !== lobby && controller.get().mGameFragment.gameAdapter.itemCount > 0 }
         }
         fun name(code: String) = controller.get().mGameFragment.gameAdapter.items.first { it.g == code }.getDefaultName()!!

@@ -27,7 +27,7 @@ class LeaderBoardTest {
     fun rankingOfTheSelectedActivity() {
         val lobby = ActTest.bareLobby()
         click(lobby.findViewById(R.id.menu_leaderboard))
-        val dialog = ActTest.awaitDialog<LeaderBoardDialog>(lobby.supportFragmentManager)
+        val dialog = Lobby.awaitDialog<LeaderBoardDialog>(lobby)
         val rv = dialog.requireView().findViewById<RecyclerView>(R.id.rvData)
         // Both stand-in accounts are ranked by balance.
         Lobby.waitUntil("ranking") { (rv.adapter?.itemCount ?: 0) >= 2 }

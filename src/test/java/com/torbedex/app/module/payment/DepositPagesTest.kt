@@ -33,8 +33,7 @@ class DepositPagesTest {
     private fun <B : ViewDataBinding> page(row: Int): B {
         val lobby = Lobby.openLobby().get()
         lobby.findViewById<View>(R.id.menu_deposit).performClick()
-        Lobby.waitUntil("deposit dialog") { Lobby.dialog<PaymentDialog>(lobby) != null }
-        dialog = Lobby.dialog<PaymentDialog>(lobby)!!
+        dialog = Lobby.awaitDialog<PaymentDialog>(lobby)
         val menu = dialog.requireView().findViewById<RecyclerView>(R.id.rvMenuData)
         Lobby.waitUntil("methods") { menu.adapter?.itemCount == 3 && menu.findViewHolderForAdapterPosition(row) != null }
         menu.findViewHolderForAdapterPosition(row)!!.itemView.performClick()

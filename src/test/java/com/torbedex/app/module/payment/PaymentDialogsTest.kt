@@ -124,8 +124,7 @@ class PaymentDialogsTest {
         val lobby = Lobby.openLobby().get()
         Lobby.waitUntil("piggy bank enabled") { lobby.findViewById<View>(R.id.nav_menu_piggy).isEnabled }
         Lobby.tap(lobby.findViewById(R.id.nav_menu_piggy))
-        Lobby.waitUntil("piggy bank") { Lobby.dialog<PiggyBankDialog>(lobby) != null }
-        Lobby.tap(Lobby.dialog<PiggyBankDialog>(lobby)!!.requireView().findViewById(R.id.buttonConfirm))
+        Lobby.tap(Lobby.awaitDialog<PiggyBankDialog>(lobby).requireView().findViewById(R.id.buttonConfirm))
         Lobby.waitUntil("unfinished game dialog") {
             lobby.supportFragmentManager.fragments.any { it is UnfinishedGameDialog && it.gameCode == "cq9_fish" }
         }
