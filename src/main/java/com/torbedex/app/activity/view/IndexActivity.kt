@@ -88,9 +88,9 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
         Timber.tag("DEBUG").d("mSiteConfig -> $bean")
         bean ?: return
         UpdateApp.checkAndStartUpdate(this, bean)
-        // The config is reloaded on every resume, so the update check and orientation run each
-        // time.
-        applyConfigOrientation()
+        // The config is reloaded on every resume, so the update check runs each time and the
+        // orientation is applied each time unless a game is running.
+        if (!gameStarted) applyConfigOrientation()
     }
 
     override fun onLoginFailed() {
