@@ -147,7 +147,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
         }
         bridgeWebView?.registerHandler(BridgeName.saveAuth.name) { data, _ ->
             Timber.tag("JS").d("saveAuth")
-            SharedHelper.account = data
+            if (isSitePage()) SharedHelper.account = data
         }
         bridgeWebView?.registerHandler(BridgeName.resetAuth.name) { data, _ ->
             SharedHelper.account = null
