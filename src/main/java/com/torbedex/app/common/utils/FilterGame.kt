@@ -24,8 +24,8 @@ object FilterGame {
         val statusUpdate = mutableListOf<String>()
         val optionUpdate  = mutableListOf<String>()
         statusData.forEach {
-            // Logging reads indexes 0 and 1, so every value list needs at least two entries.
-            GameManagerV2.TAG.logText("🥎status::${it.key} status:${it.value[0]} time:${it.value[1]}")
+            // Logging reads indexes 0 and 1; a missing index logs as null.
+            GameManagerV2.TAG.logText("🥎status::${it.key} status:${it.value.getOrNull(0)} time:${it.value.getOrNull(1)}")
         }
 
         if (gameStatus.isEmpty()) {
@@ -34,7 +34,7 @@ object FilterGame {
 
             GameManagerV2.TAG.logText("🔺new statusData:: ${statusData.size} old gameStatus:: ${gameStatus.size}")
             gameStatus.forEach {
-                GameManagerV2.TAG.logText("\u2B55\uFE0Fstatus::${it.key} status:${it.value[0]} time:${it.value[1]}")
+                GameManagerV2.TAG.logText("\u2B55\uFE0Fstatus::${it.key} status:${it.value.getOrNull(0)} time:${it.value.getOrNull(1)}")
             }
             statusData.forEach {
                 val oldValue = gameStatus[it.key]
