@@ -55,7 +55,7 @@ object PollingUtil {
     fun cancelAllTasks(mPollingTaskRunnable: Runnable) {
         for (runable in taskMap!!.values) {
             "❌mTaskMap : $runable".logText()
-            handler!!.removeCallbacks(runable)
+            handler?.removeCallbacks(runable)
         }
     }
 }
