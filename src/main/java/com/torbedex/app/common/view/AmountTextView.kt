@@ -40,7 +40,7 @@ class AmountTextView : RelativeLayout {
     private fun readAttributes(ta: TypedArray) {
         try {
             // MoneyTextView 样式属性下标：3 为文本，0 为图标
-            textLabel = ta.getString(3).toString()
+            textLabel = ta.getString(3) ?: ""
             mDrawable = ta.getDrawable(0)
         } finally {
             // Recycled in finally, so the TypedArray is released even if a read throws. It must
