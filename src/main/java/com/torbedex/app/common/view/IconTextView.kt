@@ -40,7 +40,7 @@ class IconTextView : RelativeLayout {
     private fun readAttributes(typedArray: TypedArray) {
         try {
             this.textLabel = typedArray
-                    .getString(3).toString()
+                    .getString(3) ?: ""
 
             this.mDrawable = typedArray.getDrawable(0)
         } finally {
@@ -56,6 +56,7 @@ class IconTextView : RelativeLayout {
         inflater.inflate(R.layout.view_money_btn, this)
         val iconView = findViewById<ImageView>(AppR.id.iv_icon)
         iconView.setImageDrawable(this.mDrawable)
+        setIconText(this.textLabel)
     }
 
     /**
