@@ -38,7 +38,7 @@ class ImageTextView : RelativeLayout {
     private fun readAttributes(typedArray: TypedArray) {
         try {
             this.textLabel = typedArray
-                    .getString(3).toString()
+                    .getString(3) ?: ""
 
             this.mDrawable = typedArray.getDrawable(0)
         } finally {
