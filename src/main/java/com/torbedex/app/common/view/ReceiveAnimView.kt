@@ -69,7 +69,7 @@ class ReceiveAnimView(private val activity: Activity?,
                     }
 
                     if (dialog != null) {
-                        rootView = dialog.getDecorView()
+                        rootView = dialog.getDecorView() ?: rootView
                     }
 
                     if (rootView != null) {
@@ -102,7 +102,7 @@ class ReceiveAnimView(private val activity: Activity?,
     private fun playAnimation(startPos: IntArray,
                               endPos: IntArray,
                               callback: ReceiveAnimView.Callback?) {
-        // Every call adds a new layer. The field keeps only the latest one.
+        // Every call adds a new layer, removed when its icon has landed.
         container = createContainer()
 
         container?.let { vgroup ->
@@ -149,6 +149,7 @@ class ReceiveAnimView(private val activity: Activity?,
                 // prevents that.
                 override fun onAnimationEnd(animation: Animation) {
                     view.visibility = View.GONE
+                    vgroup.post { (vgroup.parent as? ViewGroup)?.removeView(vgroup) }
 
                     // onFinished runs at the end of every icon's animation, not once per batch.
                     if (EmptyUtils.isNotEmpty(callback)) {
