@@ -57,6 +57,7 @@ class StrokeTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView
         borderWidth = a.getInteger(0, 0)
         gradientStartColor = a.getColor(2, 0)
         gradientEndColor = a.getColor(1, 0)
+        a.recycle()
     }
 
     // Characters from U+0391 upward count as two columns, Latin-1 ones as one
