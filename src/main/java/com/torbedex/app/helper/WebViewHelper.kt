@@ -284,6 +284,7 @@ class WebViewHelper(parent: PwaFragment) {
 
         override fun onJsAlert(view: WebView?, url: String?, message: String, result: JsResult?): Boolean {
             // Returning true suppresses the WebView's own alert dialog.
+            result?.confirm()
             return true
         }
 
