@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -47,12 +48,13 @@ class WebViewKeyboardHelper private constructor(private val activity: Activity) 
     }
 
     companion object {
-        private val helpers = WeakHashMap<Activity, WebViewKeyboardHelper>()
+        private val helpers = WeakHashMap<Activity, WeakReference<WebViewKeyboardHelper>>()
 
         /**
          * The helper of [activity]; the same one on every call, so enable and disable pair up.
          */
         fun attach(activity: Activity): WebViewKeyboardHelper =
-            helpers.getOrPut(activity) { WebViewKeyboardHelper(activity) }
+            helpers[activity]?.get()
+                ?: WebViewKeyboardHelper(activity).also { helpers[activity] = WeakReference(it) }
     }
 }
