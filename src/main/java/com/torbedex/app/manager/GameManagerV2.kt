@@ -64,11 +64,11 @@ object GameManagerV2 {
         val thread = Thread {
             val model = database?.gameDataDao()?.getByGameKey("gameData_key")
             if (model != null) {
-                if (!model.providerId.isNullOrEmpty()) {
+                if (!model.providerId.isNullOrEmpty() && status.isEmpty()) {
                     // A non-empty status is written back to the database by updateGameStatus.
                     updateGameStatus(Converter().deserializeStatus(model.providerId))
                 }
-                if (!model.iconUrl.isNullOrEmpty()) {
+                if (!model.iconUrl.isNullOrEmpty() && options.isEmpty()) {
                     options = Converter().deserializeOptions(model.iconUrl)
                 }
             } else {
@@ -99,7 +99,7 @@ object GameManagerV2 {
                 if (result.name == GameCategory.ROOT.category) {
                     if (result.list != null) {
                         val gameTagRoot = result.list.filter { it.category == GameCategory.SYSTEM_INDEX_LIST.category }
-                        val id = gameTagRoot[0]?.id
+                        val id = gameTagRoot.firstOrNull()?.id
 
                         if (id != null) {
                             defaultCategoryId = id
@@ -301,18 +301,20 @@ object GameManagerV2 {
         val thread: Thread = object : Thread() {
             override fun run() {
                 val statusV = Converter().serializeStatus(gameStatus)
-                var model = database?.gameDataDao()?.getByGameKey("gameData_key")
-                if (model == null)
-                    model = GameDataModel()
+                synchronized(GameManagerV2) {
+                    var model = database?.gameDataDao()?.getByGameKey("gameData_key")
+                    if (model == null)
+                        model = GameDataModel()
 
-                model.providerId = statusV
-                try {
-                    database?.gameDataDao()?.insert(model)
-                    Logger.d(TAG, "saveStatus OK")
-                } catch (e: SQLiteException) {
-                    Logger.e(TAG, "Status SQLiteException:" + e.toString())
-                } catch (e: Exception) {
-                    Logger.e(TAG, "Status Exception:" + e.toString())
+                    model.providerId = statusV
+                    try {
+                        database?.gameDataDao()?.insert(model)
+                        Logger.d(TAG, "saveStatus OK")
+                    } catch (e: SQLiteException) {
+                        Logger.e(TAG, "Status SQLiteException:" + e.toString())
+                    } catch (e: Exception) {
+                        Logger.e(TAG, "Status Exception:" + e.toString())
+                    }
                 }
             }
         }
@@ -326,18 +328,20 @@ object GameManagerV2 {
         val thread: Thread = object : Thread() {
             override fun run() {
                 val options = Converter().serializeOptions(gameOption)
-                var model = database?.gameDataDao()?.getByGameKey("gameData_key")
-                if (model == null)
-                    model = GameDataModel()
+                synchronized(GameManagerV2) {
+                    var model = database?.gameDataDao()?.getByGameKey("gameData_key")
+                    if (model == null)
+                        model = GameDataModel()
 
-                model.iconUrl = options
-                try {
-                    database?.gameDataDao()?.insert(model)
-                    Logger.d(TAG, "saveOptions OK")
-                } catch (e: SQLiteException) {
-                    Logger.e(TAG, "optionData SQLiteException:" + e.toString())
-                } catch (e: Exception) {
-                    Logger.e(TAG, "optionData Exception:" + e.toString())
+                    model.iconUrl = options
+                    try {
+                        database?.gameDataDao()?.insert(model)
+                        Logger.d(TAG, "saveOptions OK")
+                    } catch (e: SQLiteException) {
+                        Logger.e(TAG, "optionData SQLiteException:" + e.toString())
+                    } catch (e: Exception) {
+                        Logger.e(TAG, "optionData Exception:" + e.toString())
+                    }
                 }
             }
         }
