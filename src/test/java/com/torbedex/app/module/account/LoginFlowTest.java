@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-3 and 9: auto-login, phone login, register, and the error paths they rest on. */
@@ -66,6 +67,19 @@ public class LoginFlowTest extends AccountTestBase {
         assertLobby(activity);
         assertFalse(prefs().getUserToken().isEmpty());
         assertTrue(prefs().getAccount().contains("912345678"));
+    }
+
+    @Test
+    public void phoneLoginAfterTheScreenIsRebuilt() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        Lobby.idle(500);
+        openPhoneDialog(controller.get());
+        // the screen turns: the framework rebuilds the activity and its dialog
+        LoginActivity activity = controller.recreate().get();
+        LoginDialog dialog = waitForFragment(activity, LoginDialog.class);
+        fill(dialog, DEMO_PHONE, DEMO_PASSWORD);
+        click(dialog.requireView(), R.id.loginBtn);
+        assertLobby(activity);
     }
 
     @Test

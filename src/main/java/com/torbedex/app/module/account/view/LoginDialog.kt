@@ -26,8 +26,8 @@ class LoginDialog() : BasicDialogFragment() {
         = Size.small
 
     /**
-     * Null when the framework recreates the dialog through the no-arg constructor, since only the
-     * LoginActivity constructor sets it.
+     * Set by the LoginActivity constructor, or taken from the host activity when the framework
+     * recreates the dialog through the no-arg constructor.
      */
     private var loginActivity: LoginActivity? = null
     /**
@@ -60,6 +60,7 @@ class LoginDialog() : BasicDialogFragment() {
         // signup is tapped.
         showLoginForm()
 
+        if (loginActivity == null) loginActivity = activity as? LoginActivity
         loginActivity?.let {
             phoneNumberKit = PhoneNumberKit(it)
             // 84: dialing code of Vietnam, matching the "vn" region used for parsing
