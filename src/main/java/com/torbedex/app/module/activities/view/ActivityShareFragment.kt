@@ -113,8 +113,8 @@ class ActivityShareFragment() : BaseActivityFragment<ActivitiesViewModel, Fragme
             // The label uses the first reward's raw value through toString, not the integer form
             // used in the game fragment.
             it?.data?.let { data ->
-                data.reward?.let { reward ->
-                    requireView().findViewById<Button>(R.id.btnConfirm).text = String.format(getString(R.string.activities_get), reward[0].reward.toString())
+                data.reward?.firstOrNull()?.let { firstReward ->
+                    requireView().findViewById<Button>(R.id.btnConfirm).text = String.format(getString(R.string.activities_get), firstReward.reward.toString())
                 }
             }
         }
