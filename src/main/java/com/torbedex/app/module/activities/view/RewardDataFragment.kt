@@ -23,8 +23,8 @@ import com.torbedex.jetthailibrary.model.RewardData
 import com.th1games.tyboi.R
 
 /**
- * Notices and animations need dialog. With dialog null, an item that needs a notice throws at the
- * !! below.
+ * Animations need dialog. With dialog null, notices are shown through this fragment's own
+ * fragment manager.
  */
 class RewardDataFragment(val dialog: ActivitiesDialog? = null) :
     BaseLifeCycleFragment<ActivitiesViewModel>(), RewardItemClickListener {
@@ -91,7 +91,7 @@ class RewardDataFragment(val dialog: ActivitiesDialog? = null) :
             }
             if (hasAlert) {
                 val noticeBean = NoticeBean("", msg)
-                dialog!!.parentFragmentManager.showNoticeDialog(noticeBean, object : NoticeDialogListener {
+                (dialog?.parentFragmentManager ?: parentFragmentManager).showNoticeDialog(noticeBean, object : NoticeDialogListener {
                     override fun onConfirm(fragment: BasicDialogFragment) {
                         // The claim is sent only on confirm; cancel just closes the notice.
                         viewModel.claimReward(data)
