@@ -52,9 +52,9 @@ class TimeBombFragment() : BaseActivityFragment<ActivitiesViewModel, FragmentTim
             val until = DateUtils.elapsedMillis(nowDate, deadlineDate)
             countDownTimer = object : CountDownTimer(until, 1000L) {
                 override fun onFinish() {
-                    requireView().findViewById<TextView>(R.id.tvHour).text = "00"
-                    requireView().findViewById<TextView>(R.id.tvMinute).text = "00"
-                    requireView().findViewById<TextView>(R.id.tvSecond).text = "00"
+                    view?.findViewById<TextView>(R.id.tvHour)?.text = "00"
+                    view?.findViewById<TextView>(R.id.tvMinute)?.text = "00"
+                    view?.findViewById<TextView>(R.id.tvSecond)?.text = "00"
                 }
 
                 // This looks up the view through the nullable view property. A tick that arrives
