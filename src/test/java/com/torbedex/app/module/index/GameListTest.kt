@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.th1games.tyboi.R
 import com.torbedex.app.module.activities.ActivitiesDialog
 import com.torbedex.jetthailibrary.model.ADBean
@@ -76,6 +77,9 @@ class GameListTest {
         Lobby.waitUntil("server favourite") { StubAccess.isFavourite(Lobby.server, Lobby.PHONE, "pg_1001") }
 
         val unknown = GameData(image = "", virtual = 0, g = "no_such_game", hotNo = 0)
+        // The row shows the game whose favourite fails.
+        holder.itemView.layoutParams = StaggeredGridLayoutManager.LayoutParams(0, 0)
+        holder.bind(unknown, 0)
         holder.onFavoriteClick(icon, unknown)
         assertTrue(unknown.isFavorite)   // the heart turns at once
         Lobby.waitUntil("revert") { !unknown.isFavorite && !icon.isSelected }

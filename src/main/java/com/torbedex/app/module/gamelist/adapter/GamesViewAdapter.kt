@@ -100,13 +100,13 @@ class GamesViewAdapter(mItemClickListener: ItemListener, gameManager: GameManage
                             ?.subscribe(object : Consumer<GameOptionData> {
                                 override fun accept(data: GameOptionData) {
                                     bean.detail = data
-                                    loadImage(bean)
+                                    if (gameData === bean) loadImage(bean)
                                 }
                             }, object : Consumer<Throwable> {
                                 // On a failed fetch the image still loads, falling back to
                                 // bean.image.
                                 override fun accept(throwable: Throwable) {
-                                    loadImage(bean)
+                                    if (gameData === bean) loadImage(bean)
                                 }
                             })
                     }
@@ -212,7 +212,7 @@ class GamesViewAdapter(mItemClickListener: ItemListener, gameManager: GameManage
                 override fun onFailed(obj: Any?) {
                     var favorite = gameManager.containsGame(nowBean.g)
                     nowBean.isFavorite = favorite
-                    view.favoriteIcon.isSelected = favorite
+                    if (gameData === nowBean) view.favoriteIcon.isSelected = favorite
                 }
 
                 //adding favorite successful
@@ -291,6 +291,7 @@ class GamesViewAdapter(mItemClickListener: ItemListener, gameManager: GameManage
         val linbstr = newL.filter { !it.isGame() }
         // Non-game entries always span the full width.
         linbstr.forEach { it.isBig = true }
+        newL.forEach { it.isNewTag = false; it.isHotTag = false }
         var tmpItems: MutableList<GameData>
 
         //sort New
