@@ -79,7 +79,7 @@ class GameListFragment : BaseLifeCycleFragment<GameViewModel>(), ItemClickListen
             }
         } else {
             if (isAdExist) {
-                adBanners.remove(adBanners.firstOrNull { it.template == template })
+                adBanners.remove(adBanners.firstOrNull { if (template.isNotEmpty()) it.template == template else it.category == category })
             }
         }
     }
