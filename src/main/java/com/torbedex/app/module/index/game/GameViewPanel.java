@@ -208,9 +208,10 @@ public class GameViewPanel implements View.OnClickListener {
         APIHandler.INSTANCE.getGame(data, new DataCallback<BaseResultBean>() {
             @Override
             public void onSuccess(BaseResultBean result) {
-                // An empty URL returns without calling onLoadingComplete. The loading screen stays
-                // up and gameLoadAllowed remains false.
+                // An empty URL ends the loading phase as a failure, which hides the loading
+                // screen and allows startGame again.
                 if (EmptyUtils.isEmpty2(result.getResultValue())) {
+                    onLoadingComplete(false);
                     return;
                 }
                 loadGameUrl(result.getResultValue(), data.getProviderId());
@@ -276,6 +277,7 @@ public class GameViewPanel implements View.OnClickListener {
 
         // Returning true marks the alert handled, so the WebView shows no dialog of its own.
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+            result.confirm();
             return true;
         }
 
@@ -330,7 +332,6 @@ public class GameViewPanel implements View.OnClickListener {
                 FrameLayout decor = (FrameLayout) activity.getWindow().getDecorView();
                 decor.addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
                 activity.getWindow().getDecorView().setSystemUiVisibility(3846);
-                this.onHideCustomView();
             }
         }
 
@@ -464,9 +465,11 @@ public class GameViewPanel implements View.OnClickListener {
     public void openGame(GameOptionData data) {
 
         gameInfoButton.setPressed(false);
-        providerId = data.getProviderId();
-        gameId = data.getGameId();
-        portrait = data.getPortrait();
+        if (gameLoadAllowed) {
+            providerId = data.getProviderId();
+            gameId = data.getGameId();
+            portrait = data.getPortrait();
+        }
 
         startGame(data);
         GameManagerV2.INSTANCE.setInitialized(true);
