@@ -257,6 +257,8 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, androidx.databinding
     }
 
     override fun onDestroy() {
+        if (BaseApplication.instance.indexActivity === this)
+            BaseApplication.instance.indexActivity = null
         mGameViewPanel.destroyWebView()
         super.onDestroy()
     }
