@@ -406,8 +406,10 @@ fun IndexActivity.showSettingDialog() {
  * This runs once, 2000 ms later, on the Timer's own thread. A failed request is ignored.
  */
 fun IndexActivity.showVerify() {
-    Timer().schedule(object : TimerTask() {
+    val timer = Timer()
+    timer.schedule(object : TimerTask() {
         override fun run() {
+            timer.cancel()
             APIHandler.getSelf(object : DataCallback<UserData> {
                 override fun onSuccess(result: UserData) {
                     if (result.isNeedVerify()) {
