@@ -396,7 +396,12 @@ fun IndexActivity.showNeedHelp() {
         animationSet.addAnimation(scaleAnimation)
         findViewById<TextView>(R.id.need_help).startAnimation(animationSet)
         // The hint appears 2 s after the call and is hidden 5 s later, 7 s in total.
-        Handler().postDelayed({ hiddenNeedHelp() }, 5000)
+        val hideHandler = Handler()
+        hideHandler.postDelayed(object : Runnable {
+            override fun run() {
+                if (findViewById<View>(R.id.menu).visibility == View.VISIBLE) hideHandler.postDelayed(this, 5000) else hiddenNeedHelp()
+            }
+        }, 5000)
     }, 2000)
 }
 
@@ -423,8 +428,10 @@ fun IndexActivity.hiddenNeedHelp() {
 fun IndexActivity.showVerify() {
         // Each call creates a new Timer with its own thread. The fetch and its callbacks are
         // started from that thread, not from the UI thread.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
                 override fun run() {
+                        timer.cancel()
                         APIHandler.fetchUserData(object : DataCallback<UserData>() {
                                 override fun onSuccess(result: UserData) {
                                         if (result.isNeedVerify) {
