@@ -68,16 +68,19 @@ class LeaderBoardFragment : BaseLifeCycleFragment<ActivitiesViewModel>() {
 
     private lateinit var subLoadService : LoadService<*>
 
+    private val emptyHandler = Handler(Looper.getMainLooper())
+
     private fun showEmptyDelayed() {
         // This runs on the main thread after 300 ms. It relies on subLoadService, which initView
         // sets.
-        Handler(Looper.getMainLooper()).postDelayed( {
+        emptyHandler.removeCallbacksAndMessages(null)
+        emptyHandler.postDelayed( {
             subLoadService.showCallback(EmptyCallback::class.java)
         }, 300 )
     }
 
     fun setActivities(activities: List<ActivityData>?) {
-        if(activities.isNullOrEmpty()){
+        if(activities.isNullOrEmpty() && view != null){
             showEmpty()
         }
         this.activities = activities
@@ -107,7 +110,7 @@ class LeaderBoardFragment : BaseLifeCycleFragment<ActivitiesViewModel>() {
 
         selectMenuItem(0)
 
-        showSuccess()
+        if(activities.isNullOrEmpty()) showEmpty() else showSuccess()
     }
 
     override fun initData3() {
@@ -120,6 +123,7 @@ class LeaderBoardFragment : BaseLifeCycleFragment<ActivitiesViewModel>() {
                         showEmptyDelayed()
                     }
                     else {
+                        emptyHandler.removeCallbacksAndMessages(null)
                         subLoadService.showCallback(SuccessCallback::class.java)
                         mDataAdapter.dataList = it
                     }

@@ -5,6 +5,8 @@ import com.th1games.tyboi.R
 import com.torbedex.app.module.index.Lobby
 import com.torbedex.app.module.activities.ActTest
 import com.torbedex.app.module.activities.ActTest.click
+import com.torbedex.app.constants.ActivityType
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,6 +36,15 @@ class LeaderBoardTest {
         // Each row shows the player's nickname.
         Lobby.waitUntil("names") { (0 until rv.childCount).any { row -> texts(rv.getChildAt(row)).contains("FriendPlayer") } }
         assertTrue(dialog.requireView().findViewById<RecyclerView>(R.id.rvMenuData).adapter!!.itemCount >= 1)
+    }
+
+    @Test
+    fun lobbyWithoutALeaderboardActivityOpensAnEmptyRanking() {
+        val lobby = ActTest.bareLobby()
+        lobby.activityList = lobby.activityList.filter { it.activityType != ActivityType.FORTUNELIST.value }
+        click(lobby.findViewById(R.id.menu_leaderboard))
+        val dialog = Lobby.awaitDialog<LeaderBoardDialog>(lobby)
+        assertEquals(0, dialog.requireView().findViewById<RecyclerView>(R.id.rvMenuData).adapter!!.itemCount)
     }
 
     private fun texts(v: android.view.View): List<String> = when (v) {
