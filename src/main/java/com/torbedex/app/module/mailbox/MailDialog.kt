@@ -103,7 +103,7 @@ class MailDialog(
                 val targetType = type
                 // Opens the type given to the constructor, or the first entry when that type is
                 // null or not in the list.
-                val initial = items.firstOrNull { it.type == targetType } ?: items[0]
+                val initial = items.firstOrNull { it.type == targetType } ?: items.firstOrNull()
                 applyMailType(initial)
             }
         })
