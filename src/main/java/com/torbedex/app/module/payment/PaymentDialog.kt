@@ -222,7 +222,7 @@ class PaymentDialog() : BasicDialogFragment() {
                 }
             }
         )
-        mViewModel.paymentDetails.observe(this) { response ->
+        mViewModel.paymentDetails.observe(viewLifecycleOwner) { response ->
             response?.let {
                 // Details are replaced on every emission, so notes built later use the latest
                 // minimum and charge.
