@@ -100,10 +100,10 @@ class BindAccountFragment(
 
         viewModel.mResultData.observe(this, Observer { data ->
             if (data != null) {
-                // the success flag is read but does not decide whether the dialog is shown
-                data.isSuccess()
+                // the success flag decides whether the dialog is shown
+                if (!data.isSuccess()) return@Observer
 
-                // Any non-null result shows the success dialog. It is shown through the host
+                // A successful result shows the success dialog. It is shown through the host
                 // dialog's parentFragmentManager before the host is dismissed. Nothing happens
                 // when no host dialog was passed in.
                 dialog?.let {
