@@ -66,17 +66,17 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
     }
 
     private fun setSelectedDetail(detail: PaymentDetail?) {
-        // Amounts and dialog title update only when a dialog is present; the detail is stored
-        // either way.
-        if (null != detail && paymentDialog != null) {
+        // Amounts update for any detail and the dialog title only when a dialog is present; the
+        // detail is stored either way.
+        if (null != detail) {
             // Credit clicks index into these amounts.
             selectedOptionalIds = detail.optional as MutableList<Int>
             creditAdapter.setAmountsAndSelect(selectedOptionalIds, 99)
             // The dialog title comes from the provider matched by locdCardMethod, else from the
             // uppercased channel.
             var provider = PaymentProvider.findByNameContaining(detail.locdCardMethod)
-            if (null != provider) paymentDialog.setTitle(getString(provider.title))
-            else paymentDialog.setTitle(detail.channel.uppercase())
+            if (null != provider) paymentDialog?.setTitle(getString(provider.title))
+            else paymentDialog?.setTitle(detail.channel.uppercase())
         }
         this.selectedDetail = detail
     }
@@ -194,7 +194,7 @@ class LoadCardPayFragment(private val paymentDialog: PaymentDialog? = null) :
                 }
             }
             // Every new list reselects the first provider.
-            selectPaymentAt(0)
+            if (paymentDetails.isNotEmpty()) selectPaymentAt(0)
         }
         mViewModel.totalCredit.observe(this) {
             // A credit change makes the previous bonus stale.
