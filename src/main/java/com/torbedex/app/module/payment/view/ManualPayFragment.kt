@@ -445,6 +445,7 @@ class ManualPayFragment(private val paymentDialog: PaymentDialog? = null) : Base
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             try {
                     selectedImageUri = data?.data!!
+                    photoFile = null
                     compressImage()
             } catch (e: Exception) {
                 e.printStackTrace()
