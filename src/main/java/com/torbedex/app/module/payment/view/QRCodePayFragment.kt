@@ -59,17 +59,17 @@ class QRCodePayFragment(private val dialog: PaymentDialog? = null) :
         }
     }
     private fun applyDetail(detail: PaymentDetail?) {
-        if (detail != null && dialog != null) {
+        if (detail != null) {
             // The cast expects a mutable Int list; credit taps index into it by position.
             selectedOptions = detail.optional as MutableList<Int>
             creditAdapter.amounts = selectedOptions
             val paymentProvider = PaymentProvider.findByNameContaining(detail.method)
             if (paymentProvider != null) {
-                dialog.setTitle(getString(paymentProvider.title))
+                dialog?.setTitle(getString(paymentProvider.title))
             } else {
                 // If no provider name matches the method, the title falls back to the channel,
                 // which must then be non-null.
-                dialog.setTitle(detail.channel!!.uppercase(Locale.ROOT))
+                dialog?.setTitle(detail.channel!!.uppercase(Locale.ROOT))
             }
 
         }
@@ -80,8 +80,8 @@ class QRCodePayFragment(private val dialog: PaymentDialog? = null) :
     private fun selectDetail(index: Int) {
         paymentDetails?.let {
             selectedIndex = index
-            // The index must be inside the filtered list, including the 0 used after each reload.
-            val detail = it[index]
+            // An index outside the filtered list, such as 0 after a reload with no entries, selects nothing.
+            val detail = it.getOrNull(index)
             applyDetail(detail)
             providerAdapter.updateItems(it, index)
         }
