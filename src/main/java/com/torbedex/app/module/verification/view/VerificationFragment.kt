@@ -24,15 +24,15 @@ import com.mukesh.OtpView
 
 class VerificationFragment() : BaseLifeCycleFragment<VerifyViewModel>() {
     /**
-     * The setter calls requireView, so assigning it when the fragment has no view throws. Resend
+     * The setter updates the resend button only while the fragment has a view. Resend
      * is enabled below 240 and disabled at 240 or above: 239 enables, 240 disables.
      */
     var secondsLeft=0
         set(value) {
             if(value<totalSeconds) {
-                requireView().findViewById<Button>(R.id.btnResend).setViewEnabledState(true)
+                view?.findViewById<Button>(R.id.btnResend)?.setViewEnabledState(true)
             }else{
-                requireView().findViewById<Button>(R.id.btnResend).setViewEnabledState(false)
+                view?.findViewById<Button>(R.id.btnResend)?.setViewEnabledState(false)
             }
             field = value
         }
