@@ -85,12 +85,11 @@ class PiggyBankDialog : BasicDialogFragment() {
                         "checkSHA error ${bean?.message}"
                         b?.isEnabled = true
 
-                        // With a null bean or a null extend, the only visible effect is the button
-                        // being enabled again.
+                        // With a null bean, the only visible effect is the button being enabled
+                        // again.
                         if (bean != null) {
                             val extend = bean.extend
-                            if (extend != null) {
-                                if (extend.startsWith("unfinished_")) {
+                            if (extend != null && extend.startsWith("unfinished_")) {
                                     // Handle unfinished game
                                     try {
                                         // A limit of 2 keeps later underscores in the amount, so
@@ -109,7 +108,6 @@ class PiggyBankDialog : BasicDialogFragment() {
                                         MessageDialog(bean).showSafely(fm)
                                     }
                                 }
-                            }
                         }
                     }
                 })
