@@ -42,8 +42,9 @@ class UnfinishedGameDialog(val navigator: IndexNavigator? = null, val gameCode: 
                     // The code this dialog was given is copied onto the result, so openGameOption
                     // receives it with the option data.
                     gameOptionData?.gameCode = gameCode
-                    val imageView = requireView().findViewById<ImageView>(R.id.gameIcon)
-                    val textView = requireView().findViewById<TextView>(R.id.gameName)
+                    val root = this@UnfinishedGameDialog.view ?: return
+                    val imageView = root.findViewById<ImageView>(R.id.gameIcon)
+                    val textView = root.findViewById<TextView>(R.id.gameName)
                     imageView.loadGameIcon(result, textView)
                 }
 
