@@ -21,13 +21,17 @@ class ActivityGameViewHolder(
 ) :
     CommonViewHolder<BetGameData>(parent, R.layout.view_holder_activity_game) {
 
+    private var boundGame: BetGameData? = null
+
     @SuppressLint("SetTextI18n")
 
     override fun bind(data: BetGameData, position: Int?) {
         data?.also { game ->
+            boundGame = game
             GameManagerV2.getGameOption(game.gameCode, object : DataCallback<GameOptionData> {
 
                 override fun onSuccess(result: GameOptionData) {
+                    if (boundGame !== game) return
                     rootView.gameIcon.loadGameIcon(result, rootView.gameName)
                 }
 
