@@ -89,8 +89,8 @@ public class FacebookHelper {
 
     /**
      * Runs an asynchronous Graph "me" request. Token and user id come from the access token, and
-     * name, picture and email come from the response. An exception while mapping is only printed,
-     * and then neither listener method runs.
+     * name, picture and email come from the response. An exception while mapping is printed and
+     * reported to the listener as onLoginFailed.
      */
     private void fetchUserProfile(AccessToken accessToken) {
         GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
@@ -114,6 +114,7 @@ public class FacebookHelper {
                     listener.onLoginSuccess(result);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onLoginFailed();
                 }
             }
         });
