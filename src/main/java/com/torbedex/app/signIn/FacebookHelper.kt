@@ -80,8 +80,8 @@ class FacebookHelper(
   private fun handleProfileResponse(newAccessToken: AccessToken, obj: JSONObject?) {
     try {
 
-      // A null obj becomes the text "null". Any exception while parsing is only printed, and the
-      // listener then gets neither success nor failure.
+      // A null obj becomes the text "null". Any exception while parsing is printed, and the
+      // listener then gets a failure.
       val json = "$obj"
       val jsonData: UserInfoData = Gson().fromJson(json, UserInfoData::class.java)
 
@@ -100,6 +100,7 @@ class FacebookHelper(
 
     } catch (e: Exception) {
       e.printStackTrace()
+      listener?.onSignInFailed()
     }
   }
 
