@@ -142,13 +142,14 @@ class ZaloHelper(
       Timber.tag(tag).d("accessTokenCallback = $data")
 
       // optString yields an empty string for a missing key, so the check also covers absence. When
-      // the token is missing, only a log line is written and the listener is not called.
+      // the token is missing, a log line is written and the listener is told the login failed.
       val accessToken = data.optString("access_token")
       val refreshToken = data.optString("refresh_token")
 
-      if (accessToken.isNullOrEmpty())
+      if (accessToken.isNullOrEmpty()) {
         Timber.tag(tag).d("getAccessTokenByOAuthCode accessToken Error")
-      else {
+        listener?.onLoginFailed()
+      } else {
         Timber.tag(tag).d("getAccessTokenByOAuthCode OK")
 
         // 記住RefreshToken
@@ -166,6 +167,11 @@ class ZaloHelper(
           override fun onResult(profileData: JSONObject) {
 
             Timber.tag(tag).d("ZaloSDK.getProfile = $profileData")
+
+            if (profileData.optString("id").isEmpty()) {
+              listener?.onLoginFailed()
+              return
+            }
 
             val picture = profileData.optJSONObject("picture")
             val data = picture?.optJSONObject("data")
