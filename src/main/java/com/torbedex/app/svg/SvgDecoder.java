@@ -4,6 +4,7 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.request.target.Target;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
 
@@ -20,12 +21,12 @@ public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
             throws IOException {
         try {
             SVG svg = SVG.getFromInputStream(source);
-            // A width or height of exactly 500 leaves the document as parsed. Any other value is
-            // passed on.
-            if (width != 500) {
+            // A width or height of Target.SIZE_ORIGINAL leaves the document as parsed. Any other
+            // value is passed on.
+            if (width != Target.SIZE_ORIGINAL) {
                 svg.setDocumentWidth(width);
             }
-            if (height != 500) {
+            if (height != Target.SIZE_ORIGINAL) {
                 svg.setDocumentHeight(height);
             }
 
