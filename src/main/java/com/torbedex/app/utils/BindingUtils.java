@@ -126,6 +126,10 @@ public class BindingUtils {
      * 默认0.92  点击缩小，释放恢复
      */
     public static void setPressEffect(View view, boolean enable) {
+        if (!enable) {
+            view.setOnTouchListener(null);
+            return;
+        }
         // Uses the fixed 0.92 press scale.
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
