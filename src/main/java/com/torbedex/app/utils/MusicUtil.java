@@ -38,6 +38,7 @@ public class MusicUtil {
         player.play();
         if (!musicEnabled) {
             MusicUtil.stopMusic();
+            return;
         }
         playing = true;
     }

@@ -15,6 +15,7 @@ import com.torbedex.app.module.view.CustomDialog
 import com.torbedex.app.module.view.MinigameDialogFragment
 import com.torbedex.app.module.view.SettingDialog
 import com.torbedex.app.module.view.ShareFacebookDialog
+import com.torbedex.app.utils.MusicUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,7 +37,8 @@ class MenuPanelTest {
 
     @Test
     fun settingsKeepLanguageAndSound() {
-        val activity = Lobby.openLobby().get()
+        val controller = Lobby.openLobby()
+        val activity = controller.get()
         activity.findViewById<View>(R.id.menu_monster).performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.menu).visibility)
         activity.findViewById<View>(R.id.bt_setting).performClick()
@@ -44,6 +46,13 @@ class MenuPanelTest {
         dialog.requireView().findViewById<ImageView>(R.id.ivSound).performClick()
         val prefs = activity.getSharedPreferences("KEYSTORE_SETTING", Context.MODE_PRIVATE)
         assertFalse(prefs.getBoolean("SoundFlag", true))
+        // Music off, then back in the lobby: its music is not marked as playing, so turning music on starts it.
+        dialog.requireView().findViewById<ImageView>(R.id.ivMusic).performClick()
+        controller.pause().resume()
+        assertFalse(MusicUtil.playing)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<ImageView>(R.id.ivMusic).performClick()
+        assertTrue(MusicUtil.playing)
         dialog.requireView().findViewById<ImageView>(R.id.langEn).performClick()
         assertEquals("en", prefs.getString("applanguage", ""))
     }
