@@ -27,7 +27,7 @@ object UpdateUtils {
             }
         }
 
-        return locateVersion.compareTo(news)
+        return if (newData.size > localData.size) 0 else locateVersion.compareTo(news)
     }
 
     private fun isNeedUpdate(locateVersion: String, news: String): Boolean {

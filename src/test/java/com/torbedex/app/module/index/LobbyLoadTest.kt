@@ -2,8 +2,13 @@ package com.torbedex.app.module.index
 
 import android.view.View
 import android.widget.TextView
+import com.google.gson.Gson
 import com.th1games.tyboi.R
+import com.torbedex.app.tool.AppTool
+import com.torbedex.app.utils.UpdateUtils
+import com.torbedex.jetthailibrary.model.ConfigBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,5 +39,11 @@ class LobbyLoadTest {
         // the demo account has one unclaimed reward
         Lobby.waitUntil("mission badge") { activity.missionBadge.badgeNumber >= 1 }
         assertTrue(activity.findViewById<View>(R.id.ll_payment_btn).visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun sameVersionWithATrailingZeroAsksForNoUpdate() {
+        val config = Gson().fromJson("""{"version":{"android":"${AppTool.getVersionName()}.0"}}""", ConfigBean::class.java)
+        assertFalse(UpdateUtils.checkUpdate(config))
     }
 }
