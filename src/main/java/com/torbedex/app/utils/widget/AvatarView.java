@@ -29,12 +29,12 @@ public class AvatarView extends RelativeLayout {
     private int avatarMargin;
 
     /**
-     * Only inflates the layout. The image fields stay null and no attributes or margins are
-     * applied.
+     * Inflates the layout and binds the image fields. No XML attributes are read, so the margin
+     * is zero.
      */
     public AvatarView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(R.layout.view_avatar, this);
+        init(context, null);
     }
 
     public AvatarView(Context context, AttributeSet attrs) {
