@@ -57,13 +57,16 @@ public class CircleProgressView extends View {
         p.setShader(shader);
         //画动画
         canvas.drawArc(oval, -90, ((float) currentProgress) / 100 * 360, false, p);  //-90是弧开始的位置，这里设定为最上面的位置
-        // Advances one unit per frame, then snaps to the target. The arc only grows, so a lower
-        // target is never animated back down.
+        // Advances one unit per frame, then snaps to the target. A lower target is not animated;
+        // the arc snaps straight down to it.
         if (currentProgress < targetProgress - 1) {//动画效果
             currentProgress += 1;  //刷新一下，让角度稍微变大
             postInvalidate();
         } else if (currentProgress < targetProgress) {
             currentProgress = targetProgress;  //刷新一下，让角度稍微变大
+            postInvalidate();
+        } else if (currentProgress > targetProgress) {
+            currentProgress = targetProgress;
             postInvalidate();
         }
     }
