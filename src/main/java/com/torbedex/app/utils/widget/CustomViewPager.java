@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,12 +34,14 @@ public class CustomViewPager extends RelativeLayout implements BaseAdapterListen
     private BaseAdapterListener listener;
     private ImageView[] indicators;
     private boolean scanScroll = true;
+    private float downX;
 
     /**
-     * Skips init, so the pager, arrows and indicator container stay null.
+     * Runs init without attributes, so the arrows and indicators are hidden.
      */
     public CustomViewPager(Context context) {
         super(context);
+        init(context, null);
     }
 
 
@@ -154,13 +157,23 @@ public class CustomViewPager extends RelativeLayout implements BaseAdapterListen
     };
 
     /**
-     * 当 scanScroll=true 才拦截触摸事件
+     * 当 scanScroll=false 时拦截横向拖动，内部 ViewPager 不再滑动
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // The inner ViewPager still receives touches through normal dispatch. The flag only
-        // changes this layout's own interception.
-        return scanScroll && super.onInterceptTouchEvent(ev);
+        // With the flag off, a horizontal drag past the touch slop is taken here so the inner
+        // ViewPager never scrolls; taps still reach the children.
+        if (!scanScroll) {
+            int action = ev.getActionMasked();
+            if (action == MotionEvent.ACTION_DOWN) {
+                downX = ev.getX();
+            } else if (action == MotionEvent.ACTION_MOVE
+                    && Math.abs(ev.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                return true;
+            }
+            return false;
+        }
+        return super.onInterceptTouchEvent(ev);
     }
 
     /**
