@@ -29,7 +29,7 @@ public class IconTextView2 extends LinearLayout {
 
     public IconTextView2(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(R.layout.view_icontext, this);
+        initView(context, null);
     }
 
     public IconTextView2(Context context, AttributeSet attrs) {
