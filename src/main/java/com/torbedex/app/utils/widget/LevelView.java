@@ -96,9 +96,9 @@ public class LevelView extends View {
         if (progress >= 100) {
             progressWidth = getWidth() - padding;
         } else {
-            // Example: width 300, progress 50 gives 0.5 * 290 = 145, so the fill runs from x=10 to
-            // x=145.
-            progressWidth = new Float(progress)/100 * (getWidth() - padding);
+            // Example: width 300, progress 50 gives 10 + 0.5 * 280 = 150, so the fill runs from x=10 to
+            // x=150.
+            progressWidth = padding + new Float(progress)/100 * (getWidth() - 2 * padding);
             // The fill's right edge never goes below minWidth.
             progressWidth = (progressWidth < minWidth)? minWidth: progressWidth;
         }
