@@ -26,7 +26,11 @@ public class PerfectLoopMediaPlayer {
             AssetFileDescriptor afd = context.getResources().openRawResourceFd(this.resId);
 
             currentPlayer = new MediaPlayer();
-            currentPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                currentPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             currentPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -56,7 +60,11 @@ public class PerfectLoopMediaPlayer {
         nextPlayer = new MediaPlayer();
 
         try {
-            nextPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                nextPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             nextPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -110,7 +118,8 @@ public class PerfectLoopMediaPlayer {
         if (currentPlayer != null) {
             // stop is called only while playing.
             if (currentPlayer.isPlaying()) {
-                currentPlayer.stop();
+                currentPlayer.pause();
+                currentPlayer.seekTo(0);
             }
         }
     }
