@@ -39,15 +39,17 @@ object DomainSwitchRepo {
     fun checkAllHost(
         domainHost: DomainHost, shouldRestartPolling: Boolean
     ){
-        val calls = mutableListOf<Observable<Response<HostHealth>>>()
+        val calls = mutableListOf<Observable<Any>>()
         domainHost.host.forEach {
             val ts = System.currentTimeMillis()
             calls.add(
                 hostApiService.checkHealth("$it/health",ts)
+                    .map<Any> { response -> response }
+                    .onErrorReturnItem(Unit)
             )
         }
-        // zip emits only after every health call returns; one failed call fails the whole batch
-        // and reaches notifyFailure.
+        // zip emits only after every health call returns; a call that ends in an error is
+        // skipped so the other hosts can still be selected.
         Observable.zip(calls){
             val map = mutableMapOf<String,Long>()
             it.forEach {

@@ -6,7 +6,10 @@ import com.google.gson.Gson
 import com.th1games.tyboi.R
 import com.torbedex.app.tool.AppTool
 import com.torbedex.app.utils.UpdateUtils
+import com.torbedex.jetthailibrary.JetthaiLibrary
+import com.torbedex.jetthailibrary.hostswitch.DomainSwitchRepo
 import com.torbedex.jetthailibrary.model.ConfigBean
+import com.torbedex.jetthailibrary.model.DomainHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,6 +42,15 @@ class LobbyLoadTest {
         // the demo account has one unclaimed reward
         Lobby.waitUntil("mission badge") { activity.missionBadge.badgeNumber >= 1 }
         assertTrue(activity.findViewById<View>(R.id.ll_payment_btn).visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun hostCheckPicksTheHostThatAnswersWhileAnotherIsDown() {
+        // A port that nothing listens on stands for a host that is down; the server answers as localhost.
+        val down = java.net.ServerSocket(0).use { "http://127.0.0.1:${it.localPort}" }
+        val up = Lobby.server.origin().replace("127.0.0.1", "localhost")
+        DomainSwitchRepo.checkAllHost(DomainHost(listOf(down, up), listOf()), false)
+        Lobby.waitUntil("host selected") { JetthaiLibrary.officialUrl == "localhost" }
     }
 
     @Test
