@@ -4,6 +4,7 @@ import android.os.Build
 import android.webkit.WebSettings
 import com.torbedex.jetthailibrary.JetthaiLibrary
 import com.torbedex.jetthailibrary.common.state.LogTag
+import java.io.IOException
 import java.nio.charset.Charset
 import okhttp3.Interceptor
 import okhttp3.MediaType
@@ -91,7 +92,7 @@ class RetrofitFactory private constructor() {
                     return chain.proceed(builder.build())
                 }
                 // 无 token 且不在白名单内时不放行
-                return null
+                throw IOException("No token for request: " + chain.request().url().encodedPath())
 
 
             }
