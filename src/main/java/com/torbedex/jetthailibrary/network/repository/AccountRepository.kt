@@ -81,9 +81,11 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
                     // On success the flag stays set for another 2000 ms, so repeated taps in that
                     // window are ignored. The flag is cleared from the Timer's own thread, not the
                     // main thread.
-                    Timer().schedule(object : TimerTask() {
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
                         override fun run() {
                             isLogining = false
+                            timer.cancel()
                         }
                     }, 2000)
                 }
@@ -122,9 +124,11 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
 
                 override fun onNext(result: LoginResponse) {
                     super.onNext(result)
-                    Timer().schedule(object : TimerTask() {
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
                         override fun run() {
                             isLogining = false
+                            timer.cancel()
                         }
                     }, 2000)
                 }
