@@ -26,7 +26,8 @@ public class PollingUtil {
     }
 
     public void removeAll(Runnable task) {
-        for (Runnable wrapper : pollingTasks.values()) {
+        Runnable wrapper = pollingTasks.remove(task);
+        if (wrapper != null) {
             handler.removeCallbacks(wrapper);
         }
     }
@@ -44,7 +45,9 @@ public class PollingUtil {
                 @Override
                 public void run() {
                     task.run();
-                    repost(task, delayMillis);
+                    if (pollingTasks.get(task) == this) {
+                        repost(task, delayMillis);
+                    }
                 }
             };
             pollingTasks.put(task, wrapper);
