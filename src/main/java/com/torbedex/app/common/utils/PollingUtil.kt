@@ -57,5 +57,6 @@ object PollingUtil {
             "❌mTaskMap : $runable".logText()
             handler?.removeCallbacks(runable)
         }
+        taskMap.clear()
     }
 }
