@@ -159,6 +159,12 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
         WebViewKeyboardHelper.attach(activity = this).disable()
     }
 
+    override fun onDestroy() {
+        if (BaseApplication.instance.webIndexActivity === this)
+            BaseApplication.instance.webIndexActivity = null
+        super.onDestroy()
+    }
+
     private fun applyConfigOrientation() {
         val configBean = mViewModel.configLiveData.value
         configBean?.let {
