@@ -211,8 +211,7 @@ fun IndexActivity.clickAction(view: View?) {
 
 
 fun IndexActivity.hiddenNeedHelp() {
-    // The bubble is left alone while the menu panel is open. The panel is hidden by a different
-    // path.
+    // The bubble is left alone while the menu panel is open. Closing the panel hides it.
     if (findViewById<View>(R.id.menu).visibility == View.VISIBLE) return
     val animation: Animation = ScaleAnimation(
         1.0f, 0.0f, //开始动画的动画区域尺寸
@@ -399,6 +398,7 @@ fun IndexActivity.showSettingDialog() {
         // Hiding is immediate and has no animation.
         findViewById<View>(R.id.menu).visibility = View.INVISIBLE
         findViewById<ImageView>(R.id.menu_monster).isSelected = false
+        hiddenNeedHelp()
     }
 }
 
