@@ -108,9 +108,11 @@ class ZaloHelper(
         listener?.onLoginFailed()
       } else {
         // Handle behavior when getting AuthCode is completed.
-        Timer().schedule(
+        val timer = Timer()
+        timer.schedule(
           object : TimerTask() {
             override fun run() {
+              timer.cancel()
               requestAccessToken(authCode)
             }
           },
@@ -124,9 +126,11 @@ class ZaloHelper(
 
     Timber.tag(tag).d("getAccessTokenAuthCode run")
 
-    Timer().schedule(
+    val timer = Timer()
+    timer.schedule(
       object : TimerTask() {
         override fun run() {
+          timer.cancel()
           ZaloSDK.Instance.getAccessTokenByOAuthCode(
             activity, authCode, codeVerifier, accessTokenCallback
           )
