@@ -113,8 +113,10 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel<*>, T : ViewDataBindin
 
     open fun showEmpty() {
         // The empty view appears 300 ms after the call, and each call creates a new Timer.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 loadService.showCallback(
                         EmptyCallback::class.java
                 )
