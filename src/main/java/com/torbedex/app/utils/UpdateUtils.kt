@@ -10,10 +10,10 @@ object UpdateUtils {
      * checkUpdate passes the remote version first. Example: "1.10.0" vs "1.9.5" gives 10 vs 9,
      * positive. "1.2" vs "1.2.1" ties per segment, then the string order makes it negative.
      */
-    private fun compareVersions(locateVersion: String, news: String): Int {
+    private fun compareVersions(remoteVersion: String, localVersion: String): Int {
         val pattern = Pattern.compile("[^0-9]")
-        val localData = news.split(pattern)
-        val newData = locateVersion.split(pattern)
+        val localData = localVersion.split(pattern)
+        val newData = remoteVersion.split(pattern)
         // The return inside this inline lambda exits compareVersions at the first differing
         // segment.
         newData.mapIndexed { index, s ->
@@ -27,13 +27,13 @@ object UpdateUtils {
             }
         }
 
-        return if (newData.size > localData.size) 0 else locateVersion.compareTo(news)
+        return if (newData.size > localData.size) 0 else remoteVersion.compareTo(localVersion)
     }
 
-    private fun isNeedUpdate(locateVersion: String, news: String): Boolean {
-        val diff = compareVersions(locateVersion, news)
+    private fun isNeedUpdate(remoteVersion: String, localVersion: String): Boolean {
+        val diff = compareVersions(remoteVersion, localVersion)
         val isNeedUpdateVersion = diff > 0
-        print("\uD83D\uDD3AlocalVersion::" + news + " newVersion:: " + locateVersion + " diff: " + diff + " isNeedUpdateVersion: "+isNeedUpdateVersion)
+        print("\uD83D\uDD3AlocalVersion::" + localVersion + " newVersion:: " + remoteVersion + " diff: " + diff + " isNeedUpdateVersion: "+isNeedUpdateVersion)
         return isNeedUpdateVersion
 
     }
