@@ -275,58 +275,58 @@ class GamesViewAdapter(mItemClickListener: ItemListener, gameManager: GameManage
     //re-sort
     fun updateList(newList: List<GameData>?, favoriteVisible: Boolean) {
         // A null list is ignored entirely; favoriteVisible is not updated either.
-        var newL = newList?: return
+        val games = newList?: return
         this.favoriteVisible = favoriteVisible
 
         // Games always use the normal size and get their status and favorite flag refreshed from
         // gameManager.
-        val lga = newL.filter { it.isGame() }
-        lga.forEach {
+        val gameEntries = games.filter { it.isGame() }
+        gameEntries.forEach {
             it.isBig = false
             it.status = gameManager.getGameStatus(it)
             it.isFavorite = gameManager.containsGame(it.g)
 
         }
 
-        val linbstr = newL.filter { !it.isGame() }
+        val nonGameEntries = games.filter { !it.isGame() }
         // Non-game entries always span the full width.
-        linbstr.forEach { it.isBig = true }
-        newL.forEach { it.isNewTag = false; it.isHotTag = false }
+        nonGameEntries.forEach { it.isBig = true }
+        games.forEach { it.isNewTag = false; it.isHotTag = false }
         var tmpItems: MutableList<GameData>
 
         //sort New
-        val newl =  gameManager.newGameIds
-        val hotl =  gameManager.topGameIds
+        val newGameIds =  gameManager.newGameIds
+        val hotGameIds =  gameManager.topGameIds
         // In staging, new games come first in getNewGameIds order, then hot games that are not new
         // in getTopGameIds order, then everything else. A game that is both new and hot stays in
         // the new group with both tags.
         if(GlobalConstant.isStagingEnvironment()) {
 
-            val newgame = newl.mapNotNull { selectedValue ->
-                newL.find { selectedValue == it.g }
+            val newGames = newGameIds.mapNotNull { selectedValue ->
+                games.find { selectedValue == it.g }
             }.toMutableList()
 
-            val hot = hotl.filter { it -> !newl.contains(it) }.mapNotNull { selectedValue ->
-                newL.find { selectedValue == it.g }
+            val hot = hotGameIds.filter { it -> !newGameIds.contains(it) }.mapNotNull { selectedValue ->
+                games.find { selectedValue == it.g }
             }.toMutableList()
 
 
-            newgame.forEach { it.isNewTag = true; it.isHotTag = hotl.contains(it.g)}
+            newGames.forEach { it.isNewTag = true; it.isHotTag = hotGameIds.contains(it.g)}
             hot.forEach { it.isHotTag = true }
-            val lastList = newL.filter { it -> !newl.contains(it.g) }.filter { it -> !hotl.contains(it.g) }.toMutableList()
+            val otherGames = games.filter { it -> !newGameIds.contains(it.g) }.filter { it -> !hotGameIds.contains(it.g) }.toMutableList()
 
-            tmpItems = (newgame + hot + lastList) as MutableList<GameData>
+            tmpItems = (newGames + hot + otherGames) as MutableList<GameData>
         }
         else {
             // Outside staging, the incoming order is kept and only the tags are set.
-            newL.filter { it -> (newl.contains(it.g)) }.apply {
+            games.filter { it -> (newGameIds.contains(it.g)) }.apply {
                 forEach { it.isNewTag = true }
             }
 
-            newL.filter { it -> (hotl.contains(it.g)) }.apply {
+            games.filter { it -> (hotGameIds.contains(it.g)) }.apply {
                 forEach { it.isHotTag = true }
             }
-            tmpItems = newL.toMutableList()
+            tmpItems = games.toMutableList()
 
         }
         // sortedBy is stable, so status decides first and the grouping above only orders items
