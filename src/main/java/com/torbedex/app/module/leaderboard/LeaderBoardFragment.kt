@@ -45,10 +45,10 @@ class LeaderBoardFragment : BaseLifeCycleFragment<ActivitiesViewModel>() {
     }
 
     /**
-     * Clears every flag and then sets the one at postion, so only one entry stays selected. It
+     * Clears every flag and then sets the one at position, so only one entry stays selected. It
      * also requests that entry's detail, which comes back through activityDetail2.
      */
-    private fun selectMenuItem(postion: Int) {
+    private fun selectMenuItem(position: Int) {
         // A null or empty list returns here, so the selectMenuItem(0) call in initView does
         // nothing when there are no activities.
         if(activities.isNullOrEmpty()){
@@ -58,7 +58,7 @@ class LeaderBoardFragment : BaseLifeCycleFragment<ActivitiesViewModel>() {
             it.isSelect = false
         }
         activities?.let {
-            it[postion]?.let { data ->
+            it[position]?.let { data ->
                 viewModel.loadActivityDetail(data.activityNo)
                 data.isSelect = true
             }
