@@ -1,7 +1,7 @@
 package com.torbedex.app.manager
 
 import android.content.Context
-import android.util.Log as Logger
+import android.util.Log
 import android.database.sqlite.SQLiteException
 import androidx.lifecycle.MutableLiveData
 import androidx.room.Room
@@ -72,7 +72,7 @@ object GameManagerV2 {
                     options = Converter().deserializeOptions(model.iconUrl)
                 }
             } else {
-                Logger.e(TAG, "🔺GameData is nullll load from server")
+                Log.e(TAG, "🔺GameData is nullll load from server")
             }
         }
         thread.start()
@@ -132,7 +132,7 @@ object GameManagerV2 {
             }
 
             override fun onFailed(bean: ErrorBean?) {
-                Logger.e(TAG, "getGameDetail onFailed ${bean?.message}")
+                Log.e(TAG, "getGameDetail onFailed ${bean?.message}")
             }
         })
     }
@@ -145,7 +145,7 @@ object GameManagerV2 {
             }
 
             override fun onFailed(bean: ErrorBean?) {
-                Logger.e(TAG, "checkSHA error ${bean?.message}")
+                Log.e(TAG, "checkSHA error ${bean?.message}")
             }
         })
     }
@@ -155,7 +155,7 @@ object GameManagerV2 {
      */
     private fun updateStatusSha(sha: String) {
         if (statusSha != sha) {
-            Logger.d(TAG, "🔺🔺update statusSHA $statusSha value $sha")
+            Log.d(TAG, "🔺🔺update statusSHA $statusSha value $sha")
             fetchStatus(false)
         }
         statusSha = sha
@@ -166,7 +166,7 @@ object GameManagerV2 {
      */
     private fun updateCategorySha(sha: String) {
         if (categorySha.isNotEmpty() && categorySha != sha) {
-            Logger.d(TAG, "🔺🔺update categorySHA $categorySha value $sha")
+            Log.d(TAG, "🔺🔺update categorySHA $categorySha value $sha")
             categoryLiveData.postValue(sha)
         }
         categorySha = sha
@@ -192,7 +192,7 @@ object GameManagerV2 {
         }
 
         currentCategory = requestCategory
-        Logger.d(TAG, "\uD83E\uDD4EgetCategory category $requestCategory")
+        Log.d(TAG, "\uD83E\uDD4EgetCategory category $requestCategory")
         APIHandler.getGameCategory(requestCategory, mListener)
     }
 
@@ -223,7 +223,7 @@ object GameManagerV2 {
             }
 
             override fun onFailed(o: Any?) {
-                Logger.e(TAG, "fetchStatus onFailed")
+                Log.e(TAG, "fetchStatus onFailed")
             }
         })
     }
@@ -233,7 +233,7 @@ object GameManagerV2 {
      */
     private fun updateGameStatus(gameStatus: LinkedHashMap<String, List<String>>) {
         if (gameStatus.isNotEmpty()) {
-            Logger.d(TAG, "\uD83D\uDD3A\uD83D\uDD3Aupdate gameStatus ${gameStatus.size}")
+            Log.d(TAG, "\uD83D\uDD3A\uD83D\uDD3Aupdate gameStatus ${gameStatus.size}")
             saveStatus(gameStatus)
         }
         status = gameStatus
@@ -248,7 +248,7 @@ object GameManagerV2 {
         if (status.isNotEmpty() && status.containsKey(item.g)) {
             val pStatus = status[item.g]
             val string = pStatus?.getOrNull(0)
-            Logger.d(TAG, "code " + item.g + " status " + string)
+            Log.d(TAG, "code " + item.g + " status " + string)
             result = string.orEmpty()
         }
 
@@ -262,13 +262,13 @@ object GameManagerV2 {
     fun getGameOption(code: String, callback: DataCallback<GameOptionData>) {
         val gameOption = options[code]
         if (gameOption != null) {
-            Logger.d(TAG, "getGameModel local ✅ $code")
+            Log.d(TAG, "getGameModel local ✅ $code")
             callback.onSuccess(gameOption)
         } else {
-            Logger.d(TAG, "getGameModel API 🧡 $code")
+            Log.d(TAG, "getGameModel API 🧡 $code")
             APIHandler.getAllGameOption(object : APICallback<LinkedHashMap<String, GameOptionData>> {
                 override fun onSuccess(optionData: LinkedHashMap<String, GameOptionData>) {
-                    Logger.d(TAG, "getGameModel.")
+                    Log.d(TAG, "getGameModel.")
                     options = optionData
                     saveOptions(optionData)
 
@@ -309,11 +309,11 @@ object GameManagerV2 {
                     model.providerId = statusV
                     try {
                         database?.gameDataDao()?.insert(model)
-                        Logger.d(TAG, "saveStatus OK")
+                        Log.d(TAG, "saveStatus OK")
                     } catch (e: SQLiteException) {
-                        Logger.e(TAG, "Status SQLiteException:" + e.toString())
+                        Log.e(TAG, "Status SQLiteException:" + e.toString())
                     } catch (e: Exception) {
-                        Logger.e(TAG, "Status Exception:" + e.toString())
+                        Log.e(TAG, "Status Exception:" + e.toString())
                     }
                 }
             }
@@ -336,11 +336,11 @@ object GameManagerV2 {
                     model.iconUrl = options
                     try {
                         database?.gameDataDao()?.insert(model)
-                        Logger.d(TAG, "saveOptions OK")
+                        Log.d(TAG, "saveOptions OK")
                     } catch (e: SQLiteException) {
-                        Logger.e(TAG, "optionData SQLiteException:" + e.toString())
+                        Log.e(TAG, "optionData SQLiteException:" + e.toString())
                     } catch (e: Exception) {
-                        Logger.e(TAG, "optionData Exception:" + e.toString())
+                        Log.e(TAG, "optionData Exception:" + e.toString())
                     }
                 }
             }
