@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Jobs 56-59: the web version from SplashScreen against the stand-in server.
+ * The web version from SplashScreen against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebJobsTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The rules the web jobs rest on.
+ * The rules the web lobby rests on.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebRulesTest {

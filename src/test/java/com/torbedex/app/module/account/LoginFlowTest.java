@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3 and 9: auto-login, phone login, register, and the error paths they rest on. */
+/** Auto-login, phone login, register, and the error paths they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest extends AccountTestBase {
 
@@ -128,7 +128,7 @@ public class LoginFlowTest extends AccountTestBase {
         assertTrue(prefs().getAccount().contains(phone.substring(1)));
     }
 
-    /** Job 9's landing: a stale token is dropped and the login screen shows the error it was sent with. */
+    /** A stale token is dropped and the login screen shows the error it was sent with. */
     @Test
     public void staleTokenIsClearedAndTheErrorShown() {
         prefs().setUserToken("stale-token");

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5-8: the profile, rename, level tiers and logout, in the profile dialog of a signed-in user. */
+/** The profile, rename, level tiers and logout, in the profile dialog of a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AccountTestBase {
     private AppCompatActivity host;

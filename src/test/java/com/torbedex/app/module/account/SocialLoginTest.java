@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: Facebook and Zalo sign-in, then POST appLogin and on to the lobby. */
+/** Facebook and Zalo sign-in, then POST appLogin and on to the lobby. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest extends AccountTestBase {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.time.ZoneId
 
-/** The activity jobs, each run from the lobby's mission dialog against the stand-in server. */
+/** The activities, each run from the lobby's mission dialog against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
 class ActivitiesJobsTest {

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The rules the activity jobs rest on, fed with local data. */
+/** The rules the activities rest on, fed with local data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
 class ActivityRulesTest {

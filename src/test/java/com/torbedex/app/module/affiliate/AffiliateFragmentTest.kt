@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 36, affiliate, opened from the lobby as UserInfoFragment's invite button opens it. */
+/** The affiliate page, opened from the lobby as UserInfoFragment's invite button opens it. */
 @RunWith(RobolectricTestRunner::class)
 class AffiliateFragmentTest {
     companion object {

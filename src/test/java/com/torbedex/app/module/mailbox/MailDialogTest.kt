@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 35, read mail, from the lobby against the stand-in server. */
+/** Reading mail, from the lobby against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MailDialogTest {
     companion object {

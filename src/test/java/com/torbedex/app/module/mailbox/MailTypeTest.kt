@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** A rule under job 35 that needs no lobby: how a mail row shows. */
+/** A mail rule that needs no lobby: how a mail row shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MailTypeTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 10 and 11: VerifyDialog from the lobby's gated actions, against the stand-in server. */
+/** VerifyDialog from the lobby's gated actions, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class VerifyDialogTest {
     companion object {
