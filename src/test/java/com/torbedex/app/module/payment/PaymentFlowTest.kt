@@ -25,7 +25,7 @@ import java.io.File
  * stand-in server as the demo account.
  */
 @RunWith(RobolectricTestRunner::class)
-class PaymentJobsTest {
+class PaymentFlowTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { Lobby.server }
     }

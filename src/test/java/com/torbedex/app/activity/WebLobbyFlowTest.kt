@@ -32,7 +32,7 @@ import java.io.File
  * The web version from SplashScreen against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-class WebJobsTest {
+class WebLobbyFlowTest {
     companion object {
         @JvmStatic
         @BeforeClass

@@ -51,7 +51,7 @@ import java.time.ZoneId
 /** The activities, each run from the lobby's mission dialog against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
-class ActivitiesJobsTest {
+class ActivitiesFlowTest {
 
     companion object {
         @BeforeClass
