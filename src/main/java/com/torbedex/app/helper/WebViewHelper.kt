@@ -338,7 +338,7 @@ class WebViewHelper(parent: PwaFragment) {
                                     pwaFragment?.cameraPhotoPath = "file:" + photoFile.absolutePath
                                     var photoURI: Uri? = null
                                     pwaFragment?.requireContext()?.let {
-                                        photoURI = FileProvider.getUriForFile(it, "com.th1games.tyboi.fileProvider", photoFile as File)
+                                        photoURI = FileProvider.getUriForFile(it, "com.th1games.tyboi.fileProvider", photoFile)
                                     }
                                     // Falls back to a plain file URI if no content URI was
                                     // produced.

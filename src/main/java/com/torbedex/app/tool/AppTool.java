@@ -124,8 +124,7 @@ public final class AppTool {
             Context context = AppCache.getInstance().getContext();
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            String versionName = pi.versionName;
-            return versionName;
+            return pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             String logText = "getVersionName Exception ->: " + e.getMessage();
             return null;

@@ -6,7 +6,6 @@ import com.bumptech.glide.Glide
 import com.torbedex.app.base.BaseApplication
 import com.torbedex.app.base.BaseLifeCycleFragment
 import com.torbedex.app.common.setDebouncedClickListener
-import com.torbedex.app.module.index.viewModel.IndexViewModel
 import com.torbedex.app.module.mailbox.MailDialog
 import com.torbedex.app.module.mailbox.viewModel.MailViewModel
 import com.torbedex.app.module.view.viewholder.MailViewHolder
@@ -70,8 +69,7 @@ class MailFragment(dialog: MailDialog?) : BaseLifeCycleFragment<MailViewModel>()
                 // After a mail update, feeds are reloaded only while an index activity exists.
                 val activity = BaseApplication.instance.indexActivity
                 if (activity != null) {
-                    val vm = activity.mViewModel as IndexViewModel?
-                    vm?.loadFeeds()
+                    activity.mViewModel.loadFeeds()
                 }
             }
         }

@@ -252,7 +252,7 @@ class ManualPayFragment(private val paymentDialog: PaymentDialog? = null) : Base
                 R.id.bankSpinner ->{
                     val bank = parent.getItemAtPosition(position)
                     (bank as? Bank)?.apply {
-                        mViewModel.currentBank.value = (bank as Bank)
+                        mViewModel.currentBank.value = this
                     }
                 }
 
