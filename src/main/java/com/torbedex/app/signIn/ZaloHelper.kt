@@ -108,9 +108,11 @@ class ZaloHelper(
         listener?.onLoginFailed()
       } else {
         // Handle behavior when getting AuthCode is completed.
-        Timer().schedule(
+        val timer = Timer()
+        timer.schedule(
           object : TimerTask() {
             override fun run() {
+              timer.cancel()
               requestAccessToken(authCode)
             }
           },
@@ -124,9 +126,11 @@ class ZaloHelper(
 
     Timber.tag(tag).d("getAccessTokenAuthCode run")
 
-    Timer().schedule(
+    val timer = Timer()
+    timer.schedule(
       object : TimerTask() {
         override fun run() {
+          timer.cancel()
           ZaloSDK.Instance.getAccessTokenByOAuthCode(
             activity, authCode, codeVerifier, accessTokenCallback
           )
@@ -142,13 +146,14 @@ class ZaloHelper(
       Timber.tag(tag).d("accessTokenCallback = $data")
 
       // optString yields an empty string for a missing key, so the check also covers absence. When
-      // the token is missing, only a log line is written and the listener is not called.
+      // the token is missing, a log line is written and the listener is told the login failed.
       val accessToken = data.optString("access_token")
       val refreshToken = data.optString("refresh_token")
 
-      if (accessToken.isNullOrEmpty())
+      if (accessToken.isNullOrEmpty()) {
         Timber.tag(tag).d("getAccessTokenByOAuthCode accessToken Error")
-      else {
+        listener?.onLoginFailed()
+      } else {
         Timber.tag(tag).d("getAccessTokenByOAuthCode OK")
 
         // 記住RefreshToken
@@ -166,6 +171,11 @@ class ZaloHelper(
           override fun onResult(profileData: JSONObject) {
 
             Timber.tag(tag).d("ZaloSDK.getProfile = $profileData")
+
+            if (profileData.optString("id").isEmpty()) {
+              listener?.onLoginFailed()
+              return
+            }
 
             val picture = profileData.optJSONObject("picture")
             val data = picture?.optJSONObject("data")

@@ -20,9 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3 and 9: auto-login, phone login, register, and the error paths they rest on. */
+/** Auto-login, phone login, register, and the error paths they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest extends AccountTestBase {
 
@@ -66,6 +67,19 @@ public class LoginFlowTest extends AccountTestBase {
         assertLobby(activity);
         assertFalse(prefs().getUserToken().isEmpty());
         assertTrue(prefs().getAccount().contains("912345678"));
+    }
+
+    @Test
+    public void phoneLoginAfterTheScreenIsRebuilt() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        Lobby.idle(500);
+        openPhoneDialog(controller.get());
+        // the screen turns: the framework rebuilds the activity and its dialog
+        LoginActivity activity = controller.recreate().get();
+        LoginDialog dialog = waitForFragment(activity, LoginDialog.class);
+        fill(dialog, DEMO_PHONE, DEMO_PASSWORD);
+        click(dialog.requireView(), R.id.loginBtn);
+        assertLobby(activity);
     }
 
     @Test
@@ -114,7 +128,7 @@ public class LoginFlowTest extends AccountTestBase {
         assertTrue(prefs().getAccount().contains(phone.substring(1)));
     }
 
-    /** Job 9's landing: a stale token is dropped and the login screen shows the error it was sent with. */
+    /** A stale token is dropped and the login screen shows the error it was sent with. */
     @Test
     public void staleTokenIsClearedAndTheErrorShown() {
         prefs().setUserToken("stale-token");

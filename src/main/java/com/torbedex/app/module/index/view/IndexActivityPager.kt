@@ -211,8 +211,7 @@ fun IndexActivity.clickAction(view: View?) {
 
 
 fun IndexActivity.hiddenNeedHelp() {
-    // The bubble is left alone while the menu panel is open. The panel is hidden by a different
-    // path.
+    // The bubble is left alone while the menu panel is open. Closing the panel hides it.
     if (findViewById<View>(R.id.menu).visibility == View.VISIBLE) return
     val animation: Animation = ScaleAnimation(
         1.0f, 0.0f, //开始动画的动画区域尺寸
@@ -399,6 +398,7 @@ fun IndexActivity.showSettingDialog() {
         // Hiding is immediate and has no animation.
         findViewById<View>(R.id.menu).visibility = View.INVISIBLE
         findViewById<ImageView>(R.id.menu_monster).isSelected = false
+        hiddenNeedHelp()
     }
 }
 
@@ -406,8 +406,10 @@ fun IndexActivity.showSettingDialog() {
  * This runs once, 2000 ms later, on the Timer's own thread. A failed request is ignored.
  */
 fun IndexActivity.showVerify() {
-    Timer().schedule(object : TimerTask() {
+    val timer = Timer()
+    timer.schedule(object : TimerTask() {
         override fun run() {
+            timer.cancel()
             APIHandler.getSelf(object : DataCallback<UserData> {
                 override fun onSuccess(result: UserData) {
                     if (result.isNeedVerify()) {

@@ -252,7 +252,7 @@ class ManualPayFragment(private val paymentDialog: PaymentDialog? = null) : Base
                 R.id.bankSpinner ->{
                     val bank = parent.getItemAtPosition(position)
                     (bank as? Bank)?.apply {
-                        mViewModel.currentBank.value = (bank as Bank)
+                        mViewModel.currentBank.value = this
                     }
                 }
 
@@ -445,6 +445,7 @@ class ManualPayFragment(private val paymentDialog: PaymentDialog? = null) : Base
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             try {
                     selectedImageUri = data?.data!!
+                    photoFile = null
                     compressImage()
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -29,10 +29,10 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Jobs 56-59: the web version from SplashScreen against the stand-in server.
+ * The web version from SplashScreen against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-class WebJobsTest {
+class WebLobbyFlowTest {
     companion object {
         @JvmStatic
         @BeforeClass
