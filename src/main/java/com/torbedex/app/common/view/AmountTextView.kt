@@ -40,8 +40,8 @@ class AmountTextView : RelativeLayout {
     private fun readAttributes(ta: TypedArray) {
         try {
             // MoneyTextView 样式属性下标：3 为文本，0 为图标
-            textLabel = ta.getString(3) ?: ""
-            mDrawable = ta.getDrawable(0)
+            textLabel = ta.getString(R.styleable.MoneyTextView_moneyTitle) ?: ""
+            mDrawable = ta.getDrawable(R.styleable.MoneyTextView_moneyIcon)
         } finally {
             // Recycled in finally, so the TypedArray is released even if a read throws. It must
             // not be used afterwards.

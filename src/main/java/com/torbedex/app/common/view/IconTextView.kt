@@ -36,13 +36,13 @@ class IconTextView : RelativeLayout {
         setup(context, attrs)
     }
 
-    // MoneyTextView attributes: index 3 is the label text, index 0 the icon
+    // MoneyTextView attributes: the label text and the icon
     private fun readAttributes(typedArray: TypedArray) {
         try {
             this.textLabel = typedArray
-                    .getString(3) ?: ""
+                    .getString(AppR.styleable.MoneyTextView_moneyTitle) ?: ""
 
-            this.mDrawable = typedArray.getDrawable(0)
+            this.mDrawable = typedArray.getDrawable(AppR.styleable.MoneyTextView_moneyIcon)
         } finally {
             // Recycled in finally, so the array is released even if a read throws. It must not be
             // touched afterwards.

@@ -34,13 +34,13 @@ class ImageTextView : RelativeLayout {
         setup(context, attrs)
     }
 
-    // MoneyTextView attributes: index 3 is the label text, index 0 the icon
+    // MoneyTextView attributes: the label text and the icon
     private fun readAttributes(typedArray: TypedArray) {
         try {
             this.textLabel = typedArray
-                    .getString(3) ?: ""
+                    .getString(AppR.styleable.MoneyTextView_moneyTitle) ?: ""
 
-            this.mDrawable = typedArray.getDrawable(0)
+            this.mDrawable = typedArray.getDrawable(AppR.styleable.MoneyTextView_moneyIcon)
         } finally {
             typedArray.recycle()
         }

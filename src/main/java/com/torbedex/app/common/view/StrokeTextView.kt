@@ -50,13 +50,12 @@ class StrokeTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView
 
     init {
         paint = getPaint()
-        // Indices: 3 outline colour, 0 border width, 2 and 1 gradient start and end. The default
-        // 0xffffff has zero alpha.
+        // The default outline colour 0xffffff has zero alpha.
         val a = context.obtainStyledAttributes(attrs, styleable.StrokeTextView)
-        outerColor = a.getColor(3, 0xffffff)
-        borderWidth = a.getInteger(0, 0)
-        gradientStartColor = a.getColor(2, 0)
-        gradientEndColor = a.getColor(1, 0)
+        outerColor = a.getColor(styleable.StrokeTextView_strokeOuterColor, 0xffffff)
+        borderWidth = a.getInteger(styleable.StrokeTextView_strokeBorderWidth, 0)
+        gradientStartColor = a.getColor(styleable.StrokeTextView_strokeGradientStartColor, 0)
+        gradientEndColor = a.getColor(styleable.StrokeTextView_strokeGradientEndColor, 0)
         a.recycle()
     }
 

@@ -55,12 +55,10 @@ public class AvatarView extends RelativeLayout {
                     0, 0);
 
             try {
-                // Indices are positions in the AvatarView styleable array and must match its
-                // order: 0 margin, 1 URL, 2 level drawable.
-                avatarUrl = attributes.getString(1);
-                levelDrawable = attributes.getDrawable(2);
+                avatarUrl = attributes.getString(com.torbedex.app.R.styleable.AvatarView_avatarUrl);
+                levelDrawable = attributes.getDrawable(com.torbedex.app.R.styleable.AvatarView_avatarUserLevel);
                 // The margin is in dp and is converted to pixels in applyMargins.
-                avatarMargin = attributes.getInt(0,0);
+                avatarMargin = attributes.getInt(com.torbedex.app.R.styleable.AvatarView_avatarMargin,0);
             } finally {
                 // Recycling in finally returns the TypedArray even if a read throws.
                 attributes.recycle();

@@ -68,8 +68,8 @@ public class CustomViewPager extends RelativeLayout implements BaseAdapterListen
             try {
                 // Both default to true when the attribute is absent. With null attrs both stay
                 // false and the arrows and indicators are hidden.
-                showArrows = attributes.getBoolean(0, true);
-                showIndicators = attributes.getBoolean(1, true);
+                showArrows = attributes.getBoolean(com.torbedex.app.R.styleable.CustomViewPagerView_showArrows, true);
+                showIndicators = attributes.getBoolean(com.torbedex.app.R.styleable.CustomViewPagerView_showIndicators, true);
             } finally {
                 attributes.recycle();
             }

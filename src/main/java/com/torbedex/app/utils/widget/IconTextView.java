@@ -46,22 +46,21 @@ public class IconTextView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable.IconTextView);
         // Modes: 0 icon then text in a row, 1 icon above text, 2 text above icon, 3 text then icon
         // in a row. Any other value adds no children.
-        layoutMode = typedArray.getInt(0, 0);
-        text = typedArray.getString(9);
+        layoutMode = typedArray.getInt(styleable.IconTextView_itvLayoutMode, 0);
+        text = typedArray.getString(styleable.IconTextView_itvText);
         // getString returns null when the attribute is absent, so fall back to an empty label.
         text = text == null ? "" : text;
-        textSize = typedArray.getDimension(11, 0);
-        textColor = typedArray.getColor(10, Color.DKGRAY);
-        iconDrawable = typedArray.getDrawable(8);
-        backgroundDrawable = typedArray.getDrawable(7);
-        marginLeft = typedArray.getDimension(3, 0);
-        marginRight = typedArray.getDimension(4, 0);
-        marginTop = typedArray.getDimension(5, 0);
-        // Attribute indices are not in margin order; bottom comes from index 2.
-        marginBottom = typedArray.getDimension(2, 0);
+        textSize = typedArray.getDimension(styleable.IconTextView_itvTextSize, 0);
+        textColor = typedArray.getColor(styleable.IconTextView_itvTextColor, Color.DKGRAY);
+        iconDrawable = typedArray.getDrawable(styleable.IconTextView_itvSrcIcon);
+        backgroundDrawable = typedArray.getDrawable(styleable.IconTextView_itvSrcBackground);
+        marginLeft = typedArray.getDimension(styleable.IconTextView_itvMarginLeft, 0);
+        marginRight = typedArray.getDimension(styleable.IconTextView_itvMarginRight, 0);
+        marginTop = typedArray.getDimension(styleable.IconTextView_itvMarginTop, 0);
+        marginBottom = typedArray.getDimension(styleable.IconTextView_itvMarginBottom, 0);
         // read but not used
-        typedArray.getDimension(1, 0);
-        typedArray.getDimension(6, 0);
+        typedArray.getDimension(styleable.IconTextView_itvMargin, 0);
+        typedArray.getDimension(styleable.IconTextView_itvPadding, 0);
         // All reads must happen before recycle; the array may not be used afterwards.
         typedArray.recycle();
         setPadding(0, 0, 0, 0);

@@ -52,13 +52,13 @@ public class IconTextView2 extends LinearLayout {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, styleable.MoneyTextView, 0, 0);
             try {
                 // Returns null when the attribute is absent, replacing the "" default.
-                title = a.getString(3);
-                iconType = a.getInteger(4, 0);
-                background = a.getDrawable(0);
-                textColor = a.getColor(1, Color.WHITE);
+                title = a.getString(styleable.MoneyTextView_moneyTitle);
+                iconType = a.getInteger(styleable.MoneyTextView_moneyType, 0);
+                background = a.getDrawable(styleable.MoneyTextView_moneyIcon);
+                textColor = a.getColor(styleable.MoneyTextView_moneyTextColor, Color.WHITE);
                 // text size is read but not applied
-                a.getDimension(2, 20);
-                background = a.getDrawable(0);
+                a.getDimension(styleable.MoneyTextView_moneyTextSize, 20);
+                background = a.getDrawable(styleable.MoneyTextView_moneyIcon);
             } finally {
                 a.recycle();
             }
