@@ -21,13 +21,13 @@ class PermissionUtil private constructor(private val context: Context) {
         if (getRequiredPermissions().isEmpty()) {
             return true
         }
-        val isGranded = XXPermissions.isGranted(
+        val isGranted = XXPermissions.isGranted(
             context,
             *getRequiredPermissions()
         )
-        println("XXXX checkPermission, isGranded = $isGranded")
+        println("XXXX checkPermission, isGranded = $isGranted")
 
-        return isGranded
+        return isGranted
     }
 
     /**
@@ -136,13 +136,13 @@ class PermissionUtil private constructor(private val context: Context) {
                 return true
             }
 
-            val isGranded = XXPermissions.isGranted(
+            val isGranted = XXPermissions.isGranted(
                 context,
                 *permissions.toTypedArray()
             )
-            println("XXXX checkPermission, isGranded = $isGranded")
+            println("XXXX checkPermission, isGranded = $isGranted")
 
-            return isGranded
+            return isGranted
         }
 
         @JvmStatic

@@ -33,10 +33,9 @@ fun Fragment.checkStoragePermission(): Boolean{
         val perms = arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        // This is true when the permission is already granted, and the function returns true only
-        // in that case.
-        val isAppNeedRequestPermission = EasyPermissions.hasPermissions(it, *perms)
-        if (!isAppNeedRequestPermission) {
+        // The function returns true only when the permission is already granted.
+        val hasStoragePermission = EasyPermissions.hasPermissions(it, *perms)
+        if (!hasStoragePermission) {
             val rationale = getString(R.string.request_enable_storage_permission)
             val config =
                 PermissionRequest.Builder(it)
@@ -51,7 +50,7 @@ fun Fragment.checkStoragePermission(): Boolean{
             // still returns false.
             EasyPermissions.requestPermissions(this, config)
         }
-        return isAppNeedRequestPermission
+        return hasStoragePermission
     }
     // A fragment with no context returns false and requests nothing.
     return false
