@@ -14,13 +14,13 @@ public class WebViewUtil {
     /**
      * 从缓存中获取WebResourceResponse
      */
-    public static WebResourceResponse getCachedResponse(Context context, String url,String numVersion,String pr) {
-        // A missing version or pr skips the cache and returns null, so the WebView loads from the
+    public static WebResourceResponse getCachedResponse(Context context, String url,String providerId,String gameId) {
+        // A missing provider or game id skips the cache and returns null, so the WebView loads from the
         // network.
-        if (EmptyUtils.isEmpty2(numVersion)) return null;
-        if (EmptyUtils.isEmpty2(pr)) return null;
+        if (EmptyUtils.isEmpty2(providerId)) return null;
+        if (EmptyUtils.isEmpty2(gameId)) return null;
 
-        WebResourceResponse response = H5CacheManager.getCachedResponse(context, url, "TYBOI", numVersion,pr);
+        WebResourceResponse response = H5CacheManager.getCachedResponse(context, url, "TYBOI", providerId,gameId);
         if (response == null) { // 没有找到对应的缓存资源
             return null;
         }
