@@ -51,7 +51,8 @@ class GameListFragment : BaseLifeCycleFragment<GameViewModel>(), ItemClickListen
         if (activityList.isNullOrEmpty()) return
         // An empty template means the match is by category instead of by template.
         val isActivityExist = if (template.isNotEmpty()) activityList?.any { it.template == template } == true else  activityList?.any { it.category== category } == true
-        val isAdExist = if (template.isNotEmpty()) adBanners.any { it.template == template } == true else adBanners.any { it.category== category } == true
+        val existingAd = adBanners.firstOrNull { if (template.isNotEmpty()) it.template == template else it.category == category }
+        val isAdExist = existingAd != null
 
         // Every new banner goes in at index 0, so the last one added shows first. After the calls
         // in initData3, if all four activities exist the order is: SIGN_IN_TURNOVER_V2, TIME_BOMB,
@@ -79,7 +80,7 @@ class GameListFragment : BaseLifeCycleFragment<GameViewModel>(), ItemClickListen
             }
         } else {
             if (isAdExist) {
-                adBanners.remove(adBanners.firstOrNull { if (template.isNotEmpty()) it.template == template else it.category == category })
+                adBanners.remove(existingAd)
             }
         }
     }
