@@ -11,8 +11,8 @@ import com.facebook.GraphRequest
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.google.gson.Gson
-import com.jetthai.library.model.LoginResultBean
-import com.jetthai.library.model.UserInfoData
+import com.torbedex.jetthailibrary.model.LoginResultBean
+import com.torbedex.jetthailibrary.model.UserInfoData
 import com.torbedex.app.constants.LoginMode
 import org.json.JSONObject
 import timber.log.Timber
@@ -39,11 +39,11 @@ class FacebookHelper(
     }
 
     override fun onCancel() {
-      listener?.onSignInFailed()
+      listener?.onLoginFailed()
     }
 
     override fun onError(error: FacebookException) {
-      listener?.onSignInFailed()
+      listener?.onLoginFailed()
     }
   }
 
@@ -96,11 +96,11 @@ class FacebookHelper(
           email = jsonData.email
         }
 
-      listener?.onSignInSuccess(resultBean)
+      listener?.onLoginSuccess(resultBean)
 
     } catch (e: Exception) {
       e.printStackTrace()
-      listener?.onSignInFailed()
+      listener?.onLoginFailed()
     }
   }
 
@@ -112,7 +112,7 @@ class FacebookHelper(
       Timber.tag(tag).d("getCurrentAccessToken:true")
       requestUserProfile(currentAccessToken)
     } else {
-      listener?.onSignInFailed()
+      listener?.onLoginFailed()
     }
   }
 

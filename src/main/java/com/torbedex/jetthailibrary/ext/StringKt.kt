@@ -32,7 +32,7 @@ fun EditText.setEditTextValue(text: String) {
 }
 
 fun Double.subZeroAndDot(): String {
-    return toString().subZeroAndDot()
+    return BigDecimal.valueOf(this).toPlainString().subZeroAndDot()
 }
 
 fun String.subZeroAndDot(): String {

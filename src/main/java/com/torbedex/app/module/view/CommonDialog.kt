@@ -24,7 +24,7 @@ class CommonDialog() : BasicDialogFragment() {
      * withdrawSuccess shows this value directly. It stays empty unless assigned before the view is
      * created.
      */
-    private var message: String = ""
+    var message: String = ""
     private var commonType: CommonType? = null
 
 

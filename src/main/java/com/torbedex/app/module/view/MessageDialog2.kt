@@ -21,6 +21,9 @@ class MessageDialog2(
 
 ) : BasicDialogFragment() {
 
+    // The framework recreates fragments through a no-argument constructor.
+    constructor() : this("", "")
+
     override fun getLayoutId(): Int {
         return com.th1games.tyboi.R.layout.dialog_message
     }

@@ -12,10 +12,10 @@ import java.io.IOException;
  */
 public class PerfectLoopMediaPlayer {
     /**
-     * These fields are static, so every instance drives the same pair of players.
+     * Each instance drives its own pair of players.
      */
-    private static MediaPlayer currentPlayer;
-    private static MediaPlayer nextPlayer;
+    private MediaPlayer currentPlayer;
+    private MediaPlayer nextPlayer;
     private Context context = null;
     private int resId = 0;
 
@@ -116,7 +116,7 @@ public class PerfectLoopMediaPlayer {
 
     public void stop() throws IllegalStateException {
         if (currentPlayer != null) {
-            // stop is called only while playing.
+            // Paused and rewound only while playing.
             if (currentPlayer.isPlaying()) {
                 currentPlayer.pause();
                 currentPlayer.seekTo(0);

@@ -118,10 +118,11 @@ class ActivityRulesTest {
         assertEquals("05", view.findViewById<TextView>(R.id.tvMinute).text.toString())
         assertEquals("200", view.findViewById<TextView>(R.id.tvMinimumDeposit).text.toString())
         assertEquals("12.5%", view.findViewById<TextView>(R.id.tvRewardPercentage).text.toString())
-        // A deadline in the past ends at once at zero.
-        page.mViewModel.activityDetail2.value = detail("""{"deadline":"${deadline - 86400}"}""")
+        // A deadline in the past ends at once at zero; ten million is shown in full.
+        page.mViewModel.activityDetail2.value = detail("""{"deadline":"${deadline - 86400}","minimumDeposit":10000000.0}""")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         assertEquals("00", view.findViewById<TextView>(R.id.tvSecond).text.toString())
+        assertEquals("10000000", view.findViewById<TextView>(R.id.tvMinimumDeposit).text.toString())
         assertNotNull(page.activityDetail)
     }
 }

@@ -6,11 +6,13 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.TextView
 import com.just.agentweb.AgentWeb
 import com.th1games.tyboi.R
 import com.torbedex.app.module.index.game.GameViewPanel
 import com.torbedex.app.module.index.view.IndexActivity
 import com.torbedex.app.module.view.LogoutGameDialog
+import com.torbedex.app.module.view.MessageDialog2
 import com.torbedex.app.module.view.UnfinishedGameDialog
 import com.torbedex.jetthailibrary.common.utils.FileUtil
 import com.torbedex.stub.StubAccess
@@ -91,6 +93,16 @@ class PlayGameTest {
         // Second request: answered from the stored file.
         val served = shadowOf(wv).webViewClient.shouldInterceptRequest(wv, asset)!!
         assertArrayEquals(cached.readBytes(), served.data.readBytes())
+    }
+
+    /** A game under maintenance shows the server's error, and the error stays through a screen turn. */
+    @Test
+    fun gameUnderMaintenanceShowsItsError() {
+        val controller = Lobby.openLobby()
+        controller.get().openGameOption(Lobby.option("evo_bac"))
+        val error = Lobby.awaitDialog<MessageDialog2>(controller.get())
+        assertEquals("ERR_G106", error.requireView().findViewById<TextView>(R.id.tvErrorCode).text.toString())
+        Lobby.awaitDialog<MessageDialog2>(controller.recreate().get())
     }
 
     @Test

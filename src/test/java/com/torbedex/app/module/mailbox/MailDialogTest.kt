@@ -57,6 +57,8 @@ class MailDialogTest {
         assertEquals("A reward is waiting", text(root, R.id.mailTitle))
         assertTrue(text(root, R.id.mailDate).matches(Regex("\\d\\d/\\d\\d")))
         assertTrue(text(root, R.id.tvContent).startsWith("Open the reward list"))
+        assertEquals("10", text(root, R.id.tvRewardItem)) // its reward, not yet received
+        assertTrue(root.findViewById<View>(R.id.tvRewardItem).isShown)
         Lobby.waitUntil("REWARD read") { IndexViewModel.feedLiveData.value?.mailBoxInfo?.detailRows?.REWARD == 0 }
     }
 

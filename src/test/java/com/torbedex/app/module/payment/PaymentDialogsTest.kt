@@ -22,6 +22,7 @@ import com.torbedex.jetthailibrary.model.BaseData
 import com.torbedex.jetthailibrary.model.BaseResult
 import com.torbedex.jetthailibrary.model.RewardResultBean
 import com.torbedex.jetthailibrary.model.VerificationBean
+import com.torbedex.jetthailibrary.model.BankAccount
 import com.torbedex.jetthailibrary.model.BaseResultBean
 import com.torbedex.jetthailibrary.model.ErrorBean
 import com.torbedex.jetthailibrary.model.ListBaseData
@@ -101,6 +102,19 @@ class PaymentDialogsTest {
         root.findViewById<View>(R.id.btSubmit).performClick()
         Lobby.waitUntil("apply id") { root.findViewById<TextView>(R.id.applyId)?.text?.startsWith("W") == true }
         assertEquals("150", text(root, R.id.amount))
+    }
+
+    @Test
+    fun withdrawalFormSurvivesAScreenTurn() {
+        // a user with a bank account and no withdrawal pending, so the form shows
+        val user = Lobby.newUser().also { Lobby.login(it) }
+        reply<BaseResultBean> { PaymentRepository(MutableLiveData()).updatePaymentInfo(BankAccount("4455667788", "VCB", "Hue", "NGUYEN VAN TEST"), it) }
+        Lobby.login(user)
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val dialog = WithdrawDialog().apply { show(controller.get().supportFragmentManager, "test") }
+        Lobby.waitUntil("withdraw form") { dialog.view?.findViewById<EditText>(R.id.amonut) != null }
+        val turned = controller.recreate().get()
+        Lobby.waitUntil("withdraw form again") { turned.supportFragmentManager.findFragmentByTag("test")?.view?.findViewById<EditText>(R.id.amonut) != null }
     }
 
     @Test

@@ -216,7 +216,7 @@ final class Store {
                 a.topup++;
                 if (t.amount >= 100 && a.registerTime + 3 * 86400 > now / 1000 && a.rewards.stream().noneMatch(r -> r.activityNo.equals("A1016")))
                     addReward(a, "A1016", "Time bomb", 16, "CASH", (int) Math.min(500, t.amount * 0.2), 1, t.applyId);
-                addMail(a, "SYSTEM", "Deposit confirmed", "Deposit " + t.applyId + " of " + fmt(t.amount) + " is confirmed.", t.amount);
+                addMail(a, "SYSTEM", "Deposit confirmed", "Deposit " + t.applyId + " of " + fmt(t.amount) + " is confirmed.", 0);
             } else {
                 addMail(a, "SYSTEM", "Withdrawal paid", "Withdrawal " + t.applyId + " of " + fmt(t.amount) + " was paid to " + t.bankCode + ".", 0);
             }

@@ -97,8 +97,8 @@ class MailFragment(dialog: MailDialog?) : BaseLifeCycleFragment<MailViewModel>()
                 ivImage.visibility = View.VISIBLE
             }
             // A receiveStatus of 0 shows the amount on an enabled item. Any other value shows the
-            // received label, disabled. With no reward the item is hidden.
-            reward?.let { rewardData ->
+            // received label, disabled. A mail without an amount has no reward, and the item is hidden.
+            mail.takeIf { it.amount > 0 }?.let { rewardData ->
                 val notYetReceived = rewardData.receiveStatus == 0
                 tvRewardItem.text =
                     if (notYetReceived) AppTool.formatDouble(mail.amount) else getString(R.string.received)

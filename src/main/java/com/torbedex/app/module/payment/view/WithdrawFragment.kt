@@ -25,6 +25,9 @@ import com.th1games.tyboi.R
 import kotlinx.android.synthetic.main.fragment_withdraw.*
 
 class WithdrawFragment(val dialog: WithdrawDialog?) : BaseLifeCycleFragment<WithdrawViewModel>() {
+    // The framework recreates fragments through a no-argument constructor.
+    constructor() : this(null)
+
     private var validator: Validator? = null
     val bankItems = mutableListOf<BankItem>()
     val currency = "k VND"

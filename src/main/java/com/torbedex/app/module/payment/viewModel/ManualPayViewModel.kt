@@ -68,14 +68,10 @@ class ManualPayViewModel  (application: Application) : BaseViewModelNavigator<Pa
     }
 
     /**
-     * The caller's bean is changed in place: a null or empty receipt is filled in before sending,
-     * so the caller sees that value afterwards. The outcome arrives in payResult.
+     * The bean is sent as it is, with the receipt address that the upload returned. The outcome
+     * arrives in payResult.
      */
     fun submitManual2(bean: transactionBean){
-        // Placeholder receipt when none was uploaded
-        if(bean.receipt.isNullOrEmpty()){
-            bean.receipt = "http://test.test.test"
-        }
         mRepository.submitManual(bean,payResult)
     }
 

@@ -37,8 +37,8 @@ class BindPhoneFragment() : BaseLifeCycleFragment<VerifyViewModel>() {
 
     override fun initView() {
         super.initView()
-        // Without an activity, phoneNumberKit stays uninitialized and submitPhone throws when it
-        // reads the property.
+        // After system recreation the host activity is taken from the fragment itself.
+        if (activity == null) activity = requireActivity() as? IndexActivity
         if(activity!=null) {
             phoneNumberKit = PhoneNumberKit(activity!!)
             phoneNumberKit.attachToInput(
