@@ -13,14 +13,12 @@ import com.torbedex.app.tool.AppTool
 import com.torbedex.app.utils.MusicUtil
 import com.torbedex.jetthailibrary.adapter.CommonRecyclerAdapter
 import com.torbedex.jetthailibrary.model.MailData
-import com.torbedex.jetthailibrary.model.RewardData
 import com.th1games.tyboi.R
 import kotlinx.android.synthetic.main.fragment_mail.*
 
 class MailFragment(dialog: MailDialog?) : BaseLifeCycleFragment<MailViewModel>() {
     var mailList: List<MailData>? = null
     private var currentMail: MailData? = null
-    private var reward: RewardData? = null
 
     // The framework recreates fragments through a no-argument constructor.
     constructor() : this(null)
@@ -98,8 +96,8 @@ class MailFragment(dialog: MailDialog?) : BaseLifeCycleFragment<MailViewModel>()
             }
             // A receiveStatus of 0 shows the amount on an enabled item. Any other value shows the
             // received label, disabled. A mail without an amount has no reward, and the item is hidden.
-            mail.takeIf { it.amount > 0 }?.let { rewardData ->
-                val notYetReceived = rewardData.receiveStatus == 0
+            mail.takeIf { it.amount > 0 }?.let { rewardMail ->
+                val notYetReceived = rewardMail.receiveStatus == 0
                 tvRewardItem.text =
                     if (notYetReceived) AppTool.formatDouble(mail.amount) else getString(R.string.received)
                 tvRewardItem.isEnabled = notYetReceived
